@@ -1,0 +1,20 @@
+package com.dalrofen.heyo.activity;
+
+import android.view.View;
+
+/**
+ * Any click on the attached view behaves like the system back button.
+ */
+class BackClickListener implements View.OnClickListener {
+
+    final CommentActivity activity;
+
+    BackClickListener(CommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onBackPressed();
+    }
+}

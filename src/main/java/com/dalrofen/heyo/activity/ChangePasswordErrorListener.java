@@ -1,0 +1,20 @@
+package com.dalrofen.heyo.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Errors on the password change are ignored, and the screen stays unchanged.
+ */
+class ChangePasswordErrorListener implements Response.ErrorListener {
+
+    final ChangePasswordActivity activity;
+
+    ChangePasswordErrorListener(ChangePasswordActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+    }
+}

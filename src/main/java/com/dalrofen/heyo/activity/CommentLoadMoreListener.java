@@ -1,0 +1,33 @@
+package com.dalrofen.heyo.activity;
+
+import com.android.volley.Response;
+import com.dalrofen.heyo.model.CommentListRsp;
+import com.dalrofen.heyo.model.RspMsg;
+import com.dalrofen.heyo.network.GsonHolder;
+
+import java.lang.reflect.Type;
+
+/**
+ * Handles the reply for the next page of comments. New comments are appended, not replaced.
+ */
+class CommentLoadMoreListener implements Response.Listener<String> {
+    final CommentActivity commentActivity;
+
+    CommentLoadMoreListener(CommentActivity activity) {
+        commentActivity = activity;
+    }
+
+    @Override
+    public void onResponse(String arg0) {
+        // The loading flag is cleared before parsing, so it clears even when the reply carries an
+        // error.
+        commentActivity.commentAdapter.setLoadingMore(false);
+        Type type = new CommentLoadMoreTypeToken(this).b();
+        RspMsg<CommentListRsp> msg = GsonHolder.gson.a(arg0, type);
+        if (msg.getError() == null) {
+            // The post itself is replaced with the copy from this reply.
+            commentActivity.commentAdapter.setPost(msg.getData().getPostNews());
+            commentActivity.commentAdapter.addComments(msg.getData().getComments());
+        }
+    }
+}

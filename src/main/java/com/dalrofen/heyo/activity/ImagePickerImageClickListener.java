@@ -1,0 +1,20 @@
+package com.dalrofen.heyo.activity;
+
+import android.view.View;
+
+import com.dalrofen.heyo.adapter.ImageAdapter;
+
+class ImagePickerImageClickListener implements ImageAdapter.OnImageClickListener {
+    final ImagePickerActivity activity;
+
+    ImagePickerImageClickListener(ImagePickerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The value imagesRecycler.c gives for the clicked view is passed as the preview position.
+        int position = activity.imagesRecycler.c(v);
+        activity.openPreview(position);
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalrofen.heyo.activity;
+
+import android.view.View;
+
+class ImagePreviewPickClickListener implements View.OnClickListener {
+    final ImagePreviewActivity activity;
+
+    ImagePreviewPickClickListener(ImagePreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Flipping this flag reverses the slide direction that ImagePreviewAnimatorUpdateListener
+        // reads.
+        activity.viewPager.setSelected(!activity.viewPager.isSelected());
+        if (activity.fadeAnimator.d())
+            activity.fadeAnimator.c();
+        activity.fadeAnimator.a();
+    }
+}

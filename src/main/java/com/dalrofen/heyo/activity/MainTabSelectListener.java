@@ -1,0 +1,25 @@
+package com.dalrofen.heyo.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.dalrofen.heyo.widget.SlidingTabLayout;
+
+class MainTabSelectListener implements SlidingTabLayout.OnTabSelectedListener {
+
+    final MainActivity activity;
+
+    MainTabSelectListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTabSelected(int position) {
+        FragmentTransaction ft = activity.getSupportFragmentManager().a();
+        for (Fragment fragment : activity.fragments) {
+            ft.b(fragment);
+        }
+        ft.c(activity.fragments.get(position));
+        ft.b();
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalrofen.heyo.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class MyCampErrorPrinter implements Response.ErrorListener {
+
+	final MyCampActivity activity;
+
+	MyCampErrorPrinter(MyCampActivity activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError volleyError) {
+
+		// Only a stack trace is printed. The user sees no message.
+		volleyError.printStackTrace();
+	}
+}

@@ -1,0 +1,21 @@
+package com.dalrofen.heyo.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class NearbyPlaceErrorPrinter implements Response.ErrorListener {
+
+	final NearbyPlaceActivity activity;
+
+	NearbyPlaceErrorPrinter(NearbyPlaceActivity activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError volleyError) {
+
+		// Only a stack trace is printed. The user sees no message.
+		volleyError.printStackTrace();
+	}
+}

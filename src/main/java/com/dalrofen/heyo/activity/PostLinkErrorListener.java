@@ -1,0 +1,19 @@
+package com.dalrofen.heyo.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class PostLinkErrorListener implements Response.ErrorListener {
+    final PostActivity activity;
+
+    PostLinkErrorListener(PostActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Request failures bring no visible change on this screen.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+    }
+}

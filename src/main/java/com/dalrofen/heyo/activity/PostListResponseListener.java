@@ -1,0 +1,33 @@
+package com.dalrofen.heyo.activity;
+
+import com.android.volley.Response;
+import com.dalrofen.heyo.model.PostNews;
+import com.dalrofen.heyo.model.RspMsg;
+import com.dalrofen.heyo.network.GsonHolder;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+class PostListResponseListener implements Response.Listener<String> {
+
+    final UserInfoActivity activity;
+
+    PostListResponseListener(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String rspStr) {
+        // The loading flag clears before parsing, so scrolling can ask for more even after an
+        // error response.
+        activity.postAdapter.setLoading(false);
+        Type rspType = new PostListRspType(this).getType();
+        RspMsg<ArrayList<PostNews>> newsListRsp = GsonHolder.gson.fromJson(rspStr, rspType);
+        if (newsListRsp.getError() == null) {
+            activity.postAdapter.addPosts(newsListRsp.getData());
+            // Index of the first newly added post: 12 items after adding 5 gives 7.
+            int position = activity.postAdapter.getItemCount() - newsListRsp.getData().size();
+            activity.recyclerView.b(position);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dalrofen.heyo.activity;
+
+import com.android.volley.Response;
+import com.dalrofen.heyo.model.RspMsg;
+import com.dalrofen.heyo.model.UploadAuth;
+import com.dalrofen.heyo.network.GsonHolder;
+
+import java.lang.reflect.Type;
+
+class PostUploadAuthListener implements Response.Listener<String> {
+    final PostActivity activity;
+
+    PostUploadAuthListener(PostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        Type type = new PostUploadAuthTypeToken(this).getType();
+        RspMsg<UploadAuth> msg = GsonHolder.gson.a(response, type);
+        // An auth is fetched per image; an error reply ends the upload chain before uploadImage.
+        if (null == msg.getError()) {
+            activity.uploadImage(msg.getData());
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dalrofen.heyo.activity;
+
+import com.qiniu.android.a.n;
+import com.qiniu.android.http.o;
+
+import org.json.JSONObject;
+
+class PostUploadCompleteListener implements n {
+    final PostActivity activity;
+
+    PostUploadCompleteListener(PostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String key, o info, JSONObject response) {
+        // Only a successful upload continues the chain; otherwise nothing further happens here.
+        if (info.c()) {
+            // 添加已上传图片
+            activity.pics.add(key);
+            // 上传下一张
+            if (activity.imagePaths.size() > 0) {
+                activity.requestUploadAuth();
+            } else {
+                activity.progressDialog.dismiss();
+                activity.submitPost();
+            }
+        }
+    }
+}

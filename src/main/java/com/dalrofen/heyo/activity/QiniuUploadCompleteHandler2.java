@@ -1,0 +1,25 @@
+package com.dalrofen.heyo.activity;
+
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
+import org.json.JSONObject;
+
+class QiniuUploadCompleteHandler2 implements UpCompletionHandler {
+
+    final CommentActivity activity;
+
+    QiniuUploadCompleteHandler2(CommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void complete(String key, ResponseInfo info, JSONObject response) {
+        // The comment is submitted only when this check passes; otherwise nothing happens.
+        if (info.c()) {
+            // The stored picture key is a full address built from the upload key.
+            activity.pictureKey = "http://pics.cdn.example/" + key;
+            activity.submitComment();
+        }
+    }
+}

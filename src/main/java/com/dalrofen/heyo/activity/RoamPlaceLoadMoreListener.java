@@ -1,0 +1,31 @@
+package com.dalrofen.heyo.activity;
+
+import com.android.volley.Response;
+import com.dalrofen.heyo.model.PostNews;
+import com.dalrofen.heyo.model.RspMsg;
+import com.dalrofen.heyo.network.GsonHolder;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+class RoamPlaceLoadMoreListener implements Response.Listener<String> {
+
+    final RoamPlaceActivity activity;
+
+    RoamPlaceLoadMoreListener(RoamPlaceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        // Cleared before the error check so a rejected page still hides the footer.
+        activity.adapter.setFooterVisible(false);
+        final Type type = new RoamPlaceLoadMoreTypeToken(this).b();
+        final RspMsg<ArrayList<PostNews>> rspMsg = GsonHolder.gson.fromJson(response, type);
+        if (rspMsg.getError() != null) return;
+        activity.adapter.appendItems(rspMsg.getData());
+        // First new row: 20 existing plus 10 appended gives 30 - 10 = 20.
+        final int positionStart = activity.adapter.getItemCount() - rspMsg.getData().size();
+        activity.recyclerView.b(positionStart);
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalrofen.heyo.activity;
+
+import com.android.volley.Response;
+import com.dalrofen.heyo.model.PostNews;
+import com.dalrofen.heyo.model.RspMsg;
+import com.dalrofen.heyo.network.GsonHolder;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+class RoamPlaceMoreNewsListener implements Response.Listener<String> {
+
+    final RoamPlaceActivity activity;
+
+    RoamPlaceMoreNewsListener(RoamPlaceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        // Hidden before the error check so a rejected page still clears the footer.
+        activity.adapter.setFooterVisible(false);
+        final Type type = new RoamPlaceMoreNewsTypeToken(this).b();
+        final RspMsg<ArrayList<PostNews>> rspMsg = GsonHolder.gson.fromJson(response, type);
+        if (rspMsg.getError() != null) return;
+        activity.adapter.appendItems(rspMsg.getData());
+        // Index of the first appended item: 20 rows plus 10 new gives 30 - 10 = 20.
+        final int positionStart = activity.adapter.getItemCount() - rspMsg.getData().size();
+        activity.recyclerView.b(positionStart);
+    }
+}

@@ -1,0 +1,78 @@
+package com.dalrofen.heyo.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.adapter.SystemMessageAdapter;
+import com.dalrofen.heyo.base.BaseActivity;
+import com.dalrofen.heyo.database.RealmManager;
+import com.dalrofen.heyo.database.SystemNotification;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+/**
+ * Lists the system notifications stored in Realm, or shows the empty layout when there are none.
+ */
+public class SystemMessagesActivity extends BaseActivity {
+    RecyclerView recyclerView;
+    SystemMessageAdapter messageAdapter;
+    private View emptyLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_system_messages);
+
+        // View binding
+        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        emptyLayout = findViewById(R.id.empty_layout);
+        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+
+        // Initialize UI
+        applyStatusBarTint(true);
+        setStatusBarColor2(R.color.color_primary_dark);
+
+        // Toolbar
+        a(toolbar);
+        ActionBar actionBar = b();
+        if (actionBar != null) {
+            actionBar.b(true);
+            actionBar.a(true);
+        }
+        toolbar.setNavigationOnClickListener(new SystemMessagesBackClickListener(this));
+
+        // Recycler view
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.b(1);
+        recyclerView.setLayoutManager(layoutManager);
+        messageAdapter = new SystemMessageAdapter();
+        messageAdapter.setOnItemClickListener(new SystemMessageItemClickListener(this));
+        recyclerView.setAdapter(messageAdapter);
+
+        // Load messages
+        loadMessages();
+    }
+
+    /// ---------- Private Methods
+    private void loadMessages() {
+        // The Realm instance obtained here is closed at the end of this method.
+        Realm realm = RealmManager.getRealm();
+        RealmResults<SystemNotification> results = realm.b(SystemNotification.class).a();
+        // With no results the adapter is left untouched and only the empty layout is shown.
+        if (results.size() > 0) {
+            emptyLayout.setVisibility(View.GONE);
+            // subList(0, size) covers every result. For example, 4 results pass indices 0 to 3.
+            messageAdapter.setItems(results.subList(0, results.size()));
+        }
+        else {
+            emptyLayout.setVisibility(View.VISIBLE);
+        }
+        realm.close();
+    }
+}

@@ -1,0 +1,35 @@
+package com.dalrofen.heyo.activity;
+
+import com.android.volley.Response;
+import com.dalrofen.heyo.model.PostNews;
+import com.dalrofen.heyo.model.RspMsg;
+import com.dalrofen.heyo.network.GsonHolder;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Appends a loaded page of posts and scrolls to the first new one.
+ */
+class TopicForumPostsResponseListener implements Response.Listener<String> {
+
+    final TopicForumActivity activity;
+
+    TopicForumPostsResponseListener(TopicForumActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onResponse(String s) {
+        activity.postAdapter.setShowFooter(false);
+        Type type = new TopicForumPostsTypeToken().b();
+        RspMsg<ArrayList<PostNews>> messages = GsonHolder.gson.fromJson(s, type);
+        if (messages.getError() == null) {
+            activity.postAdapter.appendPosts(messages.getData());
+            // This is the index of the first appended post. Example: 30 items after adding 10
+            // gives 20.
+            int scrollPosition = activity.postAdapter.getItemCount() - messages.getData().size();
+            activity.recyclerView.b(scrollPosition);
+        }
+    }
+}

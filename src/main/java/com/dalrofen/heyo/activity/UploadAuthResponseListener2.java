@@ -1,0 +1,29 @@
+package com.dalrofen.heyo.activity;
+
+import com.android.volley.Response;
+import com.dalrofen.heyo.model.RspMsg;
+import com.dalrofen.heyo.model.UploadAuth;
+import com.dalrofen.heyo.network.GsonHolder;
+
+import java.lang.reflect.Type;
+
+/**
+ * Receives upload credentials and starts the image upload; an error response starts no upload.
+ */
+class UploadAuthResponseListener2 implements Response.Listener<String> {
+
+    final CommentActivity activity;
+
+    UploadAuthResponseListener2(CommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String rspStr) {
+        Type rspType = new UploadAuthRspType(this).getType();
+        RspMsg<UploadAuth> uploadAuthRsp = GsonHolder.gson.fromJson(rspStr, rspType);
+        if (uploadAuthRsp.getError() == null) {
+            activity.uploadImage(uploadAuthRsp.getData());
+        }
+    }
+}

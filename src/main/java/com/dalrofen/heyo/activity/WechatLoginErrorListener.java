@@ -1,0 +1,19 @@
+package com.dalrofen.heyo.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.dalrofen.heyo.util.LogUtil;
+
+class WechatLoginErrorListener implements Response.ErrorListener {
+
+    final LoginActivity activity;
+
+    WechatLoginErrorListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        LogUtil.logInfo("Heyo", "wechat login request error " + error.getMessage());
+    }
+}

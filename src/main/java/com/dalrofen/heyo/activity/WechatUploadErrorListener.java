@@ -1,0 +1,19 @@
+package com.dalrofen.heyo.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.dalrofen.heyo.util.LogUtil;
+
+class WechatUploadErrorListener implements Response.ErrorListener {
+
+    final ImproveInformationActivity activity;
+
+    WechatUploadErrorListener(ImproveInformationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        LogUtil.logInfo("Heyo", "wechat register request error " + error.getMessage());
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalrofen.heyo.adapter;
+
+import android.support.v4.view.ViewCompat;
+
+import com.nineoldandroids.a.ab;
+
+/**
+ * Applies a factor derived from each animated value to the holder's dislike button.
+ */
+class DownAnimationListener implements ab.b {
+    final NewsAdapter.NewsItemHolder holder;
+
+    DownAnimationListener(NewsAdapter.NewsItemHolder newsItemHolder) {
+        this.holder = newsItemHolder;
+    }
+
+    @Override
+    public void a(ab animation) {
+        // Scale peaks at 1.4 when the animated value passes 1
+        float animValue = 1.0f + (((1.0f - Math.abs(1.0f - ((Float) animation.l()).floatValue())) * 0.4f) + 0.0f);
+        ViewCompat.f(this.holder.dislikeButton, animValue);
+        ViewCompat.g(this.holder.dislikeButton, animValue);
+    }
+}

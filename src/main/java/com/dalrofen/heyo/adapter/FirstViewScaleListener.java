@@ -1,0 +1,21 @@
+package com.dalrofen.heyo.adapter;
+
+import android.support.v4.view.ViewCompat;
+
+import com.nineoldandroids.a.ValueAnimator;
+
+class FirstViewScaleListener implements ValueAnimator.AnimatorUpdateListener {
+
+  final CommentAdapter.PostHeaderHolder owner;
+
+  FirstViewScaleListener(CommentAdapter.PostHeaderHolder m) {
+    owner = m;
+  }
+
+  @Override
+  public void onAnimationUpdate(ValueAnimator a) {
+    float scale = (1.0f - Math.abs(1.0f - (Float) a.l())) * 0.4f + 1.0f;
+    ViewCompat.f(owner.likeButton, scale);
+    ViewCompat.g(owner.likeButton, scale);
+  }
+}

@@ -1,0 +1,24 @@
+package com.dalrofen.heyo.adapter;
+
+import android.support.v4.view.ViewCompat;
+
+import com.nineoldandroids.a.ab;
+
+class LikeScaleListener2 implements ab.b {
+
+    final NewsAdapter2.NewsViewHolder holder;
+
+    LikeScaleListener2(NewsAdapter2.NewsViewHolder viewHolder) {
+        holder = viewHolder;
+    }
+
+    @Override
+    public void a(ab animator) {
+        // For example, a value of 0.5 gives a scale of 1.2, and 2 brings it back to 1.
+        float value = (Float) animator.l();
+        // The value runs from 0 to 2; the scale peaks at 1.4 when it reaches 1
+        float scale = 1f + 0.4f * (1f - Math.abs(1f - value));
+        ViewCompat.f(holder.likeButton, scale);
+        ViewCompat.g(holder.likeButton, scale);
+    }
+}

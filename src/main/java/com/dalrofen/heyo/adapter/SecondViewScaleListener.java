@@ -1,0 +1,20 @@
+package com.dalrofen.heyo.adapter;
+
+import android.support.v4.view.ViewCompat;
+
+import com.nineoldandroids.a.ValueAnimator;
+
+class SecondViewScaleListener implements ValueAnimator.AnimatorUpdateListener {
+  final CommentAdapter.PostHeaderHolder owner;
+
+  SecondViewScaleListener(CommentAdapter.PostHeaderHolder m) {
+    owner = m;
+  }
+
+  @Override
+  public void onAnimationUpdate(ValueAnimator a) {
+    float scale = (1.0f - Math.abs(1.0f - (Float) a.l())) * 0.4f + 1.0f;
+    ViewCompat.f(owner.dislikeButton, scale);
+    ViewCompat.g(owner.dislikeButton, scale);
+  }
+}

@@ -1,0 +1,18 @@
+package com.dalrofen.heyo.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.dalrofen.heyo.model.ExploreWrapper;
+import com.dalrofen.heyo.model.RspMsg;
+
+import java.util.ArrayList;
+
+/**
+ * The subclass keeps RspMsg<ArrayList<ExploreWrapper>> at runtime, because Java erases it.
+ */
+class ExploreLoadMoreTypeToken extends TypeToken<RspMsg<ArrayList<ExploreWrapper>>> {
+    final ExploreLoadMoreListener listener;
+
+    ExploreLoadMoreTypeToken(final ExploreLoadMoreListener li) {
+        this.listener = li;
+    }
+}

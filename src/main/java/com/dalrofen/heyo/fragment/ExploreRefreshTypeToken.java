@@ -1,0 +1,18 @@
+package com.dalrofen.heyo.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.dalrofen.heyo.model.ExploreWrapper;
+import com.dalrofen.heyo.model.RspMsg;
+
+import java.util.ArrayList;
+
+/**
+ * The subclass keeps RspMsg<ArrayList<ExploreWrapper>> at runtime, because Java erases it.
+ */
+class ExploreRefreshTypeToken extends TypeToken<RspMsg<ArrayList<ExploreWrapper>>> {
+    final ExploreRefreshListener2 listener;
+
+    ExploreRefreshTypeToken(final ExploreRefreshListener2 li) {
+        this.listener = li;
+    }
+}

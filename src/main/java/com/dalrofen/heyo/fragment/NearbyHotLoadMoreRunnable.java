@@ -1,0 +1,18 @@
+package com.dalrofen.heyo.fragment;
+
+/**
+ * Delayed step posted for the baseCampAdapter branch. It calls the same loadMorePosts as the other
+ * branch.
+ */
+class NearbyHotLoadMoreRunnable implements Runnable {
+    final NearbyLoadMoreScrollListener scrollListener;
+
+    NearbyHotLoadMoreRunnable(final NearbyLoadMoreScrollListener aListener) {
+        scrollListener = aListener;
+    }
+
+    @Override
+    public void run() {
+        scrollListener.fragment.loadMorePosts();
+    }
+}

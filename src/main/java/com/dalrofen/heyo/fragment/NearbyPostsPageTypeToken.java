@@ -1,0 +1,19 @@
+package com.dalrofen.heyo.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.dalrofen.heyo.model.PostNews;
+import com.dalrofen.heyo.model.RspMsg;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassing TypeToken keeps the generic type RspMsg of ArrayList of PostNews for Gson.
+ */
+class NearbyPostsPageTypeToken extends TypeToken<RspMsg<ArrayList<PostNews>>> {
+
+    final NearbyPostsPageResponseListener owner;
+
+    NearbyPostsPageTypeToken(NearbyPostsPageResponseListener owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalrofen.heyo.fragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * A failed request leaves the fragment's views and adapters as they were.
+ */
+class NearbyRefreshErrorListener implements Response.ErrorListener {
+
+    final NearbyFragment fragment;
+
+    NearbyRefreshErrorListener(NearbyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // errors are ignored
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalrofen.heyo.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.dalrofen.heyo.model.NearbyPlaceRsp;
+import com.dalrofen.heyo.model.RspMsg;
+
+/**
+ * Captures the full generic response type for Gson deserialization.
+ */
+class NearbyRspType extends TypeToken<RspMsg<NearbyPlaceRsp>> {
+    final NearbyResponseListener parent;
+
+    NearbyRspType(NearbyResponseListener parent) {
+        this.parent = parent;
+    }
+}

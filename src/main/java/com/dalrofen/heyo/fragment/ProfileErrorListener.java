@@ -1,0 +1,19 @@
+package com.dalrofen.heyo.fragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Error callback for a ProfileFragment request. Its body is empty, so nothing changes on failure.
+ */
+class ProfileErrorListener implements Response.ErrorListener {
+    final ProfileFragment fragment;
+
+    ProfileErrorListener(final ProfileFragment aFrag) {
+        fragment = aFrag;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+    }
+}

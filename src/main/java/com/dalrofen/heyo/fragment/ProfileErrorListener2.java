@@ -1,0 +1,20 @@
+package com.dalrofen.heyo.fragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Error callback for a ProfileFragment request. A failure leaves every view as it was.
+ */
+class ProfileErrorListener2 implements Response.ErrorListener {
+    final ProfileFragment fragment;
+
+    ProfileErrorListener2(final ProfileFragment aFrag) {
+        fragment = aFrag;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+
+    }
+}

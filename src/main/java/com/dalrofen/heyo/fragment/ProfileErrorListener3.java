@@ -1,0 +1,19 @@
+package com.dalrofen.heyo.fragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Error callback for a ProfileFragment request. It changes no state.
+ */
+class ProfileErrorListener3 implements Response.ErrorListener {
+    final ProfileFragment fragment;
+
+    ProfileErrorListener3(final ProfileFragment aFrag) {
+        fragment = aFrag;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+    }
+}

@@ -1,0 +1,40 @@
+package com.dalrofen.heyo.fragment;
+
+import com.android.volley.Response;
+import com.dalrofen.heyo.model.PostNews;
+import com.dalrofen.heyo.model.RspMsg;
+import com.dalrofen.heyo.network.GsonHolder;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Appends the next page of the user's posts.
+ */
+class ProfileNewsMoreListener implements Response.Listener<String> {
+    final ProfileFragment fragment;
+
+    ProfileNewsMoreListener(final ProfileFragment aFrag) {
+        fragment = aFrag;
+    }
+
+    @Override
+    public void onResponse(String aResponse) {
+        // The footer is hidden first, so it clears whether or not the response has an error.
+        fragment.postAdapter.setShowFooter(false);
+        Type type = new ProfileNewsMoreTypeToken(this).b();
+        RspMsg<ArrayList<PostNews>> rspPostNews = GsonHolder.gson.a(aResponse, type);
+
+        // curEndPos is taken before appendPosts. If a() returns 20, curEndPos is 19.
+        if (rspPostNews.getError() == null) {
+            //save current end position, notify start from last index
+            int curEndPos = fragment.postAdapter.a() - 1;
+
+            // append the response to the data list
+            fragment.postAdapter.appendPosts(rspPostNews.getData());
+
+            // scroll to the previous position
+            fragment.recyclerView.b(curEndPos);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalrofen.heyo.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.dalrofen.heyo.model.PostNews;
+import com.dalrofen.heyo.model.RspMsg;
+
+import java.util.ArrayList;
+
+/**
+ * Captures RspMsg<ArrayList<PostNews>> as a full generic type for Gson.
+ */
+class ProfileReplyMoreTypeToken extends TypeToken<RspMsg<ArrayList<PostNews>>> {
+    final ProfileReplyMoreListener listener;
+
+    ProfileReplyMoreTypeToken(final ProfileReplyMoreListener aListener) {
+        listener = aListener;
+    }
+}

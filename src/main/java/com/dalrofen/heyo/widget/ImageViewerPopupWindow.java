@@ -1,0 +1,30 @@
+package com.dalrofen.heyo.widget;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+public class ImageViewerPopupWindow extends PopupWindow {
+
+    private boolean shown;
+
+    private uk.co.senab.photoview.d photoViewAttacher;
+
+    /**
+     * shown is set after the window opens and dismiss never clears it.
+     */
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        super.showAtLocation(parent, gravity, x, y);
+        shown = true;
+
+        photoViewAttacher.a(new ImageViewerTapListener(this));
+        photoViewAttacher.a(new ImageViewerPhotoTapListener(this));
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+
+        photoViewAttacher.a();
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalrofen.heyo.widget;
+
+import android.view.View;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * Any tap reported through PhotoViewAttacher.f closes the viewer. The x and y values are ignored.
+ */
+class ImageViewerTapListener implements PhotoViewAttacher.f {
+
+    final ImageViewerPopupWindow popupWindow;
+
+    ImageViewerTapListener(ImageViewerPopupWindow popupWindow) {
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public void a(View view, float x, float y) {
+        popupWindow.dismiss();
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.dalrofen.heyo.widget;
+
+import android.os.Build;
+
+import com.nineoldandroids.animation.ValueAnimator;
+
+class LocationRippleAlphaListener implements ValueAnimator.AnimatorUpdateListener {
+
+    final LocationRippleView rippleView;
+
+    LocationRippleAlphaListener(LocationRippleView view) {
+        rippleView = view;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // Below ICE_CREAM_SANDWICH, alpha is never updated here, but invalidate still runs on
+        // every update.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            rippleView.alpha = (Float) animation.l();
+        }
+        rippleView.invalidate();
+    }
+
+}

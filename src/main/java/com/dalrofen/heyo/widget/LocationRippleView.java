@@ -1,0 +1,196 @@
+package com.dalrofen.heyo.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.util.DensityUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Draws fading rings that grow out from a centre dot, with a smaller inner dot on top. All of it
+ * is redrawn from rippleValues and progress through one shared paint.
+ */
+public class LocationRippleView extends View {
+
+    private int rippleColor;
+
+    private int startRadius;
+
+    private float maxScale;
+
+    private int rippleCount;
+
+    private int rippleDuration;
+
+    private int centerColor;
+
+    private int centerRadius;
+
+    private int innerColor;
+
+    private int innerRadius;
+
+    private int startDelay;
+
+    /**
+     * Read by draw() to size the inner dot. Below 0.5 the inner dot keeps its full innerRadius.
+     */
+    float progress;
+
+    /**
+     * One entry per ripple, kept index-aligned with rippleValues because both are filled in the
+     * same loop.
+     */
+    List<com.nineoldandroids.a.a_2> animators;
+
+    /** Alpha value of ripples. */
+    List<Float> rippleValues;
+
+    /** Shared paint used to draw everything. */
+    private Paint paint;
+
+    public LocationRippleView(Context context) {
+        this(context, null);
+    }
+
+    public LocationRippleView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public LocationRippleView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        rippleColor = 0xff00cccc;
+        startRadius = DensityUtil.dpToPx(context, 8);
+        maxScale = 6f;
+        rippleCount = 1;
+        rippleDuration = 3200;
+
+        centerColor = Color.WHITE;
+        centerRadius = DensityUtil.dpToPx(context, 8);
+
+        innerColor = 0xff00cccc;
+        innerRadius = DensityUtil.dpToPx(context, 6);
+
+        startDelay = 1600;
+
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LocationRippleView);
+        int n = typedArray.getIndexCount();
+        for (int i = 0; i < n; i++) {
+            int attr = typedArray.getIndex(i);
+            // Cases are raw styleable indices 0 to 9, so reordering the attributes in the
+            // styleable declaration changes which field each value lands in.
+            switch (attr) {
+                case 5:
+                    rippleColor = typedArray.getColor(attr, rippleColor);
+                    break;
+                case 6:
+                    startRadius = typedArray.getDimensionPixelSize(attr, startRadius);
+                    break;
+                case 7:
+                    maxScale = typedArray.getFloat(attr, maxScale);
+                    break;
+                case 8:
+                    rippleCount = typedArray.getInteger(attr, rippleCount);
+                    break;
+                case 9:
+                    rippleDuration = typedArray.getInteger(attr, rippleDuration);
+                    break;
+                case 0:
+                    centerColor = typedArray.getColor(attr, centerColor);
+                    break;
+                case 1:
+                    centerRadius = typedArray.getDimensionPixelSize(attr, centerRadius);
+                    break;
+                case 2:
+                    innerColor = typedArray.getColor(attr, innerColor);
+                    break;
+                case 3:
+                    innerRadius = typedArray.getDimensionPixelSize(attr, innerRadius);
+                    break;
+                case 4:
+                    startDelay = typedArray.getInteger(attr, startDelay);
+                    break;
+            }
+        }
+        typedArray.recycle();
+
+        paint = new Paint();
+        paint.setAntiAlias(true);
+
+        animators = new ArrayList<>();
+        rippleValues = new ArrayList<>();
+
+        // Must run after the attributes are read, since rippleCount, rippleDuration and startDelay
+        // decide how many animators exist and when they start.
+        startRipples();
+    }
+
+    private void startRipples() {
+        for (int i = 0; i < rippleCount; i++) {
+            com.nineoldandroids.a.ab rippleAnimator = com.nineoldandroids.a.ab.b(1, 0);
+            rippleAnimator.b((long) rippleDuration);
+            rippleAnimator
+                    .a(-1);
+            rippleAnimator.b(1);
+            // Spreads the ripples evenly over one duration. With 3 ripples, 3200 ms and a 1600 ms
+            // delay they start at 1600, 2666 and 3733 ms (integer division). A rippleCount of 0
+            // creates no rings.
+            rippleAnimator.d(rippleDuration * i / rippleCount + startDelay);
+            rippleAnimator.a(new AccelerateDecelerateInterpolator());
+            rippleAnimator
+                    .a(new LocationRippleIndexListener(this));
+            animators.add(rippleAnimator);
+            rippleValues.add(0f);
+        }
+
+        com.nineoldandroids.a.c animatorSet = new com.nineoldandroids.a.c();
+        animatorSet.a(animators);
+        animatorSet.a();
+
+        com.nineoldandroids.a.ab progressAnimator = com.nineoldandroids.a.ab.b(1, 0);
+        progressAnimator.b((long) startDelay);
+        progressAnimator
+                .a(-1);
+        progressAnimator.b(2);
+        progressAnimator.a(new LocationRippleAlphaListener(this));
+        progressAnimator.a();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+
+        float centerX = getWidth() * 0.5f;
+        float centerY = getHeight() * 0.5f;
+        for (float value : rippleValues) {
+            // The colour is set again for every ring because setAlpha overwrites the alpha on the
+            // shared paint.
+            paint.setColor(rippleColor);
+            paint.setAlpha((int) (255 * value));
+            // At value 1 the ring is startRadius and opaque; at 0 it is startRadius * maxScale and
+            // invisible. With 8dp and a scale of 6, value 0.5 gives 28dp at alpha 127.
+            canvas.drawCircle(centerX, centerY, startRadius + startRadius * (maxScale - 1) * (1 - value), paint);
+        }
+
+        paint.setColor(centerColor);
+        // Resets the alpha left on the paint by the last ring.
+        paint.setAlpha(255);
+        canvas.drawCircle(centerX, centerY, centerRadius, paint);
+
+        paint.setColor(innerColor);
+        paint.setAlpha(255);
+        // From 0.5 up, the inner dot shrinks linearly. At progress 1 it is 0.8 * innerRadius.
+        float radius = progress < 0.5f ? innerRadius : innerRadius * (1 - Math.abs(progress - 0.5f) * 0.4f);
+        canvas.drawCircle(centerX, centerY, radius, paint);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalrofen.heyo.widget;
+
+import android.view.ViewTreeObserver;
+
+class RoamGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    final RoamPopupWindow popupWindow;
+
+    RoamGlobalLayoutListener(RoamPopupWindow popupWindow) {
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Runs on every layout pass. layoutViews repeats until arrived is set, as
+        // RoamAutoHideRunnable does.
+        if (!popupWindow.arrived) {
+            popupWindow.layoutViews();
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.dalrofen.heyo.widget;
+
+import com.nineoldandroids.animation.ValueAnimator;
+
+class SlidingTabLayoutUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+    final SlidingTabLayout layout;
+
+    SlidingTabLayoutUpdateListener(SlidingTabLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // Each animated Float from l() becomes the tab strip's indicator offset on every update.
+        float value = (Float) animation.l();
+        layout.tabStrip.setIndicatorOffset(value);
+    }
+
+}

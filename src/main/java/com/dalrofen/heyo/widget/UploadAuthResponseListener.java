@@ -1,0 +1,29 @@
+package com.dalrofen.heyo.widget;
+
+import com.android.volley.Response;
+import com.dalrofen.heyo.model.RspMsg;
+import com.dalrofen.heyo.model.UploadAuth;
+import com.dalrofen.heyo.network.GsonHolder;
+
+import java.lang.reflect.Type;
+
+class UploadAuthResponseListener implements Response.Listener<String> {
+
+    final ReplyPopupWindow popupWindow;
+
+    UploadAuthResponseListener(ReplyPopupWindow popupWindow) {
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public void onResponse(String s) {
+        Type type = new UploadAuthTypeToken(this).b();
+        RspMsg<UploadAuth> rspMsg = GsonHolder.JsonMapper.fromJson(s, type);
+        // Only a response with no error updates the window. Otherwise the previous upload auth
+        // stays in place.
+        if (rspMsg.getError() == null) {
+            popupWindow.setUploadAuth(rspMsg.getData());
+        }
+    }
+
+}

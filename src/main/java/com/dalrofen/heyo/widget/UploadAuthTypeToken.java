@@ -1,0 +1,18 @@
+package com.dalrofen.heyo.widget;
+
+import com.google.gson.reflect.TypeToken;
+import com.dalrofen.heyo.model.RspMsg;
+import com.dalrofen.heyo.model.UploadAuth;
+
+/**
+ * Subclassing TypeToken keeps RspMsg<UploadAuth> available to Gson despite generic erasure.
+ */
+class UploadAuthTypeToken extends TypeToken<RspMsg<UploadAuth>> {
+
+    final UploadAuthResponseListener owner;
+
+    UploadAuthTypeToken(UploadAuthResponseListener owner) {
+        this.owner = owner;
+    }
+
+}
