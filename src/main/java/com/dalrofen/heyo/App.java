@@ -4,9 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.bugtags.library.Bugtags;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -15,8 +15,10 @@ import com.dalrofen.heyo.database.RealmManager;
 import com.dalrofen.heyo.network.GsonHolder;
 import com.dalrofen.heyo.network.VolleyManager;
 import com.dalrofen.heyo.util.LogUtil;
-import com.qiniu.android.a.Configuration;
-import com.qiniu.android.a.UploadManager;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 
 import io.fabric.sdk.android.Fabric;
 import io.fabric.sdk.android.Kit;
@@ -29,12 +31,17 @@ public class App extends Application {
 
     public static UploadManager getUploadManager() {
         if (uploadManager==null) {
-            Configuration config = new Configuration.Builder()
-                    .a(256 * 1024)
-                    .b(512 * 1024)
-                    .c(10)
-                    .d(60)
-                    .build();
+            Configuration.Builder builder = new Configuration.Builder()
+                    .chunkSize(256 * 1024)
+                    .putThreshhold(512 * 1024)
+                    .connectTimeout(10)
+                    .responseTimeout(60);
+            // heyo.upload points uploads at another host; unset, the SDK's own zone
+            String upHost = System.getProperty("heyo.upload");
+            if (upHost != null) {
+                builder.zone(new Zone(new ServiceAddress(upHost), new ServiceAddress(upHost)));
+            }
+            Configuration config = builder.build();
 
             uploadManager = new UploadManager(config);
         }
@@ -71,14 +78,14 @@ public class App extends Application {
                         .setBitmapsConfig(Bitmap.Config.ARGB_8888)
                         .build());
 
-        c_2 options = new c_2.a_2()
-                .b(true).a(true)
-                .a(R.drawable.placeholder)
-                .b(R.drawable.placeholder)
-                .a();
-        e_2 config = new e_2.a_2(getApplicationContext())
-                .a(options).a();
-        d_2.a().a(config);
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.placeholder)
+                .showImageOnFail(R.drawable.placeholder)
+                .build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .defaultDisplayImageOptions(options).build();
+        ImageLoader.getInstance().init(config);
 
         YunbaManager.a(getApplicationContext());
         YunbaManager.a(getApplicationContext(),

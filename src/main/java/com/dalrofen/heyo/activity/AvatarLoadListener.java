@@ -23,7 +23,7 @@ class AvatarLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // Intentionally left blank
     }
 
@@ -56,7 +56,7 @@ class AvatarLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         // Intentionally left blank
     }
 }

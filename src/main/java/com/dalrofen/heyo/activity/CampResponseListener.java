@@ -31,16 +31,16 @@ class CampResponseListener implements Response.Listener<String> {
 			LoginRsp rsp = msg.getData();
 			// The local user is matched by the nickname in the response. With no match, the camp
 			// place and group fields are not stored anywhere.
-			User user = activity.realm.b(User.class)
-				.a("nickname", rsp.getNickname()).b();
+			User user = activity.realm.where(User.class)
+				.equalTo("nickname", rsp.getNickname()).findFirst();
 			if (user != null) {
-				activity.realm.b();
+				activity.realm.beginTransaction();
 				user.setCampPlaceId(rsp.getCampPlaceId());
 				user.setCampPlaceName(rsp.getCampPlaceName());
 				user.setCampPlaceGroupId(rsp.getCampPlaceGroupId());
 				user.setCampPlaceGroupName(rsp.getCampPlaceGroupName());
-				activity.realm.b(user);
-				activity.realm.c();
+				activity.realm.copyToRealmOrUpdate(user);
+				activity.realm.commitTransaction();
 			}
 
 			// Runs after the camp fields are copied, and also when no local user matched.

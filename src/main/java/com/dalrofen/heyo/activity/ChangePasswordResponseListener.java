@@ -24,7 +24,7 @@ class ChangePasswordResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Type type = new ObjectRspTypeToken(this).b();
+        Type type = new ObjectRspTypeToken().getType();
         RspMsg rspMsg = GsonHolder.gson.fromJson(response, type);
         // On a server error the local account keeps its old password.
         if (rspMsg.getError() != null) {
@@ -34,18 +34,18 @@ class ChangePasswordResponseListener implements Response.Listener<String> {
 
         // Read from the field when the response arrives, so it must still hold the sent value.
         String newPassword = activity.newPasswordText.getText().toString();
-        String nickname = Prefs.getNickname(activity);
+        String nickname = Prefs.getLoginNickname(activity);
         Realm realm = RealmManager.getRealm();
-        User user = realm.b(User.class).a("nickname", nickname).b();
+        User user = realm.where(User.class).equalTo("nickname", nickname).findFirst();
         // No matching user or account leaves local data unchanged, yet success is still shown and
         // the screen closes.
         if (user != null) {
-            Account account = realm.b(Account.class).a("phone", user.getPhone()).b();
+            Account account = realm.where(Account.class).equalTo("phone", user.getPhone()).findFirst();
             if (account != null) {
                 account.setPassword(newPassword);
-                realm.b();
-                realm.b(account);
-                realm.c();
+                realm.beginTransaction();
+                realm.copyToRealmOrUpdate(account);
+                realm.commitTransaction();
             }
         }
         realm.close();

@@ -30,22 +30,22 @@ class ChannelSyncCallback implements IMqttActionListener {
 
 		String placeGroupId = "";
 		String campGroupId = "";
-		if (Prefs.hasPlaceId(activity)) {
-			String campPlaceId = Prefs.getPlaceId(activity);
+		if (Prefs.hasMyPlaceGroupId(activity)) {
+			String campPlaceId = Prefs.getMyPlaceGroupId(activity);
 			placeGroupId = campPlaceId;
 		}
 		if (Prefs.isLoggedIn(activity)) {
-			String nickname = Prefs.getNickname(activity);
-			User user = activity.realm.b(User.class)
-				.a("nickname", nickname).b();
+			String nickname = Prefs.getLoginNickname(activity);
+			User user = activity.realm.where(User.class)
+				.equalTo("nickname", nickname).findFirst();
 			if (user != null) {
-				String placeGroupId1 = user.getCampPlaceId();
+				String placeGroupId1 = user.getCampPlaceGroupId();
 				if (placeGroupId1 != null) {
 					campGroupId = placeGroupId1;
 				}
 			}
 		}
-		// "all" is always in the list. The place id from prefs and the user's camp place id each
+		// "all" is always in the list. The place group id from prefs and the user's camp group id each
 		// add a topic only when non-empty.
 		List<String> topics = new ArrayList<>();
 		//公共频道
@@ -69,8 +69,8 @@ class ChannelSyncCallback implements IMqttActionListener {
 			}
 		}
 		// 取消一些不再需要的频道
-		io.yunba.android.b.a_2.b(activity, unsubTopics.toArray(new String[unsubTopics.size()]), new UnsubscribeCallback(this));
-		io.yunba.android.b.a_2.a(activity, topics.toArray(new String[topics.size()]), new SubscribeCallback(this));
+		io.yunba.android.b.YunbaManager.b(activity, unsubTopics.toArray(new String[unsubTopics.size()]), new UnsubscribeCallback(this));
+		io.yunba.android.b.YunbaManager.a(activity, topics.toArray(new String[topics.size()]), new SubscribeCallback(this));
 	}
 
 	/**

@@ -21,12 +21,12 @@ class CommentLoadMoreListener implements Response.Listener<String> {
     public void onResponse(String arg0) {
         // The loading flag is cleared before parsing, so it clears even when the reply carries an
         // error.
-        commentActivity.commentAdapter.setLoadingMore(false);
-        Type type = new CommentLoadMoreTypeToken(this).b();
-        RspMsg<CommentListRsp> msg = GsonHolder.gson.a(arg0, type);
+        commentActivity.commentAdapter.setHeaderShown(false);
+        Type type = new CommentLoadMoreTypeToken(this).getType();
+        RspMsg<CommentListRsp> msg = GsonHolder.gson.fromJson(arg0, type);
         if (msg.getError() == null) {
             // The post itself is replaced with the copy from this reply.
-            commentActivity.commentAdapter.setPost(msg.getData().getPostNews());
+            commentActivity.commentAdapter.setPostNews(msg.getData().getPostNews());
             commentActivity.commentAdapter.addComments(msg.getData().getComments());
         }
     }

@@ -1,12 +1,12 @@
 package com.dalrofen.heyo.activity;
 
 /**
- * Delayed step of CommentLoadMoreListener that asks the activity for more comments.
+ * Delayed step of CommentScrollListener that asks the activity for more comments.
  */
 class CommentLoadMoreRunnable implements Runnable {
-    final CommentLoadMoreListener scrollListener;
+    final CommentScrollListener scrollListener;
 
-    CommentLoadMoreRunnable(CommentLoadMoreListener scrollListener) {
+    CommentLoadMoreRunnable(CommentScrollListener scrollListener) {
         this.scrollListener = scrollListener;
     }
 

@@ -24,11 +24,11 @@ class CommentRefreshListener implements Response.Listener<String> {
     public void onResponse(String arg0) {
         // The spinner stops before parsing, so it stops even when the reply carries an error.
         commentActivity.refreshLayout.setRefreshing(false);
-        Type type = new CommentRefreshTypeToken(this).b();
-        RspMsg<CommentListRsp> msg = GsonHolder.gson.a(arg0, type);
+        Type type = new CommentRefreshTypeToken(this).getType();
+        RspMsg<CommentListRsp> msg = GsonHolder.gson.fromJson(arg0, type);
         // An error reply leaves the adapter and the reply layout as they were.
         if (msg.getError() == null) {
-            commentActivity.commentAdapter.setPost(msg.getData().getPostNews());
+            commentActivity.commentAdapter.setPostNews(msg.getData().getPostNews());
             commentActivity.commentAdapter.setComments(msg.getData().getComments());
             // The reply layout is hidden when the post's content is an empty string.
             commentActivity.replyLayout.setVisibility(msg.getData().getPostNews().getPostInfo().getContent().isEmpty() ? View.GONE : View.VISIBLE);

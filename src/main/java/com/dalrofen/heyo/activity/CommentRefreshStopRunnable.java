@@ -1,18 +1,18 @@
 package com.dalrofen.heyo.activity;
 
 /**
- * Posted by CommentRefreshListener; clears refreshing only when refreshLayout.a() is true.
+ * Posted by CommentSwipeRefreshListener; clears refreshing only when refreshLayout.isRefreshing() is true.
  */
 class CommentRefreshStopRunnable implements Runnable {
-    final CommentRefreshListener listener;
+    final CommentSwipeRefreshListener listener;
 
-    CommentRefreshStopRunnable(CommentRefreshListener listener) {
+    CommentRefreshStopRunnable(CommentSwipeRefreshListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        if (listener.activity.refreshLayout.a())
+        if (listener.activity.refreshLayout.isRefreshing())
             listener.activity.refreshLayout.setRefreshing(false);
     }
 }

@@ -10,7 +10,7 @@ class CommentSortChangeListener implements CommentAdapter.OnSortChangeListener {
     }
 
     @Override
-    public void onSortChanged(int newSort) {
+    public void onSortChange(int newSort) {
         // Stored before the reload so a reload that reads sortTabIndex gets the new value.
         activity.sortTabIndex = newSort;
         activity.loadSortedComments();

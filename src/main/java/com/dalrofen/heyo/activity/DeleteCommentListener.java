@@ -23,14 +23,14 @@ class DeleteCommentListener implements Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Type type = new DeleteCommentTypeToken(this).b();
+        Type type = new DeleteCommentTypeToken(this).getType();
 
         //noinspection unchecked
-        RspMsg<Object> rspMsg = GsonHolder.gson.a(response, type);
+        RspMsg<Object> rspMsg = GsonHolder.gson.fromJson(response, type);
         // A null error means success; any error leaves the list untouched.
         if (rspMsg.getError() == null) {
             View clicked = activity.commentAdapter.getClickedView();
-            int pos = activity.recyclerView.c(clicked);
+            int pos = activity.recyclerView.getChildAdapterPosition(clicked);
             activity.commentAdapter.removeComment(pos);
             ToastUtil.show(activity, R.string.delete_success);
         } else {

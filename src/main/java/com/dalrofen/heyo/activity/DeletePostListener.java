@@ -21,10 +21,10 @@ class DeletePostListener implements Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Type type = new DeletePostTypeToken(this).b();
+        Type type = new DeletePostTypeToken(this).getType();
 
         //noinspection unchecked
-        RspMsg<Object> rspMsg = GsonHolder.gson.a(response, type);
+        RspMsg<Object> rspMsg = GsonHolder.gson.fromJson(response, type);
         if (rspMsg.getError() == null) {
             ToastUtil.show(activity, R.string.delete_success);
             activity.finish();

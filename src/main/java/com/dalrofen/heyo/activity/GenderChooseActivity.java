@@ -30,8 +30,8 @@ public class GenderChooseActivity extends BaseActivity implements View.OnClickLi
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.b(true);
-			actionBar.a(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowHomeEnabled(true);
 		}
 
 		toolbar.setNavigationOnClickListener(new GenderChooseBackClickListener(this));

@@ -55,29 +55,29 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.b(true);
-			actionBar.a(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowHomeEnabled(true);
 		}
 
 		toolbar.setNavigationOnClickListener(new ImagePickerBackClickListener(this));
-		toolbar.setOnMenuItemClickListener(new ImagePickerMenuItemListener(this));
-		toolbar.setOnMenuItemClickListener(new ImagePickerSecondMenuListener(this));
+		toolbar.setOnMenuItemClickListener(new ImagePickerNoopMenuListener(this));
+		toolbar.setOnMenuItemClickListener(new ImagePickerPreviewMenuListener(this));
 
 		GridLayoutManager imagesLayoutManager = new GridLayoutManager(this, 3);
-		imagesLayoutManager.b(GridLayoutManager.VERTICAL);
+		imagesLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
 		imagesRecycler.setLayoutManager(imagesLayoutManager);
 		imageAdapter = new ImageAdapter();
-		imageAdapter.setOnImageClickListener(new ImagePickerImageClickListener(this));
-		imageAdapter.setOnSelectionChangedListener(new ImagePickerSelectionListener(this));
+		imageAdapter.setImageClickListener(new ImagePickerImageClickListener(this));
+		imageAdapter.setSelectionListener(new ImagePickerSelectionListener(this));
 		imagesRecycler.setAdapter(imageAdapter);
 		imagesRecycler.setItemViewCacheSize(20);
 
 		LinearLayoutManager bucketLayoutManager = new LinearLayoutManager(this);
-		bucketLayoutManager.b(LinearLayoutManager.VERTICAL);
+		bucketLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		bucketsRecycler.setLayoutManager(bucketLayoutManager);
 		bucketAdapter = new ImageBucketAdapter();
 		bucketAdapter.setOnBucketSelectedListener(new ImagePickerBucketSelectedListener(this));
-		bucketAdapter.setOnBucketItemClickListener(new ImagePickerBucketItemClickListener(this));
+		bucketAdapter.setOnItemClickListener(new ImagePickerBucketClickListener(this));
 		bucketsRecycler.setAdapter(bucketAdapter);
 		bucketsRecycler.setItemViewCacheSize(10);
 		bucketsRecycler.setHasFixedSize(true);
@@ -248,7 +248,7 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
 	 * @param startPosition
 	 * 		Position where the preview should start.
 	 */
-	private void openPreview(int startPosition) {
+	void openPreview(int startPosition) {
 		ArrayList<String> imagesPaths = new ArrayList<>();
 		for (PlaceTag image : imageAdapter.getImages()) {
 			imagesPaths.add(image.getLabel());

@@ -14,7 +14,7 @@ class ImagePickerBucketClickListener implements ImageBucketAdapter.OnItemClickLi
     @Override
     public void onClick(View v) {
         // Selecting a bucket also hides the bucket list.
-        int position = activity.bucketsRecycler.c(v);
+        int position = activity.bucketsRecycler.getChildAdapterPosition(v);
         activity.bucketAdapter.selectBucket(position);
         activity.bucketsRecycler.setVisibility(View.GONE);
     }

@@ -13,10 +13,10 @@ class ImagePickerBucketSelectedListener implements ImageBucketAdapter.OnBucketSe
 
     @Override
     public void onBucketSelected(Topic bucket) {
-        activity.galleryText.setText(bucket.getName());
+        activity.galleryText.setText(bucket.getTitle());
         // The done button is recomputed after the swap from whatever selection the adapter holds.
         // The label uses the same limit of 4 as ImagePickerSelectionListener.
-        activity.imageAdapter.setImages(bucket.getImages());
+        activity.imageAdapter.setImages(bucket.getTags());
         if (activity.imageAdapter.getSelectedIndices().size() > 0) {
             activity.doneButton.setEnabled(true);
             String doneRate = String.format(activity.getString(R.string.done_with_rate),

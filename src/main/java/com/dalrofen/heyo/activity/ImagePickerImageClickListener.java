@@ -13,8 +13,8 @@ class ImagePickerImageClickListener implements ImageAdapter.OnImageClickListener
 
     @Override
     public void onClick(View v) {
-        // The value imagesRecycler.c gives for the clicked view is passed as the preview position.
-        int position = activity.imagesRecycler.c(v);
+        // The adapter position of the clicked view is passed as the preview position.
+        int position = activity.imagesRecycler.getChildAdapterPosition(v);
         activity.openPreview(position);
     }
 }

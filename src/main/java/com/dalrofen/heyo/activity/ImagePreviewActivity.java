@@ -64,20 +64,20 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.b(true);
-			actionBar.a(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowHomeEnabled(true);
 		}
 
 		toolbar.setNavigationOnClickListener(new ImagePreviewBackClickListener(this));
 
 		// Keeps 3 pages on each side of the current page alive.
 		viewPager.setOffscreenPageLimit(3);
-		viewPager.a(new ImagePreviewPageChangeListener(this));
+		viewPager.addOnPageChangeListener(new ImagePreviewPageChangeListener(this));
 		// Fades from 1 to 0 over 300 ms.
 		fadeAnimator = ValueAnimator.ofFloat(1f, 0f);
-		fadeAnimator.b(300L);
+		fadeAnimator.setDuration(300L);
 		fadeAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-		fadeAnimator.a(new ImagePreviewFadeListener(this));
+		fadeAnimator.addUpdateListener(new ImagePreviewAnimatorUpdateListener(this));
 
 		pickButton.setOnClickListener(this);
 		doneButton.setOnClickListener(this);
@@ -88,7 +88,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 		// Pages and selection are set up only when both extras are present.
 		if (intent.hasExtra("images") && intent.hasExtra("selected_positions")) {
 			adapter = new PreviewPagerAdapter(intent.getStringArrayListExtra("images"));
-			adapter.setTapListener(new ImagePreviewTapListener(this));
+			adapter.setTapListener(new ImagePreviewPickClickListener(this));
 			viewPager.setAdapter(adapter);
 			// List order is tap order, and index + 1 is the number shown on a page's badge.
 			selectedPositions.addAll(intent.getIntegerArrayListExtra("selected_positions"));
@@ -139,7 +139,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 	 * @param position
 	 * 		The page position.
 	 */
-	private void updateIndicator(int position) {
+	void updateIndicator(int position) {
 		// Equal sizes means every page is selected, as in the selected-only preview. The badge
 		// then shows the page number. Otherwise it shows the order of selection: with positions
 		// [5, 2], page 2 shows "2".
@@ -224,11 +224,11 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 			photoView.setOnViewTapListener(this);
 			PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
 			controllerBuilder.setUri(Uri.fromFile(new File(imagePaths.get(position))));
-			controllerBuilder.a(true);
+			controllerBuilder.setAutoPlayAnimations(true);
 			// Lets Fresco reuse the page's previous controller.
 			controllerBuilder.setOldController(photoView.getController());
-			controllerBuilder.setControllerListener(new PreviewControllerListener(this));
-			DraweeController controller = controllerBuilder.h();
+			controllerBuilder.setControllerListener(new ImagePreviewLoadListener(this));
+			DraweeController controller = controllerBuilder.build();
 			photoView.setController(controller);
 			parent.addView(view);
 			return view;

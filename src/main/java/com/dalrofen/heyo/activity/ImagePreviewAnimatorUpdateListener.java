@@ -13,7 +13,7 @@ class ImagePreviewAnimatorUpdateListener implements ValueAnimator.AnimatorUpdate
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        float alpha = (Float) animator.l();
+        float alpha = (Float) animator.getAnimatedValue();
 
         FrameLayout.LayoutParams topParams = (FrameLayout.LayoutParams) activity.topLayout.getLayoutParams();
         FrameLayout.LayoutParams bottomParams = (FrameLayout.LayoutParams) activity.bottomLayout.getLayoutParams();

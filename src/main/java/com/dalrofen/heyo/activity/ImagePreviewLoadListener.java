@@ -18,6 +18,6 @@ class ImagePreviewLoadListener extends BaseControllerListener<ImageInfo> {
         // Skipped when no photo view exists yet or the image info is missing. The photo view is
         // then left as it was.
         if (pagerAdapter.photoView != null && imageInfo != null)
-            pagerAdapter.photoView.a(imageInfo.c(), imageInfo.d());
+            pagerAdapter.photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
     }
 }

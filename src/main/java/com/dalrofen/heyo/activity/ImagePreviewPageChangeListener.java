@@ -19,12 +19,12 @@ class ImagePreviewPageChangeListener implements ViewPager.OnPageChangeListener {
      * callbacks do nothing.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         activity.updateIndicator(position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Intentionally left blank
     }
 }

@@ -14,8 +14,8 @@ class ImagePreviewPickClickListener implements View.OnClickListener {
         // Flipping this flag reverses the slide direction that ImagePreviewAnimatorUpdateListener
         // reads.
         activity.viewPager.setSelected(!activity.viewPager.isSelected());
-        if (activity.fadeAnimator.d())
-            activity.fadeAnimator.c();
-        activity.fadeAnimator.a();
+        if (activity.fadeAnimator.isRunning())
+            activity.fadeAnimator.cancel();
+        activity.fadeAnimator.start();
     }
 }

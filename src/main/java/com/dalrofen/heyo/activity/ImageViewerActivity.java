@@ -36,12 +36,12 @@ public class ImageViewerActivity extends BaseActivity {
 		pageIndicator = (LinearLayout) findViewById(R.id.page_indicator);
 
 		viewPager.setOffscreenPageLimit(3);
-		viewPager.a(new ImageViewerPageChangeListener(this));
+		viewPager.addOnPageChangeListener(new ImageViewerPageChangeListener(this));
 
 		Intent intent = getIntent();
 		if (intent.hasExtra("images")) {
 			adapter = new ViewerPagerAdapter(intent.getStringArrayListExtra("images"));
-			adapter.setTapListener(new ImageViewerTapListener(this));
+			adapter.setTapListener(new ImageViewerCloseClickListener(this));
 			// Dots appear only when there is more than one image. Child i matches page i.
 			if (adapter.getCount() > 1) {
 				for (int i = 0; i < adapter.getCount(); i++) {
@@ -74,7 +74,7 @@ public class ImageViewerActivity extends BaseActivity {
 		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 
-	private void onPageSelected(int position) {
+	void onPageSelected(int position) {
 		refreshIndicators();
 	}
 
@@ -108,11 +108,11 @@ public class ImageViewerActivity extends BaseActivity {
 			photoView.setOnViewTapListener(this);
 			PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
 			// Unlike the preview, paths here are turned into server URLs by ApiUrls.buildPicUrl.
-			controllerBuilder.a(ApiUrls.buildPicUrl(imagePaths.get(position)));
-			controllerBuilder.a(true);
+			controllerBuilder.setUri(ApiUrls.buildPicUrl(imagePaths.get(position)));
+			controllerBuilder.setAutoPlayAnimations(true);
 			controllerBuilder.setOldController(photoView.getController());
-			controllerBuilder.setControllerListener(new ImageViewerControllerListener(this));
-			DraweeController controller = controllerBuilder.h();
+			controllerBuilder.setControllerListener(new ImageViewerLoadListener(this));
+			DraweeController controller = controllerBuilder.build();
 			photoView.setController(controller);
 			parent.addView(view);
 			return view;

@@ -19,12 +19,12 @@ class ImageViewerPageChangeListener implements ViewPager.OnPageChangeListener {
      * do nothing.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         activity.onPageSelected(position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Intentionally left blank
     }
 }

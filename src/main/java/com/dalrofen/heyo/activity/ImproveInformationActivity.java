@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalrofen.heyo.App;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.base.BaseActivity;
@@ -64,11 +64,11 @@ public class ImproveInformationActivity extends BaseActivity implements View.OnC
         setStatusBarColor2(R.color.color_primary_dark);
 
 
-        a(toolbar);
-        ActionBar actionBar = b();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new ImproveBackClickListener(this));
 
@@ -87,8 +87,8 @@ public class ImproveInformationActivity extends BaseActivity implements View.OnC
         }
         if (intent.hasExtra("avatar")) {
             String avatarUri = intent.getStringExtra("avatar");
-            d_2.a().a(avatarUri, avatarImg,
-                    new c_2.a_2().a(), new AvatarLoadListener(this));
+            ImageLoader.getInstance().displayImage(avatarUri, avatarImg,
+                    new DisplayImageOptions.Builder().build(), new AvatarLoadListener(this));
             avatarImg.setVisibility(View.VISIBLE);
         }
     }
@@ -130,8 +130,8 @@ public class ImproveInformationActivity extends BaseActivity implements View.OnC
                 if (resultCode == RESULT_OK) {
                     // Load clipped image
                     this.imageUri = data.getData();
-                    d_2.a().a(this.imageUri.toString(), avatarImg,
-                            new c_2.a_2().a());
+                    ImageLoader.getInstance().displayImage(this.imageUri.toString(), avatarImg,
+                            new DisplayImageOptions.Builder().build());
                     avatarImg.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -201,7 +201,7 @@ public class ImproveInformationActivity extends BaseActivity implements View.OnC
                 // Nicknames over 7 characters are rejected before any network call. An empty
                 // nickname passes here, but register() then sends nothing.
                 if (nickname.length() > 7) {
-                    ToastUtil.showToast(this, R.string.nickname_too_long);
+                    ToastUtil.show(this, R.string.nickname_too_long);
                     return;
                 }
                 // Registration does not start here. The avatar upload authorization is requested
@@ -254,11 +254,11 @@ public class ImproveInformationActivity extends BaseActivity implements View.OnC
             registerRqst.setMale(getString(R.string.gender_male).equals(genderText.getText()));
             registerRqst.setPic(pic);
 
-            String postData = GsonHolder.JsonMapper.toJson(registerRqst, RegisterRqst.class);
+            String postData = GsonHolder.gson.toJson(registerRqst, RegisterRqst.class);
 
             CookieStringRequest registrationRequest = new CookieStringRequest(1,
-                    registerUrl, postData, new RegisterSuccessListener(this),
-                    new RegisterErrorListener(this));
+                    registerUrl, postData, new PhoneRegisterListener(this),
+                    new PhoneRegisterErrorListener(this));
             VolleyManager.addRequest(registrationRequest);
         }
     }
@@ -290,7 +290,7 @@ public class ImproveInformationActivity extends BaseActivity implements View.OnC
                     + "}";
 
             CookieStringRequest wechatRegistrationRequest = new CookieStringRequest(1,
-                    registerUrl, postData, new WechatRegisterSuccessListener(this),
+                    registerUrl, postData, new WechatRegisterListener(this),
                     new WechatRegisterErrorListener(this));
             VolleyManager.addRequest(wechatRegistrationRequest);
         }
@@ -304,12 +304,12 @@ public class ImproveInformationActivity extends BaseActivity implements View.OnC
         String uploadAuthUrl = ApiUrls.buildApiUrl("/v1/file/qiniu/uploadauth");
 
         CookieStringRequest uploadAuthRequest = new CookieStringRequest(0,
-                uploadAuthUrl, new UploadAuthSuccessListener(this),
-                new UploadAuthErrorListener(this));
+                uploadAuthUrl, new WechatUploadListener(this),
+                new WechatUploadErrorListener(this));
         VolleyManager.addRequest(uploadAuthRequest);
     }
 
-    private void uploadAvatar(UploadAuth uploadAuth) {
+    void uploadAvatar(UploadAuth uploadAuth) {
         // The path comes from the clipped image's uri stored in onActivityResult.
         String path = FileUtil.getFilePath(this, imageUri);
 
@@ -317,9 +317,9 @@ public class ImproveInformationActivity extends BaseActivity implements View.OnC
         String key = uploadAuth.getKey();
         String token = uploadAuth.getToken();
         // Key and token come from the server's upload authorization response.
-        App.getUploadManager().a(path, key, token,
-                new UploadSuccessListener(this),
-                new com.qiniu.android.a.t(null, null, false,
+        App.getUploadManager().put(path, key, token,
+                new QiniuUploadListener(this),
+                new com.qiniu.android.storage.UploadOptions(null, null, false,
                         new UploadProgressHandler(this),
                         new UploadCancelHandler(this)));
     }

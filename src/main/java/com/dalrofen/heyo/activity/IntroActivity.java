@@ -80,7 +80,7 @@ public class IntroActivity extends BaseActivity {
         }
 
         viewPager.setAdapter(new IntroPagerAdapter(IntroActivity.this));
-        viewPager.a(new IntroPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new IntroPageChangeListener(this));
 
         showInterpolator = new EaseInQuart();
         hideInterpolator = new EaseOutQuart();
@@ -92,7 +92,7 @@ public class IntroActivity extends BaseActivity {
     }
 
     private void goToPage(int pageId) {
-        int lastPageIndex = viewPager.getAdapter().a() - 1;
+        int lastPageIndex = viewPager.getAdapter().getCount() - 1;
         // Out-of-range page ids, or an empty adapter, are ignored.
         if (lastPageIndex < 0 || pageId < 0 || pageId > lastPageIndex) {
             return;
@@ -101,13 +101,13 @@ public class IntroActivity extends BaseActivity {
         // Reset overlay and bubble images when scrolling to first page
         if (pageId == 0) {
             for (int i = 0; i < overlayViews.size(); i++) {
-                ViewCompat.c(overlayViews.get(i), 0f);
+                ViewCompat.setAlpha(overlayViews.get(i), 0f);
             }
             for (int i = 0; i < bubbleViews.size(); i++) {
-                ViewCompat.c(bubbleViews.get(i), 0f);
+                ViewCompat.setAlpha(bubbleViews.get(i), 0f);
             }
             for (int i = 0; i < wordViews.size(); i++) {
-                ViewCompat.c(wordViews.get(i), 0f);
+                ViewCompat.setAlpha(wordViews.get(i), 0f);
             }
         }
 
@@ -137,34 +137,34 @@ public class IntroActivity extends BaseActivity {
         // The overlay only fades in when moving right. hidePage removes it only when moving left,
         // so overlays stay visible while the user moves forward.
         if (overlayView != null && scrollRight) {
-            com.nineoldandroids.a.j overlayAnimator = new com.nineoldandroids.a.j();
-            overlayAnimator.a(overlayView);
-            overlayAnimator.a("alpha");
-            overlayAnimator.a(new float[]{ViewCompat.f(overlayView), 1f});
+            com.nineoldandroids.animation.ObjectAnimator overlayAnimator = new com.nineoldandroids.animation.ObjectAnimator();
+            overlayAnimator.setTarget(overlayView);
+            overlayAnimator.setPropertyName("alpha");
+            overlayAnimator.setFloatValues(new float[]{ViewCompat.getAlpha(overlayView), 1f});
             // 800 ms matches the word slide below, so the fade and the slide end together.
-            overlayAnimator.a(800L);
-            overlayAnimator.a(showInterpolator);
-            overlayAnimator.a();
+            overlayAnimator.setDuration(800L);
+            overlayAnimator.setInterpolator(showInterpolator);
+            overlayAnimator.start();
         }
         View bubbleView = bubbleViews.get(pageId - 1);
         if (bubbleView != null) {
-            com.nineoldandroids.a.j bubbleAnimator = new com.nineoldandroids.a.j();
-            bubbleAnimator.a(bubbleView);
-            bubbleAnimator.a("alpha");
-            bubbleAnimator.a(new float[]{ViewCompat.f(bubbleView), 1f});
-            bubbleAnimator.a(800L);
-            bubbleAnimator.a(showInterpolator);
-            bubbleAnimator.a();
+            com.nineoldandroids.animation.ObjectAnimator bubbleAnimator = new com.nineoldandroids.animation.ObjectAnimator();
+            bubbleAnimator.setTarget(bubbleView);
+            bubbleAnimator.setPropertyName("alpha");
+            bubbleAnimator.setFloatValues(new float[]{ViewCompat.getAlpha(bubbleView), 1f});
+            bubbleAnimator.setDuration(800L);
+            bubbleAnimator.setInterpolator(showInterpolator);
+            bubbleAnimator.start();
         }
         View wordView = wordViews.get(pageId - 1);
         if (wordView != null) {
-            com.nineoldandroids.a.j wordAnimator = new com.nineoldandroids.a.j();
-            wordAnimator.a(wordView);
-            wordAnimator.a("alpha");
-            wordAnimator.a(new float[]{ViewCompat.f(wordView), 1f});
-            wordAnimator.a(800L);
-            wordAnimator.a(showInterpolator);
-            wordAnimator.a();
+            com.nineoldandroids.animation.ObjectAnimator wordAnimator = new com.nineoldandroids.animation.ObjectAnimator();
+            wordAnimator.setTarget(wordView);
+            wordAnimator.setPropertyName("alpha");
+            wordAnimator.setFloatValues(new float[]{ViewCompat.getAlpha(wordView), 1f});
+            wordAnimator.setDuration(800L);
+            wordAnimator.setInterpolator(showInterpolator);
+            wordAnimator.start();
 
             // Slide words in
             Animation translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
@@ -181,33 +181,33 @@ public class IntroActivity extends BaseActivity {
     final void hidePage(int pageId, boolean scrollRight) {
         View overlayView = overlayViews.get(pageId - 1);
         if (overlayView != null && !scrollRight) {
-            com.nineoldandroids.a.j overlayAnimator = new com.nineoldandroids.a.j();
-            overlayAnimator.a(overlayView);
-            overlayAnimator.a("alpha");
-            overlayAnimator.a(new float[]{ViewCompat.f(overlayView), 0f});
-            overlayAnimator.a(800L);
-            overlayAnimator.a(hideInterpolator);
-            overlayAnimator.a();
+            com.nineoldandroids.animation.ObjectAnimator overlayAnimator = new com.nineoldandroids.animation.ObjectAnimator();
+            overlayAnimator.setTarget(overlayView);
+            overlayAnimator.setPropertyName("alpha");
+            overlayAnimator.setFloatValues(new float[]{ViewCompat.getAlpha(overlayView), 0f});
+            overlayAnimator.setDuration(800L);
+            overlayAnimator.setInterpolator(hideInterpolator);
+            overlayAnimator.start();
         }
         View bubbleView = bubbleViews.get(pageId - 1);
         if (bubbleView != null) {
-            com.nineoldandroids.a.j bubbleAnimator = new com.nineoldandroids.a.j();
-            bubbleAnimator.a(bubbleView);
-            bubbleAnimator.a("alpha");
-            bubbleAnimator.a(new float[]{ViewCompat.f(bubbleView), 0f});
-            bubbleAnimator.a(800L);
-            bubbleAnimator.a(hideInterpolator);
-            bubbleAnimator.a();
+            com.nineoldandroids.animation.ObjectAnimator bubbleAnimator = new com.nineoldandroids.animation.ObjectAnimator();
+            bubbleAnimator.setTarget(bubbleView);
+            bubbleAnimator.setPropertyName("alpha");
+            bubbleAnimator.setFloatValues(new float[]{ViewCompat.getAlpha(bubbleView), 0f});
+            bubbleAnimator.setDuration(800L);
+            bubbleAnimator.setInterpolator(hideInterpolator);
+            bubbleAnimator.start();
         }
         View wordView = wordViews.get(pageId - 1);
         if (wordView != null) {
-            com.nineoldandroids.a.j wordAnimator = new com.nineoldandroids.a.j();
-            wordAnimator.a(wordView);
-            wordAnimator.a("alpha");
-            wordAnimator.a(new float[]{ViewCompat.f(wordView), 0f});
-            wordAnimator.a(800L);
-            wordAnimator.a(hideInterpolator);
-            wordAnimator.a();
+            com.nineoldandroids.animation.ObjectAnimator wordAnimator = new com.nineoldandroids.animation.ObjectAnimator();
+            wordAnimator.setTarget(wordView);
+            wordAnimator.setPropertyName("alpha");
+            wordAnimator.setFloatValues(new float[]{ViewCompat.getAlpha(wordView), 0f});
+            wordAnimator.setDuration(800L);
+            wordAnimator.setInterpolator(hideInterpolator);
+            wordAnimator.start();
         }
     }
 }

@@ -48,11 +48,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         applyStatusBarTint(true);
         setStatusBarColor2(R.color.color_primary_dark);
 
-        a(toolbar);
-        ActionBar actionBar = b();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new LoginBackClickListener(this));
 
@@ -114,18 +114,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         LoginRqst loginRqst = new LoginRqst(accountText.getText().toString(),
                 passwordText.getText().toString());
 
-        String postData = GsonHolder.JsonMapper.toJson(loginRqst, LoginRqst.class);
+        String postData = GsonHolder.gson.toJson(loginRqst, LoginRqst.class);
 
         CookieStringRequest loginRequest = new CookieStringRequest(1,
-                loginUrl, postData, new LoginSuccessListener(this),
-                new LoginErrorListener(this));
+                loginUrl, postData, new PhoneLoginListener(this),
+                new PhoneLoginErrorListener(this));
         VolleyManager.addRequest(loginRequest);
     }
 
     private void startWechatLogin() {
         // The WeChat reply arrives as a "WECHAT_AUTH_SUCCESS" broadcast, so the receiver is
         // registered before the request goes out.
-        registerReceiver(new WechatAuthReceiver(this),
+        registerReceiver(new LoginResultReceiver(this),
                 new IntentFilter("WECHAT_AUTH_SUCCESS"));
 
         SendAuth.Req req = new SendAuth.Req();
@@ -156,11 +156,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         String loginUrl = ApiUrls.buildApiUrl("/v1/auth/wxlogin/" + wechatCode);
 
         CookieStringRequest wechatLoginRequest = new CookieStringRequest(0, loginUrl,
-                new WechatLoginSuccessListener(this), new WechatLoginErrorListener(this));
+                new WechatLoginListener(this), new WechatLoginErrorListener(this));
         VolleyManager.addRequest(wechatLoginRequest);
     }
 
-    private void setYunbaAlias(String alias) {
-        io.yunba.android.b.a_2.a(this, "place" + alias, new YunbaAliasCallback(this));
+    void setYunbaAlias(String alias) {
+        io.yunba.android.b.YunbaManager.a(this, "place" + alias, new MqttSubscribeListener(this));
     }
 }

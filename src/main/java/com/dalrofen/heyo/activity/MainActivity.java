@@ -54,29 +54,29 @@ public class MainActivity extends BaseActivity {
         setStatusBarColor2(R.color.color_primary_dark);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        if (transaction.e()) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (transaction.isEmpty()) {
             // The order in which fragments are added fixes the tab indices used by selectTab: 0
             // nearby, 1 world, 2 explore, 3 profile.
             fragments = new ArrayList<>();
             NearbyFragment nearbyFragment = new NearbyFragment();
             fragments.add(nearbyFragment);
-            transaction.a(R.id.fragment_container, nearbyFragment);
-            transaction.c(nearbyFragment);
+            transaction.add(R.id.fragment_container, nearbyFragment);
+            transaction.show(nearbyFragment);
             WorldFragment worldFragment = new WorldFragment();
             fragments.add(worldFragment);
-            transaction.a(R.id.fragment_container, worldFragment);
-            transaction.b(worldFragment);
+            transaction.add(R.id.fragment_container, worldFragment);
+            transaction.hide(worldFragment);
             ExploreFragment exploreFragment = new ExploreFragment();
             fragments.add(exploreFragment);
-            transaction.a(R.id.fragment_container, exploreFragment);
-            transaction.b(exploreFragment);
+            transaction.add(R.id.fragment_container, exploreFragment);
+            transaction.hide(exploreFragment);
             ProfileFragment profileFragment = new ProfileFragment();
             fragments.add(profileFragment);
-            transaction.a(R.id.fragment_container, profileFragment);
-            transaction.b(profileFragment);
+            transaction.add(R.id.fragment_container, profileFragment);
+            transaction.hide(profileFragment);
         }
-        transaction.b();
+        transaction.commit();
 
         //set tab icons
         tabIcons = getResources().obtainTypedArray(R.array.bottom_nav_tab_icons);
@@ -140,11 +140,11 @@ public class MainActivity extends BaseActivity {
                     selectTab(3);
                     break;
                 case 2:
-                    Prefs.setPushTopic(this, true);
+                    Prefs.setPushWorld(this, true);
                     selectTab(1);
                     break;
                 case 3:
-                    Prefs.setPushWorld(this, true);
+                    Prefs.setPushTopic(this, true);
                     selectTab(1);
                     break;
                 case 4:
@@ -162,28 +162,28 @@ public class MainActivity extends BaseActivity {
                             // written, but the flag and tab switch still happen.
                             if (pushContent instanceof WorldSysPush) {
                                 WorldSysPush worldSysPush = (WorldSysPush) pushContent;
-                                realm.b();
-                                SystemNotification systemNotification = realm.a(SystemNotification.class);
+                                realm.beginTransaction();
+                                SystemNotification systemNotification = realm.createObject(SystemNotification.class);
                                 systemNotification.setPostId(worldSysPush.getPostId());
                                 systemNotification.setPostContent(worldSysPush.getPostContent());
                                 systemNotification.setScore(worldSysPush.getScore());
                                 systemNotification.setTimestamp(worldSysPush.getTimestamp());
                                 // World pushes carry no topic text, so an empty string is stored.
                                 systemNotification.setTopicContent("");
-                                realm.c();
+                                realm.commitTransaction();
                             }
                             break;
                         case 2:
                             if (pushContent instanceof TopicSysPush) {
                                 TopicSysPush topicSysPush = (TopicSysPush) pushContent;
-                                realm.b();
-                                SystemNotification systemNotification = realm.a(SystemNotification.class);
+                                realm.beginTransaction();
+                                SystemNotification systemNotification = realm.createObject(SystemNotification.class);
                                 systemNotification.setPostId(topicSysPush.getPostId());
                                 systemNotification.setPostContent(topicSysPush.getPostContent());
                                 systemNotification.setScore(topicSysPush.getScore());
                                 systemNotification.setTimestamp(topicSysPush.getTimestamp());
                                 systemNotification.setTopicContent(topicSysPush.getTopicContent());
-                                realm.c();
+                                realm.commitTransaction();
                             }
                             break;
                     }

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.dalrofen.heyo.widget.SlidingTabLayout;
 
-class MainTabSelectListener implements SlidingTabLayout.OnTabSelectedListener {
+class MainTabSelectListener implements SlidingTabLayout.OnTabChangeListener {
 
     final MainActivity activity;
 
@@ -15,11 +15,11 @@ class MainTabSelectListener implements SlidingTabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(int position) {
-        FragmentTransaction ft = activity.getSupportFragmentManager().a();
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : activity.fragments) {
-            ft.b(fragment);
+            ft.hide(fragment);
         }
-        ft.c(activity.fragments.get(position));
-        ft.b();
+        ft.show(activity.fragments.get(position));
+        ft.commit();
     }
 }

@@ -84,11 +84,11 @@ public class MyCampActivity extends BaseActivity implements View.OnClickListener
 
         applyStatusBarTint(true);
         setStatusBarColor2(R.color.color_primary_dark);
-        a(toolbar);
-        ActionBar actionBar = b();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new MyCampBackClickListener(this));
 
@@ -182,7 +182,7 @@ public class MyCampActivity extends BaseActivity implements View.OnClickListener
         }
         String myNickname = Prefs.getLoginNickname(this);
         // The user row is matched on the login nickname held in preferences.
-        User user = realm.b(User.class).a("nickname", myNickname).b();
+        User user = realm.where(User.class).equalTo("nickname", myNickname).findFirst();
         PolygonOptions polygonOptions = new PolygonOptions();
         // ARGB colors in the same hue: alpha 0x80 gives a half-transparent fill, and 0xcc gives a
         // mostly opaque outline.
@@ -271,7 +271,7 @@ public class MyCampActivity extends BaseActivity implements View.OnClickListener
         rqst.setPlaceGroupId(placeGroupId);
         // Coordinates are sent as [longitude, latitude].
         rqst.setCoords(new double[]{lastLocation.getLongitude(), lastLocation.getLatitude()});
-        String requestBody = GsonHolder.JsonMapper.a(rqst, PlaceRqst.class);
+        String requestBody = GsonHolder.gson.toJson(rqst, PlaceRqst.class);
         CookieStringRequest request = new CookieStringRequest(1, url, requestBody, new PlaceResponseListener(this), new MyCampErrorPrinter(this));
         VolleyManager.addRequest(request);
     }
@@ -289,7 +289,7 @@ public class MyCampActivity extends BaseActivity implements View.OnClickListener
         // Only the first page of nearby places is requested.
         rqst.setPage(0);
         rqst.setCoords(new double[]{lastLocation.getLongitude(), lastLocation.getLatitude()});
-        String requestBody = GsonHolder.JsonMapper.a(rqst, ExploreRqst.class);
+        String requestBody = GsonHolder.gson.toJson(rqst, ExploreRqst.class);
 
         CookieStringRequest request = new CookieStringRequest(1, url, requestBody, new ExploreResponseListener(this), new ExploreErrorListener(this));
         VolleyManager.addRequest(request);
@@ -348,7 +348,7 @@ public class MyCampActivity extends BaseActivity implements View.OnClickListener
     }
 
     final void initPushService() {
-        io.yunba.android.b.a_2.a(this, new ChannelSyncCallback(this));
+        io.yunba.android.b.YunbaManager.a(this, new ChannelSyncCallback(this));
     }
 
 }

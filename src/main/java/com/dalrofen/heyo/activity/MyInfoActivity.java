@@ -16,8 +16,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalrofen.heyo.App;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.base.BaseActivity;
@@ -68,11 +68,11 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
         applyStatusBarTint(true);
         setStatusBarColor2(R.color.color_primary_dark);
-        a(toolbar);
-        ActionBar actionBar = b();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new MyInfoBackClickListener(this));
 
@@ -93,7 +93,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // set camp. The Realm instance is opened and closed within this call.
         String myNickname = Prefs.getLoginNickname(this);
         Realm realm = RealmManager.getRealm();
-        User user = realm.b(User.class).a("nickname", myNickname).b();
+        User user = realm.where(User.class).equalTo("nickname", myNickname).findFirst();
         // A missing user or an empty camp id shows the not-set text.
         if (user != null && user.getCampPlaceId() != null && !user.getCampPlaceId().isEmpty()) {
             campText.setText(user.getCampPlaceName());
@@ -159,16 +159,16 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 break;
             case 2: // clip image complete
                 if (resultCode == RESULT_OK) {
-                    // The save button appears only after a clip or gender result.
+                    // The save button appears after a clip, gender or nickname change.
                     saveButton.setVisibility(View.VISIBLE);
                     // The clipped image URI is kept for upload at save time. Null means no new
                     // avatar.
                     avatarUri = data.getData();
-                    d_2.a().a(
+                    ImageLoader.getInstance().displayImage(
                             avatarUri.toString(),
                             avatarView,
-                            new c_2.a_2()
-                                    .a()
+                            new DisplayImageOptions.Builder()
+                                    .build()
                     );
                     avatarView.setVisibility(View.VISIBLE);
                 }
@@ -233,13 +233,13 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         VolleyManager.addRequest(request);
     }
 
-    private void uploadToQiniu(UploadAuth uploadAuth) {
+    final void uploadToQiniu(UploadAuth uploadAuth) {
         // The local file path is resolved from the clipped image URI.
         String filePath = FileUtil.getFilePath(this, avatarUri);
         String key = uploadAuth.getKey();
         String token = uploadAuth.getToken();
-        App.getUploadManager().a(filePath, key, token, new QiniuUploadCompleteHandler(this),
-                new com.qiniu.android.a.t(null, null, false, new QiniuUploadProgressHandler(this), new QiniuUploadCancellationHandler(this)));
+        App.getUploadManager().put(filePath, key, token, new QiniuUploadCompleteHandler(this),
+                new com.qiniu.android.storage.UploadOptions(null, null, false, new QiniuUploadProgressHandler(this), new QiniuUploadCancellationHandler(this)));
     }
 
     final void saveInfo() {

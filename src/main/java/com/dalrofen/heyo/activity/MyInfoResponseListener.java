@@ -2,7 +2,7 @@ package com.dalrofen.heyo.activity;
 
 import android.view.View;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.android.volley.Response;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.network.ApiUrls;
@@ -29,10 +29,10 @@ class MyInfoResponseListener implements Response.Listener<String> {
 		if (msg.getError() == null) {
 			MyInfo info = msg.getData();
 			// 更新头像、昵称和性别
-			String url = ApiUrls.getImageUrl(info.getAvatar());
-			// The URL is built from the avatar value by ApiUrls.getImageUrl. The avatar view is
+			String url = ApiUrls.buildPicUrl(info.getAvatar());
+			// The URL is built from the avatar value by ApiUrls.buildPicUrl. The avatar view is
 			// made visible right after this call.
-			d_2.a().a(url, activity.avatarView);
+			ImageLoader.getInstance().displayImage(url, activity.avatarView);
 			activity.avatarView.setVisibility(View.VISIBLE);
 
 			activity.nicknameView.setText(info.getNickname());

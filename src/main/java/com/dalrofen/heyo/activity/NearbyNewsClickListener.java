@@ -18,7 +18,7 @@ class NearbyNewsClickListener implements NewsAdapter2.NewsItemClickListener {
     public void onClick(View v) {
         // The position from the view indexes getItems() directly, so rows and items must line up
         // one to one.
-        int position = activity.recyclerView.c(v);
+        int position = activity.recyclerView.getChildAdapterPosition(v);
         PostNews news = activity.adapter.getItems().get(position);
 
         Intent intent = new Intent(activity, CommentActivity.class);

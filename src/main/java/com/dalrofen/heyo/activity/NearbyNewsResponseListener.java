@@ -23,7 +23,7 @@ class NearbyNewsResponseListener implements Response.Listener<String> {
         activity.refreshLayout.setRefreshing(false);
 
         Type type = new NearbyNewsTypeToken(this).getType();
-        RspMsg<ArrayList<PostNews>> msg = GsonHolder.gson.a(response, type);
+        RspMsg<ArrayList<PostNews>> msg = GsonHolder.gson.fromJson(response, type);
         if (null == msg.getError()) {
             // The empty view shows only for an empty list; an error reply changes neither the list
             // nor this view.

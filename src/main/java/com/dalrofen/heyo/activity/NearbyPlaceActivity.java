@@ -66,11 +66,11 @@ public class NearbyPlaceActivity extends BaseActivity implements CollapsingAppBa
 
         applyStatusBarTint(true);
         setStatusBarColor2(R.color.color_primary_dark);
-        a(toolbar);
-        ActionBar bar = b();
+        setSupportActionBar(toolbar);
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.b(true);
-            bar.a(true);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new NearbyPlaceBackClickListener(this));
 
@@ -81,12 +81,12 @@ public class NearbyPlaceActivity extends BaseActivity implements CollapsingAppBa
         refreshLayout.setOnRefreshListener(new NearbyRefreshListener(this));
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         adapter.setOnItemClickListener(new NearbyNewsClickListener(this));
         recyclerView.setAdapter(adapter);
         recyclerView.setItemViewCacheSize(10);
-        recyclerView.a(new NearbyScrollListener(this));
+        recyclerView.addOnScrollListener(new NearbyScrollListener(this));
 
         Intent intent = getIntent();
         // The group request is sent only when the "place_group" extra is present, but loadPosts
@@ -103,7 +103,7 @@ public class NearbyPlaceActivity extends BaseActivity implements CollapsingAppBa
             // Longitude comes first and latitude second, the same order place areas use for their
             // coordinates.
             rqst.setCoords(new double[]{longitude, latitude});
-            String requestBody = GsonHolder.gson.a(rqst, PlaceRqst.class);
+            String requestBody = GsonHolder.gson.toJson(rqst, PlaceRqst.class);
             CookieStringRequest request = new CookieStringRequest(1, apiUrl, requestBody,
                     new NearbyPlaceResponseListener(this), new NearbyPlaceErrorListener2(this));
             VolleyManager.addRequest(request);
@@ -159,7 +159,7 @@ public class NearbyPlaceActivity extends BaseActivity implements CollapsingAppBa
             // instead.
             rqst.setTimestamp(0L);
             rqst.setGrpId(placeGroupId);
-            String body = GsonHolder.gson.a(rqst, PlaceNewsRqst.class);
+            String body = GsonHolder.gson.toJson(rqst, PlaceNewsRqst.class);
             CookieStringRequest request = new CookieStringRequest(1, url, body,
                     new NearbyNewsResponseListener(this), new NearbyPlaceErrorPrinter(this));
             VolleyManager.addRequest(request);

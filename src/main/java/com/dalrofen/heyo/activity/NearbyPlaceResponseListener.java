@@ -1,6 +1,6 @@
 package com.dalrofen.heyo.activity;
 
-import com.a.a.b.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.android.volley.Response;
 import com.dalrofen.heyo.model.Place;
 import com.dalrofen.heyo.model.RspMsg;
@@ -19,7 +19,7 @@ class NearbyPlaceResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Type type = new NearbyPlaceTypeToken(this).getType();
-        RspMsg<Place> msg = GsonHolder.gson.a(response, type);
+        RspMsg<Place> msg = GsonHolder.gson.fromJson(response, type);
         // Responses carrying an error are dropped, leaving the title and map image unchanged.
         if (null == msg.getError()) {
             Place place = msg.getData();
@@ -28,7 +28,7 @@ class NearbyPlaceResponseListener implements Response.Listener<String> {
             // Only the first coordinate ring of the area feeds the map image URL.
             double[][] coords = place.getArea().getCoordinates().get(0);
             String url = MapUrls.buildRouteMapUrl(activity, coords);
-            d.a().a(url, activity.locationImg);
+            ImageLoader.getInstance().displayImage(url, activity.locationImg);
         }
     }
 }

@@ -12,7 +12,7 @@ class NearbyRefreshStopper implements Runnable {
 
     @Override
     public void run() {
-        if (parent.activity.refreshLayout.a()) {
+        if (parent.activity.refreshLayout.isRefreshing()) {
             parent.activity.refreshLayout.setRefreshing(false);
         }
     }

@@ -29,7 +29,7 @@ class NearbyScrollListener extends RecyclerView.OnScrollListener {
                     // no further load.
                     if ((lastVisibleItem + 1 == total) && !activity.adapter.isFooterVisible()) {
                         activity.adapter.setFooterVisible(true);
-                        recyclerView.b(activity.adapter.getItemCount());
+                        recyclerView.smoothScrollToPosition(activity.adapter.getItemCount());
                         // loadMorePosts runs 1000 ms later, after the footer has been turned on.
                         recyclerView.postDelayed(new NearbyLoadMoreRunnable(this), 1000);
                     }
@@ -45,8 +45,8 @@ class NearbyScrollListener extends RecyclerView.OnScrollListener {
         // Positions update only for a LinearLayoutManager; other managers keep the last cached
         // values.
         if (layoutManager instanceof LinearLayoutManager) {
-            firstVisibleItem = ((LinearLayoutManager) layoutManager).k();
-            lastVisibleItem = ((LinearLayoutManager) layoutManager).m();
+            firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
+            lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
         }
     }
 }

@@ -23,11 +23,11 @@ public class NotificationsActivity extends BaseActivity {
 
         applyStatusBarTint(true);
         setStatusBarColor2(R.color.color_primary_dark);
-        a(toolbar);
-        ActionBar bar = b();
+        setSupportActionBar(toolbar);
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.b(true);
-            bar.a(true);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setDisplayShowHomeEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(new NotificationsBackClickListener(this));

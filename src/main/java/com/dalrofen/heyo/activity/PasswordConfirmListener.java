@@ -33,10 +33,10 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 
         String nickname = Prefs.getLoginNickname(activity);
         Realm realm = RealmManager.getRealm();
-        User user = realm.where(User.class).a("nickname", nickname).findFirst();
+        User user = realm.where(User.class).equalTo("nickname", nickname).findFirst();
         if (user != null) {
             // Compare the entered password with the one stored for the user's phone
-            Account account = realm.where(Account.class).a("phone", user.getPhone()).findFirst();
+            Account account = realm.where(Account.class).equalTo("phone", user.getPhone()).findFirst();
             if (account != null) {
                 if (inputText2.equals(account.getPassword())) {
                     activity.startActivity(new Intent(activity, PhoneBindingActivity.class));

@@ -22,26 +22,27 @@ class PhoneBindingResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Type type = new PhoneBindingTypeToken(this).getType();
-        RspMsg<Object> msg = GsonHolder.gson.a(response, type);
+        RspMsg<Object> msg = GsonHolder.gson.fromJson(response, type);
         if (null == msg.getError()) {
             // The stored number is whatever the field holds when the reply arrives.
             String newPhone = activity.phoneNumberEdit.getText().toString();
             String loginNickname = Prefs.getLoginNickname(activity);
 
-            io.realm.k realm = RealmManager.getRealm();
+            io.realm.Realm realm = RealmManager.getRealm();
             // The user is found by the login nickname, then the account by that user's old phone.
-            User user = realm.b(User.class).a("nickname", loginNickname).b();
+            User user = realm.where(User.class).equalTo("nickname", loginNickname).findFirst();
             if (null != user) {
-                Account account = realm.b(Account.class).a("phone", user.getPhone()).b();
+                Account account = realm.where(Account.class).equalTo("phone", user.getPhone()).findFirst();
                 // Both records change together, and only when both exist; otherwise local data
                 // stays as it was.
                 if (null != account) {
+                    // Managed objects may only change inside a transaction.
+                    realm.beginTransaction();
                     user.setPhone(newPhone);
                     account.setPhone(newPhone);
-                    realm.b();
-                    realm.b(user);
-                    realm.b(account);
-                    realm.c();
+                    realm.copyToRealmOrUpdate(user);
+                    realm.copyToRealmOrUpdate(account);
+                    realm.commitTransaction();
                 }
             }
             // The realm is closed on every success path, whether or not records were found.

@@ -65,17 +65,17 @@ class PhoneLoginListener implements Response.Listener<String> {
             account.setPassword(password);
 
             realm.beginTransaction();
-            realm.b(user);
-            realm.b(account);
+            realm.copyToRealmOrUpdate(user);
+            realm.copyToRealmOrUpdate(account);
             realm.commitTransaction();
             realm.close();
 
-            ToastUtil.showToast(activity, R.string.login_success);
+            ToastUtil.show(activity, R.string.login_success);
             Answers.getInstance().logLogin(new LoginEvent().putMethod("phone").putSuccess(true));
             activity.finish();
             LogUtil.logInfo("Heyo", "login success " + loginRsp.getNickname());
         } else {
-            ToastUtil.showToast(activity, R.string.login_failure);
+            ToastUtil.show(activity, R.string.login_failure);
             Answers.getInstance().logLogin(new LoginEvent().putMethod("phone").putSuccess(false));
             LogUtil.logInfo("Heyo", "login failure code=" + msg.getError().getErrorCode() +
                     " msg=" + msg.getError().getMsg() + " detail=" + msg.getError().getDetail());

@@ -56,11 +56,11 @@ public class PlaceGroupActivity extends BaseActivity {
 
         applyStatusBarTint(true);
         setStatusBarColor2(R.color.color_primary_dark);
-        a(toolbar);
-        ActionBar bar = b();
+        setSupportActionBar(toolbar);
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.b(true);
-            bar.a(true);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setDisplayShowHomeEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(new PlaceGroupBackClickListener(this));
@@ -72,7 +72,7 @@ public class PlaceGroupActivity extends BaseActivity {
         }
         if (intent.hasExtra("place_group_name") && bar != null) {
             String placeGroupNameEn = intent.getStringExtra("place_group_name");
-            bar.a(placeGroupNameEn);
+            bar.setTitle(placeGroupNameEn);
         }
 
         // The map view needs every lifecycle call forwarded, and onCreate must reach it before
@@ -88,7 +88,7 @@ public class PlaceGroupActivity extends BaseActivity {
         pager.setOffscreenPageLimit(3);
         placeAdapter = new PlaceCardAdapter();
         pager.setAdapter(placeAdapter);
-        pager.a(new PlaceGroupPageChangeListener(this));
+        pager.addOnPageChangeListener(new PlaceGroupPageChangeListener(this));
 
         markers = new ArrayList<Marker>();
 
@@ -123,7 +123,7 @@ public class PlaceGroupActivity extends BaseActivity {
      * Markers are added in the same order as places, so marker index i matches pager position i
      * and card number i + 1. Only the first marker starts selected.
      */
-    private void drawPlaces(List<Place> places) {
+    final void drawPlaces(List<Place> places) {
         for (int i = 0; i < places.size(); i++) {
             Place place = places.get(i);
             PolygonOptions options = new PolygonOptions();
@@ -165,10 +165,10 @@ public class PlaceGroupActivity extends BaseActivity {
         // The 1600ms ease-out animation starts only when at least one marker was drawn.
         if (markers.size() > 0) {
             ValueAnimator animator = ValueAnimator.ofFloat(0F, 1F);
-            animator.b(1600L);
+            animator.setDuration(1600L);
             animator.setInterpolator(new EaseOutQuart());
-            animator.a(new PlaceGroupZoomAnimationListener(this));
-            animator.a();
+            animator.addUpdateListener(new PlaceGroupZoomAnimationListener(this));
+            animator.start();
         }
     }
 

@@ -18,7 +18,7 @@ class PlaceGroupListResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Type type = new PlaceGroupListTypeToken(this).getType();
-        RspMsg<ArrayList<Place>> msg = GsonHolder.gson.a(response, type);
+        RspMsg<ArrayList<Place>> msg = GsonHolder.gson.fromJson(response, type);
         // Error replies leave both the pages and the map unchanged.
         if (null == msg.getError()) {
             // Pages and markers come from the same list, keeping their indexes aligned.

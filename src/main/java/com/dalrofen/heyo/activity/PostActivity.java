@@ -93,8 +93,8 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.b(true);
-            bar.a(true);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new PostBackClickListener(this));
         toolbar.setOnMenuItemClickListener(new PostMenuItemClickListener(this));
@@ -104,7 +104,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
         wordCountText.setText(String.valueOf(maxWords));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         previewRecyclerView.setLayoutManager(linearLayoutManager);
         previewAdapter = new ImagePreviewAdapter();
         previewAdapter.setOnItemClickListener(new PostImageSlotClickListener(this));
@@ -300,10 +300,10 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Changes visibility only. imagePaths and url keep their values, so submitPost still sends a
-     * url set by an earlier preview.
+     * Also drops the url, so a removed link preview is not sent. imagePaths keep their values.
      */
     final void resetPreview() {
+        url = null;
         additionsLayout.setVisibility(View.VISIBLE);
         previewRecyclerView.setVisibility(View.GONE);
         urlPreviewLayout.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
      * takes the head path and removes it, so repeated calls go through the list front to back. The
      * key from the upload auth is used as-is, with no file extension added.
      */
-    private void uploadImage(UploadAuth uploadAuth) {
+    final void uploadImage(UploadAuth uploadAuth) {
         String key = uploadAuth.getKey();
         String token = uploadAuth.getToken();
         String targetPath = compressImage(imagePaths.get(0));

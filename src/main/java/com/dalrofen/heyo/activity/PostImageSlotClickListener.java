@@ -17,7 +17,7 @@ class PostImageSlotClickListener implements ImagePreviewAdapter.PreviewClickList
     @Override
     public void onClick(View v) {
         // 定位图片
-        int position = activity.previewRecyclerView.c(v);
+        int position = activity.previewRecyclerView.getChildAdapterPosition(v);
         String path = activity.previewAdapter.getPaths().get(position);
         // An empty path marks the add slot; clicks on filled previews do nothing.
         if (path.isEmpty()) {

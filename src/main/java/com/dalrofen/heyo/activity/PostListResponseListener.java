@@ -20,14 +20,14 @@ class PostListResponseListener implements Response.Listener<String> {
     public void onResponse(String rspStr) {
         // The loading flag clears before parsing, so scrolling can ask for more even after an
         // error response.
-        activity.postAdapter.setLoading(false);
+        activity.postAdapter.setFooterVisible(false);
         Type rspType = new PostListRspType(this).getType();
         RspMsg<ArrayList<PostNews>> newsListRsp = GsonHolder.gson.fromJson(rspStr, rspType);
         if (newsListRsp.getError() == null) {
-            activity.postAdapter.addPosts(newsListRsp.getData());
+            activity.postAdapter.appendItems(newsListRsp.getData());
             // Index of the first newly added post: 12 items after adding 5 gives 7.
             int position = activity.postAdapter.getItemCount() - newsListRsp.getData().size();
-            activity.recyclerView.b(position);
+            activity.recyclerView.smoothScrollToPosition(position);
         }
     }
 }

@@ -30,9 +30,9 @@ class PostListScrollListener extends RecyclerView.OnScrollListener {
                 // Requiring firstVisibleItem > 0 means a list that fits on one screen never loads
                 // more, and the loading flag blocks a second request while one is pending.
                 if (firstVisibleItem > 0 && lastVisibleItem + 1 == itemCount &&
-                        !scrollListener.postAdapter.isLoading()) {
-                    scrollListener.postAdapter.setLoading(true);
-                    recyclerView.b(scrollListener.postAdapter.getItemCount());
+                        !scrollListener.postAdapter.isFooterVisible()) {
+                    scrollListener.postAdapter.setFooterVisible(true);
+                    recyclerView.smoothScrollToPosition(scrollListener.postAdapter.getItemCount());
                     // The loading flag is set first, so scrolling during the one-second delay
                     // cannot queue another load.
                     recyclerView.postDelayed(new LoadMoreRunnable(this), 1000L);
@@ -46,8 +46,8 @@ class PostListScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            firstVisibleItem = ((LinearLayoutManager) layoutManager).k();
-            lastVisibleItem = ((LinearLayoutManager) layoutManager).m();
+            firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
+            lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
         }
     }
 }

@@ -25,7 +25,7 @@ class PostSubmitResponseListener implements Response.Listener<String> {
         activity.pics.clear();
 
         Type type = new PostSubmitTypeToken(this).getType();
-        RspMsg<Object> msg = GsonHolder.gson.a(response, type);
+        RspMsg<Object> msg = GsonHolder.gson.fromJson(response, type);
         if (null == msg.getError()) {
             // 验证提交来源
             if (activity.sourceType == 1) {

@@ -17,7 +17,7 @@ class PostUploadAuthListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Type type = new PostUploadAuthTypeToken(this).getType();
-        RspMsg<UploadAuth> msg = GsonHolder.gson.a(response, type);
+        RspMsg<UploadAuth> msg = GsonHolder.gson.fromJson(response, type);
         // An auth is fetched per image; an error reply ends the upload chain before uploadImage.
         if (null == msg.getError()) {
             activity.uploadImage(msg.getData());

@@ -1,8 +1,8 @@
 package com.dalrofen.heyo.activity;
 
-import com.qiniu.android.a.m;
+import com.qiniu.android.storage.UpCancellationSignal;
 
-class PostUploadCancellationCheck implements m {
+class PostUploadCancellationCheck implements UpCancellationSignal {
     final PostActivity activity;
 
     PostUploadCancellationCheck(PostActivity activity) {
@@ -10,7 +10,7 @@ class PostUploadCancellationCheck implements m {
     }
 
     @Override
-    public boolean a() {
+    public boolean isCancelled() {
         // Returns false on every call, reading no activity state.
         return false;
     }

@@ -1,11 +1,11 @@
 package com.dalrofen.heyo.activity;
 
-import com.qiniu.android.a.n;
-import com.qiniu.android.http.o;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONObject;
 
-class PostUploadCompleteListener implements n {
+class PostUploadCompleteListener implements UpCompletionHandler {
     final PostActivity activity;
 
     PostUploadCompleteListener(PostActivity activity) {
@@ -13,9 +13,9 @@ class PostUploadCompleteListener implements n {
     }
 
     @Override
-    public void a(String key, o info, JSONObject response) {
+    public void complete(String key, ResponseInfo info, JSONObject response) {
         // Only a successful upload continues the chain; otherwise nothing further happens here.
-        if (info.c()) {
+        if (info.isOK()) {
             // 添加已上传图片
             activity.pics.add(key);
             // 上传下一张

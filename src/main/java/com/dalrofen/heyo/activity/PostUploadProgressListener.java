@@ -1,8 +1,8 @@
 package com.dalrofen.heyo.activity;
 
-import com.qiniu.android.a.o;
+import com.qiniu.android.storage.UpProgressHandler;
 
-class PostUploadProgressListener implements o {
+class PostUploadProgressListener implements UpProgressHandler {
     final PostActivity activity;
 
     PostUploadProgressListener(PostActivity activity) {
@@ -13,6 +13,6 @@ class PostUploadProgressListener implements o {
      * Progress values are not used.
      */
     @Override
-    public void a(String key, double percent) {
+    public void progress(String key, double percent) {
     }
 }

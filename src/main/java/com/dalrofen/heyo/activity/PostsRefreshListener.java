@@ -21,15 +21,15 @@ class PostsRefreshListener implements Response.Listener<String> {
 	public void onResponse(String response) {
 
 		// Cleared before parsing, so an error payload still ends the loading-more state.
-		activity.adapter.setLoadingMore(false);
+		activity.adapter.setFooterVisible(false);
 		Type type = new PostsRefreshType(this).getType();
 		RspMsg<ArrayList<PostNews>> msg = GsonHolder.gson.fromJson(response, type);
 		if (msg.getError() == null) {
-			activity.adapter.addPosts(msg.getData());
+			activity.adapter.appendItems(msg.getData());
 			// 更新view的变化
 			int startPosition = activity.adapter.getItemCount() - msg.getData().size();
 			// With 30 items after adding 10, startPosition is 30 - 10 = 20.
-			activity.recyclerView.b(startPosition);
+			activity.recyclerView.smoothScrollToPosition(startPosition);
 		}
 	}
 }

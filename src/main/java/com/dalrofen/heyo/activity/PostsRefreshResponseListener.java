@@ -29,7 +29,7 @@ class PostsRefreshResponseListener implements Response.Listener<String> {
 		if (msg.getError() == null) {
 			// The empty layout shows only when zero posts come back. Any other count hides it.
 			activity.emptyLayout.setVisibility(msg.getData().size() > 0 ? View.GONE : View.VISIBLE);
-			activity.adapter.setPosts(msg.getData());
+			activity.adapter.setItems(msg.getData());
 		}
 	}
 }

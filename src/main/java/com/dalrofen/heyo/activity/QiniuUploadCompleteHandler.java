@@ -19,8 +19,8 @@ class QiniuUploadCompleteHandler implements UpCompletionHandler {
 
 		// Dismissed on every completion, whatever the upload result.
 		activity.progressDialog.dismiss();
-		// The key is kept and saveInfo is called only when info.c() is true.
-		if (info.c()) {
+		// The key is kept and saveInfo is called only when info.isOK() is true.
+		if (info.isOK()) {
 			activity.pendingAvatarUrl = key;
 			activity.saveInfo();
 		}

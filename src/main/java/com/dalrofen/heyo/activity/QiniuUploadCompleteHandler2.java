@@ -1,5 +1,6 @@
 package com.dalrofen.heyo.activity;
 
+import com.dalrofen.heyo.network.ApiUrls;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
@@ -16,9 +17,9 @@ class QiniuUploadCompleteHandler2 implements UpCompletionHandler {
     @Override
     public void complete(String key, ResponseInfo info, JSONObject response) {
         // The comment is submitted only when this check passes; otherwise nothing happens.
-        if (info.c()) {
-            // The stored picture key is a full address built from the upload key.
-            activity.pictureKey = "http://pics.cdn.example/" + key;
+        if (info.isOK()) {
+            // The stored picture key is a full address on the picture host, built from the upload key.
+            activity.pictureKey = ApiUrls.buildPicUrl(key);
             activity.submitComment();
         }
     }

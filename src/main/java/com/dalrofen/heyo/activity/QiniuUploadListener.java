@@ -15,7 +15,7 @@ class QiniuUploadListener implements UpCompletionHandler {
 
     @Override
     public void complete(String key, ResponseInfo info, JSONObject response) {
-        if (info.c()) {
+        if (info.isOK()) {
             activity.pic = key;
             activity.submitRegistration();
         }

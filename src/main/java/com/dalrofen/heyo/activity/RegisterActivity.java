@@ -49,8 +49,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.b(true);
-            bar.a(true);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new RegisterBackClickListener(this));
         handler = new Handler();

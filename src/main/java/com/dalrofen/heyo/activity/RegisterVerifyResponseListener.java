@@ -17,7 +17,7 @@ class RegisterVerifyResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Type type = new RegisterVerifyTypeToken(this).b();
+        Type type = new RegisterVerifyTypeToken(this).getType();
         final RspMsg rspMsg = GsonHolder.gson.fromJson(response, type);
         // A null error means verification passed; only then does registration continue to
         // goToImproveInformation.

@@ -225,7 +225,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
      * The extension of the local file is appended to the server key. For example, key "abc" and
      * "photo.jpg" give "abc.jpg". The file uploaded is the one already re-encoded by showPicture.
      */
-    private void uploadToQiniu(UploadAuth uploadAuth) {
+    final void uploadToQiniu(UploadAuth uploadAuth) {
         String path = FileUtil.getFilePath(this, pictureUri);
 
         String key = uploadAuth.getKey();

@@ -1,5 +1,6 @@
 package com.dalrofen.heyo.activity;
 
+import com.dalrofen.heyo.network.ApiUrls;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
@@ -16,9 +17,9 @@ class ReplyImageUploadListener implements UpCompletionHandler {
     @Override
     public void complete(String key, ResponseInfo info, JSONObject response) {
         // If this check fails, no reply is sent.
-        if (info.c()) {
+        if (info.isOK()) {
             // Set before sendReply so the reply can carry the uploaded picture's address.
-            activity.pictureKey = "http://pics.example/" + key;
+            activity.pictureKey = ApiUrls.buildPicUrl(key);
             activity.sendReply();
         }
     }

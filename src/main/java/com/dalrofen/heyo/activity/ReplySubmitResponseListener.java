@@ -25,7 +25,7 @@ class ReplySubmitResponseListener implements Response.Listener<String> {
         activity.progressDialog.dismiss();
         activity.finish();
 
-        final Type type = new ReplySubmitResponseTypeToken(this).b();
+        final Type type = new ReplySubmitResponseTypeToken(this).getType();
         final RspMsg<Object> rspMsg = GsonHolder.gson.fromJson(response, type);
         if (rspMsg.getError() == null) {
             ToastUtil.show(activity, R.string.reply_success);

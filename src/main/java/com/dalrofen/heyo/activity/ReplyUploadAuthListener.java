@@ -17,7 +17,7 @@ class ReplyUploadAuthListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        final Type type = new ReplyUploadAuthTypeToken(this).b();
+        final Type type = new ReplyUploadAuthTypeToken(this).getType();
         final RspMsg<UploadAuth> rspMsg = GsonHolder.gson.fromJson(response, type);
         // Without an upload authorisation there is nothing to upload, so a server error ends the
         // reply here.

@@ -31,8 +31,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.b(true);
-            bar.a(true);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new ReportBackClickListener(this));
         toolbar.setOnMenuItemClickListener(new ReportMenuItemClickListener(this));

@@ -27,24 +27,25 @@ class ResetPasswordResponseListener implements Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Type type = new ResetPasswordTypeToken(this).b();
+        Type type = new ResetPasswordTypeToken(this).getType();
 
         //noinspection unchecked
-        RspMsg<Object> rspMsg = GsonHolder.gson.a(response, type);
+        RspMsg<Object> rspMsg = GsonHolder.gson.fromJson(response, type);
         // An error reply shows no toast and the screen stays open.
         if (rspMsg.getError() == null) {
             String password = activity.passwordEditText.getText().toString();
             // The user is found by the nickname in Prefs, and then the account by that user's
             // phone. If either is missing, only the local update is skipped.
-            String username = Prefs.getNickname(activity);
+            String username = Prefs.getLoginNickname(activity);
             Realm realm = RealmManager.getRealm();
-            User me = realm.b(User.class).a("nickname", username).b();
+            User me = realm.where(User.class).equalTo("nickname", username).findFirst();
             Account account;
-            if (me != null && (account = realm.b(Account.class).a("phone", me.getPhone()).b()) != null) {
+            if (me != null && (account = realm.where(Account.class).equalTo("phone", me.getPhone()).findFirst()) != null) {
+                // Managed objects may only change inside a transaction.
+                realm.beginTransaction();
                 account.setPassword(password);
-                realm.b();
-                realm.b(account);
-                realm.c();
+                realm.copyToRealmOrUpdate(account);
+                realm.commitTransaction();
             }
             // Closed whether or not an account was found.
             realm.close();

@@ -63,8 +63,8 @@ public class RoamActivity extends BaseActivity implements View.OnClickListener {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(new RoamBackClickListener(this));
@@ -158,8 +158,8 @@ public class RoamActivity extends BaseActivity implements View.OnClickListener {
         params.width *= ratio;
         params.height *= ratio;
         startBackgroundImg.setLayoutParams(params);
-        ViewCompat.d(startBackgroundImg, size / 2 - startBackgroundImg.getWidth() * 0.4f);
-        ViewCompat.e(startBackgroundImg, size / 2 - startBackgroundImg.getHeight() / 2);
+        ViewCompat.setX(startBackgroundImg, size / 2 - startBackgroundImg.getWidth() * 0.4f);
+        ViewCompat.setY(startBackgroundImg, size / 2 - startBackgroundImg.getHeight() / 2);
 
         params = helmetImg.getLayoutParams();
         // The helmet is scaled to half the square side, relative to its current width.
@@ -167,8 +167,8 @@ public class RoamActivity extends BaseActivity implements View.OnClickListener {
         params.width *= ratio;
         params.height *= ratio;
         helmetImg.setLayoutParams(params);
-        ViewCompat.d(helmetImg, ViewCompat.u(startMaskLayout) + size / 2 - helmetImg.getWidth() / 2);
-        ViewCompat.e(helmetImg, ViewCompat.v(startMaskLayout) - helmetImg.getHeight() / 2);
+        ViewCompat.setX(helmetImg, ViewCompat.getX(startMaskLayout) + size / 2 - helmetImg.getWidth() / 2);
+        ViewCompat.setY(helmetImg, ViewCompat.getY(startMaskLayout) - helmetImg.getHeight() / 2);
 
         params = groundImg.getLayoutParams();
         // The ground takes exactly the square side's width.
@@ -176,8 +176,8 @@ public class RoamActivity extends BaseActivity implements View.OnClickListener {
         params.width *= ratio;
         params.height *= ratio;
         groundImg.setLayoutParams(params);
-        ViewCompat.d(groundImg, ViewCompat.u(startMaskLayout) + size / 2 - groundImg.getWidth() * 0.52f);
-        ViewCompat.e(groundImg, ViewCompat.v(startMaskLayout) + size - groundImg.getHeight() * 0.58f);
+        ViewCompat.setX(groundImg, ViewCompat.getX(startMaskLayout) + size / 2 - groundImg.getWidth() * 0.52f);
+        ViewCompat.setY(groundImg, ViewCompat.getY(startMaskLayout) + size - groundImg.getHeight() * 0.58f);
 
         params = endMaskLayout.getLayoutParams();
         params.width = size;
@@ -190,8 +190,8 @@ public class RoamActivity extends BaseActivity implements View.OnClickListener {
         params.width *= ratio;
         params.height *= ratio;
         arrivedBackgroundImg.setLayoutParams(params);
-        ViewCompat.d(arrivedBackgroundImg, size / 2 - arrivedBackgroundImg.getWidth() * 0.56f);
-        ViewCompat.e(arrivedBackgroundImg, size / 2 - arrivedBackgroundImg.getHeight() * 0.57f);
+        ViewCompat.setX(arrivedBackgroundImg, size / 2 - arrivedBackgroundImg.getWidth() * 0.56f);
+        ViewCompat.setY(arrivedBackgroundImg, size / 2 - arrivedBackgroundImg.getHeight() * 0.57f);
 
         params = this.campTentImg.getLayoutParams();
         // The tent takes 1.02 times the square side.
@@ -199,8 +199,8 @@ public class RoamActivity extends BaseActivity implements View.OnClickListener {
         params.width *= ratio;
         params.height *= ratio;
         this.campTentImg.setLayoutParams(params);
-        ViewCompat.d(this.campTentImg, ViewCompat.u(endMaskLayout) + size / 2 - this.campTentImg.getWidth() * 0.5f);
-        ViewCompat.e(this.campTentImg, size + ViewCompat.v(endMaskLayout) - this.campTentImg.getHeight() * 0.64f);
+        ViewCompat.setX(this.campTentImg, ViewCompat.getX(endMaskLayout) + size / 2 - this.campTentImg.getWidth() * 0.5f);
+        ViewCompat.setY(this.campTentImg, size + ViewCompat.getY(endMaskLayout) - this.campTentImg.getHeight() * 0.64f);
     }
 
     @Override

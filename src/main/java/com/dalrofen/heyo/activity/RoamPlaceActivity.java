@@ -73,8 +73,8 @@ public class RoamPlaceActivity extends BaseActivity implements View.OnClickListe
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new RoamPlaceBackClickListener(this));
 
@@ -85,13 +85,13 @@ public class RoamPlaceActivity extends BaseActivity implements View.OnClickListe
         refreshLayout.setOnRefreshListener(new RoamPlaceRefreshListener(this));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter.setOnItemClickListener(new RoamPlaceItemClickListener(this));
         recyclerView.setAdapter(adapter);
         // Keeps up to 10 off-screen item views ready without rebinding them.
         recyclerView.setItemViewCacheSize(10);
-        recyclerView.a(new RoamPlaceScrollListener(this));
+        recyclerView.addOnScrollListener(new RoamPlaceScrollListener(this));
 
         Intent intent = getIntent();
         if (intent.hasExtra("place_group")) {
@@ -109,7 +109,7 @@ public class RoamPlaceActivity extends BaseActivity implements View.OnClickListe
             rqst.setPlaceGroupId(this.groupId);
             // Coordinates go longitude first, then latitude.
             rqst.setCoords(new double[]{ longitude, latitude });
-            String body = GsonHolder.gson.a(rqst, PlaceRqst.class);
+            String body = GsonHolder.gson.toJson(rqst, PlaceRqst.class);
 
             CookieStringRequest request = new CookieStringRequest(1, url, body, new RoamPlaceDetailListener(this), new RoamPlaceErrorTraceListener(this));
             VolleyManager.addRequest(request);
@@ -177,7 +177,7 @@ public class RoamPlaceActivity extends BaseActivity implements View.OnClickListe
             // Timestamp 0 asks for the first page of the time-sorted list.
             rqst.setTimestamp(0L);
             rqst.setGrpId(groupId);
-            String body = GsonHolder.gson.a(rqst, PlaceNewsRqst.class);
+            String body = GsonHolder.gson.toJson(rqst, PlaceNewsRqst.class);
             CookieStringRequest request = new CookieStringRequest(1, url, body, new RoamPlaceResponseListener(this), new RoamPlaceErrorPrintListener(this));
             VolleyManager.addRequest(request);
         } else if (getString(R.string.sort_tab_title_hot).equals(selectedTitle)) {

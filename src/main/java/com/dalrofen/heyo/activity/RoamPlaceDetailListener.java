@@ -1,6 +1,6 @@
 package com.dalrofen.heyo.activity;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.android.volley.Response;
 import com.dalrofen.heyo.model.Place;
 import com.dalrofen.heyo.model.RspMsg;
@@ -19,7 +19,7 @@ class RoamPlaceDetailListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Type type = new RoamPlaceDetailTypeToken(this).b();
+        Type type = new RoamPlaceDetailTypeToken(this).getType();
         RspMsg<Place> rspMsg = GsonHolder.gson.fromJson(response, type);
         // On a server error the title and map image stay unset.
         if (rspMsg.getError() != null) return;
@@ -29,6 +29,6 @@ class RoamPlaceDetailListener implements Response.Listener<String> {
         // Only the first coordinate set of the area is drawn; the area must hold at least one.
         double[][] coordinates = place.getArea().getCoordinates().get(0);
         String url = MapUrls.buildRouteMapUrl(activity, coordinates);
-        d_2.a().a(url, activity.locationImg);
+        ImageLoader.getInstance().displayImage(url, activity.locationImg);
     }
 }

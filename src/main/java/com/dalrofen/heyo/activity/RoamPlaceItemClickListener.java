@@ -17,7 +17,7 @@ class RoamPlaceItemClickListener implements NewsAdapter2.NewsItemClickListener {
 
     @Override
     public void onClick(View view) {
-        int position = activity.recyclerView.c(view);
+        int position = activity.recyclerView.getChildAdapterPosition(view);
         // Position comes from the clicked view and indexes getItems directly.
         final PostNews news = activity.adapter.getItems().get(position);
         Intent intent = new Intent(activity, CommentActivity.class);

@@ -20,12 +20,12 @@ class RoamPlaceLoadMoreListener implements Response.Listener<String> {
     public void onResponse(String response) {
         // Cleared before the error check so a rejected page still hides the footer.
         activity.adapter.setFooterVisible(false);
-        final Type type = new RoamPlaceLoadMoreTypeToken(this).b();
+        final Type type = new RoamPlaceLoadMoreTypeToken(this).getType();
         final RspMsg<ArrayList<PostNews>> rspMsg = GsonHolder.gson.fromJson(response, type);
         if (rspMsg.getError() != null) return;
         activity.adapter.appendItems(rspMsg.getData());
         // First new row: 20 existing plus 10 appended gives 30 - 10 = 20.
         final int positionStart = activity.adapter.getItemCount() - rspMsg.getData().size();
-        activity.recyclerView.b(positionStart);
+        activity.recyclerView.smoothScrollToPosition(positionStart);
     }
 }

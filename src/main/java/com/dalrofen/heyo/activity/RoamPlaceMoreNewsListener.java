@@ -20,12 +20,12 @@ class RoamPlaceMoreNewsListener implements Response.Listener<String> {
     public void onResponse(String response) {
         // Hidden before the error check so a rejected page still clears the footer.
         activity.adapter.setFooterVisible(false);
-        final Type type = new RoamPlaceMoreNewsTypeToken(this).b();
+        final Type type = new RoamPlaceMoreNewsTypeToken(this).getType();
         final RspMsg<ArrayList<PostNews>> rspMsg = GsonHolder.gson.fromJson(response, type);
         if (rspMsg.getError() != null) return;
         activity.adapter.appendItems(rspMsg.getData());
         // Index of the first appended item: 20 rows plus 10 new gives 30 - 10 = 20.
         final int positionStart = activity.adapter.getItemCount() - rspMsg.getData().size();
-        activity.recyclerView.b(positionStart);
+        activity.recyclerView.smoothScrollToPosition(positionStart);
     }
 }

@@ -23,7 +23,7 @@ class RoamPlaceNewsListener implements Response.Listener<String> {
         // Stopped before the error check so the spinner clears even when the server reports an
         // error.
         activity.refreshLayout.setRefreshing(false);
-        final Type type = new RoamPlaceNewsTypeToken(this).b();
+        final Type type = new RoamPlaceNewsTypeToken(this).getType();
         final RspMsg<ArrayList<PostNews>> rspMsg = GsonHolder.gson.fromJson(response, type);
         if (rspMsg.getError() != null) return;
         // Data must be non-null here; an empty page shows emptyLayout instead of the list.

@@ -25,14 +25,14 @@ class RoamPlaceResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String s) {
         activity.refreshLayout.setRefreshing(false);
-        Type type = new RoamPlaceTypeToken().b();
+        Type type = new RoamPlaceTypeToken().getType();
         RspMsg<ArrayList<PostNews>> messages = GsonHolder.gson.fromJson(s, type);
         if (messages.getError() == null) {
             // The empty layout shows only when the list has zero posts. On an error nothing below
             // runs, so the previous list stays.
             int visibility = messages.getData().size() > 0 ? View.GONE : View.VISIBLE;
             activity.emptyLayout.setVisibility(visibility);
-            activity.adapter.setPosts(messages.getData());
+            activity.adapter.setItems(messages.getData());
         }
     }
 }

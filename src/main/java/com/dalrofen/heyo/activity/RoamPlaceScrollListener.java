@@ -27,7 +27,7 @@ class RoamPlaceScrollListener extends RecyclerView.OnScrollListener {
                         !activity.adapter.isFooterVisible()) {
                     // reached the bottom of the list, start to load more
                     activity.adapter.setFooterVisible(true);
-                    recyclerView.b(activity.adapter.getItemCount());
+                    recyclerView.smoothScrollToPosition(activity.adapter.getItemCount());
                     // The next page is requested 1000 ms after the footer appears.
                     recyclerView.postDelayed(new RoamPlaceLoadMoreRunnable(this), 1000);
                 }
@@ -44,8 +44,8 @@ class RoamPlaceScrollListener extends RecyclerView.OnScrollListener {
         final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Other layout managers leave both positions at 0, so load-more never fires.
         if (layoutManager instanceof LinearLayoutManager) {
-            firstVisibleItem = ((LinearLayoutManager) layoutManager).k();
-            lastVisibleItem = ((LinearLayoutManager) layoutManager).m();
+            firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
+            lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
         }
     }
 }

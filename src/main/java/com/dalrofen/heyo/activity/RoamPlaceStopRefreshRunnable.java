@@ -11,7 +11,7 @@ class RoamPlaceStopRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Runs 1600 ms after a pull so the spinner cannot spin indefinitely.
-        if (listener.activity.refreshLayout.a()) {
+        if (listener.activity.refreshLayout.isRefreshing()) {
             listener.activity.refreshLayout.setRefreshing(false);
         }
     }

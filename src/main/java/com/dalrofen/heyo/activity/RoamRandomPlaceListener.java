@@ -18,7 +18,7 @@ class RoamRandomPlaceListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Gson gson = new Gson();
-        Type rspMsgType = new RoamRandomPlaceTypeToken(this).b();
+        Type rspMsgType = new RoamRandomPlaceTypeToken(this).getType();
         RspMsg<RandomPlaceRsp> rspMsg = gson.fromJson(response, rspMsgType);
         // On a server error no place is stored and no popup is shown.
         if (rspMsg.getError() != null) return;

@@ -202,12 +202,12 @@ public class StartActivity extends BaseActivity implements DialogInterface.OnCli
             ContextThemeWrapper wrapper = new ContextThemeWrapper(this, R.style.AppTheme_Dialog_Alert);
             // Both buttons report back to this activity's onClick.
             AlertDialog dialog = new AlertDialog.Builder(wrapper)
-                    .a(R.string.update_available)
-                    .b(R.string.update_description)
-                    .a(R.string.update_now, this)
-                    .b(R.string.update_later, this)
-                    .a(false)
-                    .b();
+                    .setTitle(R.string.update_available)
+                    .setMessage(R.string.update_description)
+                    .setPositiveButton(R.string.update_now, this)
+                    .setNegativeButton(R.string.update_later, this)
+                    .setCancelable(false)
+                    .create();
             dialog.show();
         }
         else {

@@ -22,7 +22,7 @@ class StartVersionResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String s) {
         Gson gson = new Gson();
-        Type type = new StartVersionTypeToken().b();
+        Type type = new StartVersionTypeToken().getType();
         RspMsg<VersionRsp> messages = gson.fromJson(s, type);
         // The error field is not checked here. Only the presence of data decides the branch.
         if (messages.getData() != null) {

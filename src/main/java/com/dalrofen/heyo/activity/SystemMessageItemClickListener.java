@@ -20,7 +20,7 @@ class SystemMessageItemClickListener implements SystemMessageAdapter.SystemMessa
 
     @Override
     public void onClick(View v) {
-        int position = activity.recyclerView.c(v);
+        int position = activity.recyclerView.getChildAdapterPosition(v);
         SystemNotification post = activity.messageAdapter.getItems().get(position);
         Intent intent = new Intent(activity, CommentActivity.class);
         // Only the post id is passed, under the key "post_id".

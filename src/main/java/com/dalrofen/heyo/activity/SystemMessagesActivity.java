@@ -39,17 +39,17 @@ public class SystemMessagesActivity extends BaseActivity {
         setStatusBarColor2(R.color.color_primary_dark);
 
         // Toolbar
-        a(toolbar);
-        ActionBar actionBar = b();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new SystemMessagesBackClickListener(this));
 
         // Recycler view
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         messageAdapter = new SystemMessageAdapter();
         messageAdapter.setOnItemClickListener(new SystemMessageItemClickListener(this));
@@ -63,7 +63,7 @@ public class SystemMessagesActivity extends BaseActivity {
     private void loadMessages() {
         // The Realm instance obtained here is closed at the end of this method.
         Realm realm = RealmManager.getRealm();
-        RealmResults<SystemNotification> results = realm.b(SystemNotification.class).a();
+        RealmResults<SystemNotification> results = realm.where(SystemNotification.class).findAll();
         // With no results the adapter is left untouched and only the empty layout is shown.
         if (results.size() > 0) {
             emptyLayout.setVisibility(View.GONE);

@@ -52,20 +52,20 @@ class TopicFlipPagerAdapter extends PagerAdapter {
         switch (topic.getTopicType()) {
             case 1:
                 imageView.setImageResource(R.drawable.ic_mini_topic_normal);
-                textView.setTextColor(ContextCompat.b(view.getContext(),
+                textView.setTextColor(ContextCompat.getColor(view.getContext(),
                         R.color.topic_normal_item_text_color));
                 // These colours are fully opaque ARGB values, with alpha FF.
                 cardView.setCardBackgroundColor(0xFF93DADD);
                 break;
             case 2:
                 imageView.setImageResource(R.drawable.ic_mini_topic_image);
-                textView.setTextColor(ContextCompat.b(view.getContext(),
+                textView.setTextColor(ContextCompat.getColor(view.getContext(),
                         R.color.topic_image_item_text_color));
                 cardView.setCardBackgroundColor(0xFF95D5C7);
                 break;
             case 3:
                 imageView.setImageResource(R.drawable.ic_mini_topic_vote);
-                textView.setTextColor(ContextCompat.b(view.getContext(),
+                textView.setTextColor(ContextCompat.getColor(view.getContext(),
                         R.color.topic_vote_item_text_color));
                 cardView.setCardBackgroundColor(0xFFB5C4E4);
                 break;

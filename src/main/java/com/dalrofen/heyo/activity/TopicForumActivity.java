@@ -72,11 +72,11 @@ public class TopicForumActivity extends BaseActivity implements AppBarLayout.OnO
         setStatusBarColor2(R.color.color_primary_dark);
 
         // Toolbar
-        a(toolbar);
-        ActionBar actionBar = b();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new TopicForumBackClickListener(this));
         toolbar.setOnMenuItemClickListener(new TopicForumMenuItemClickListener(this));
@@ -86,19 +86,19 @@ public class TopicForumActivity extends BaseActivity implements AppBarLayout.OnO
         // Keeps up to 3 pages on each side of the current one alive.
         topicPager.setOffscreenPageLimit(3); // Bind neighbor pages
         topicPager.setAdapter(new TopicFlipPagerAdapter(this));
-        topicPager.a(new TopicPageChangeListener(this));
+        topicPager.addOnPageChangeListener(new TopicPageChangeListener(this));
 
         // Implement swipe to refresh
         refreshLayout.setOnRefreshListener(new TopicRefreshListener(this));
 
         // Recycler view
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         postAdapter = new NewsAdapter();
         postAdapter.setOnItemClickListener(new TopicPostClickListener(this));
         recyclerView.setAdapter(postAdapter);
-        recyclerView.a(new TopicScrollListener(this));
+        recyclerView.addOnScrollListener(new TopicScrollListener(this));
 
         // Load extras
         Intent intent = getIntent();
@@ -106,7 +106,7 @@ public class TopicForumActivity extends BaseActivity implements AppBarLayout.OnO
         if (intent.hasExtra("topics_wrapper") && intent.hasExtra("selected_idx")) {
             DailyTopicRsp wrapper = (DailyTopicRsp)intent.getSerializableExtra("topics_wrapper");
             topics = wrapper.getTopics();
-            topicPager.getAdapter().c();
+            topicPager.getAdapter().notifyDataSetChanged();
 
             int idx = intent.getIntExtra("selected_idx", 0);
             topicPager.setCurrentItem(idx);
@@ -122,7 +122,7 @@ public class TopicForumActivity extends BaseActivity implements AppBarLayout.OnO
 
         // Popup windows
         postWayPopup = new PostWayPopupWindow(this);
-        postWayPopup.a(new TopicPostWayClickListener(this));
+        postWayPopup.setOnCategoryClickListener(new TopicPostWayClickListener(this));
     }
 
     @Override
@@ -137,14 +137,14 @@ public class TopicForumActivity extends BaseActivity implements AppBarLayout.OnO
     protected void onResume() {
         super.onResume();
         // Listen to app bar layout offsets changed event
-        appBarLayout.a(this);
+        appBarLayout.addOnOffsetChangedListener(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // Stop listening to app bar layout offsets changed event
-        appBarLayout.b(this);
+        appBarLayout.removeOnOffsetChangedListener(this);
     }
 
     @Override

@@ -22,14 +22,14 @@ class TopicForumPostsResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String s) {
         activity.postAdapter.setShowFooter(false);
-        Type type = new TopicForumPostsTypeToken().b();
+        Type type = new TopicForumPostsTypeToken().getType();
         RspMsg<ArrayList<PostNews>> messages = GsonHolder.gson.fromJson(s, type);
         if (messages.getError() == null) {
             activity.postAdapter.appendPosts(messages.getData());
             // This is the index of the first appended post. Example: 30 items after adding 10
             // gives 20.
             int scrollPosition = activity.postAdapter.getItemCount() - messages.getData().size();
-            activity.recyclerView.b(scrollPosition);
+            activity.recyclerView.smoothScrollToPosition(scrollPosition);
         }
     }
 }

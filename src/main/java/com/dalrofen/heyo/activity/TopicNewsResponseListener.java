@@ -26,7 +26,7 @@ class TopicNewsResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String s) {
         activity.refreshLayout.setRefreshing(false);
-        Type type = new TopicNewsTypeToken().b();
+        Type type = new TopicNewsTypeToken().getType();
         RspMsg<ArrayList<PostNews>> messages = GsonHolder.gson.fromJson(s, type);
         if (messages.getError() == null) {
             boolean isEmpty = messages.getData().size() == 0;

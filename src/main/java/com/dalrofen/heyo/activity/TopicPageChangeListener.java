@@ -21,7 +21,7 @@ class TopicPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         TopicInfo topic = activity.topics.get(position);
         // topicId is set before loadTopics is called.
         activity.topicId = topic.getTopicId();
@@ -35,7 +35,7 @@ class TopicPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

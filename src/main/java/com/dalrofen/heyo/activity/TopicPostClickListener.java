@@ -20,7 +20,7 @@ class TopicPostClickListener implements NewsAdapter.OnItemClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = activity.recyclerView.c(v);
+        int position = activity.recyclerView.getChildAdapterPosition(v);
         PostNews post = activity.postAdapter.getPosts().get(position);
         Intent intent = new Intent(activity, CommentActivity.class);
         Bundle bundle = new Bundle();

@@ -15,7 +15,7 @@ import java.io.File;
  * Starts the chosen posting flow. Codes are 0 camera, 1 image, 2 URL, 3 scan, and text posts
  * return no result.
  */
-class TopicPostWayClickListener implements PostWayPopupWindow.PostWayClickListener {
+class TopicPostWayClickListener implements PostWayPopupWindow.OnCategoryClickListener {
 
     final TopicForumActivity activity;
 

@@ -13,7 +13,7 @@ class TopicRefreshStopTask implements Runnable {
 
     @Override
     public void run() {
-        if (listener.activity.refreshLayout.a()) {
+        if (listener.activity.refreshLayout.isRefreshing()) {
             listener.activity.refreshLayout.setRefreshing(false);
         }
     }

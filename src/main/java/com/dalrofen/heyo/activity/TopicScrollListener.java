@@ -34,7 +34,7 @@ class TopicScrollListener extends RecyclerView.OnScrollListener {
                 if (firstVisibleItem > 0 && lastVisibleItem + 1 == totalItemCount
                         && !activity.postAdapter.getShowFooter()) {
                     activity.postAdapter.setShowFooter(true);
-                    recyclerView.b(activity.postAdapter.getItemCount());
+                    recyclerView.smoothScrollToPosition(activity.postAdapter.getItemCount());
                     // Waits 1000 ms after showing the footer before requesting more posts.
                     recyclerView.postDelayed(new TopicLoadMoreTask(this), 1000);
                 }
@@ -50,8 +50,8 @@ class TopicScrollListener extends RecyclerView.OnScrollListener {
         // triggers.
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-            firstVisibleItem = manager.k();
-            lastVisibleItem = manager.m();
+            firstVisibleItem = manager.findFirstCompletelyVisibleItemPosition();
+            lastVisibleItem = manager.findLastCompletelyVisibleItemPosition();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dalrofen.heyo.activity;
 
-class UploadCancelHandler implements com.qiniu.android.a.m {
+class UploadCancelHandler implements com.qiniu.android.storage.UpCancellationSignal {
     final ImproveInformationActivity activity;
 
     UploadCancelHandler(ImproveInformationActivity activity) {
@@ -8,7 +8,7 @@ class UploadCancelHandler implements com.qiniu.android.a.m {
     }
 
     @Override
-    public boolean a() {
+    public boolean isCancelled() {
         // Answers false on every call, with no state consulted.
         return false;
     }

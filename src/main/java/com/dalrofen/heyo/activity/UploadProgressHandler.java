@@ -1,6 +1,6 @@
 package com.dalrofen.heyo.activity;
 
-class UploadProgressHandler implements com.qiniu.android.a.o {
+class UploadProgressHandler implements com.qiniu.android.storage.UpProgressHandler {
     final ImproveInformationActivity activity;
 
     UploadProgressHandler(ImproveInformationActivity activity) {
@@ -11,7 +11,7 @@ class UploadProgressHandler implements com.qiniu.android.a.o {
      * Receives a key and a percent; both are ignored.
      */
     @Override
-    public void a(String key, double percent) {
+    public void progress(String key, double percent) {
         // Intentionally left blank
     }
 }

@@ -30,11 +30,11 @@ public class UrlInputActivity extends BaseActivity implements View.OnClickListen
         // Initialize UI
         applyStatusBarTint(true);
         setStatusBarColor2(R.color.color_primary_dark);
-        a(toolbar);
-        ActionBar actionBar = b();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new UrlInputBackClickListener(this));
         toolbar.setOnMenuItemClickListener(new UrlInputMenuItemClickListener(this));

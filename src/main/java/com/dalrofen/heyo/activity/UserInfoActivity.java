@@ -61,11 +61,11 @@ public class UserInfoActivity extends BaseActivity implements AppBarLayout.OnOff
         // Initialize UI
         applyStatusBarTint(true);
         setStatusBarColor2(R.color.color_primary_dark);
-        a(toolbar);
-        ActionBar actionBar = b();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new UserInfoBackClickListener(this));
 
@@ -74,11 +74,11 @@ public class UserInfoActivity extends BaseActivity implements AppBarLayout.OnOff
 
         // Recycler view
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         postAdapter = new NewsAdapter2();
         recyclerView.setAdapter(postAdapter);
-        recyclerView.a(new PostListScrollListener(this));
+        recyclerView.addOnScrollListener(new PostListScrollListener(this));
 
         // Load extras
         Intent intent = getIntent();
@@ -100,14 +100,14 @@ public class UserInfoActivity extends BaseActivity implements AppBarLayout.OnOff
     protected void onResume() {
         super.onResume();
         // Listen to app bar layout offsets changed event
-        appBarLayout.a(this);
+        appBarLayout.addOnOffsetChangedListener(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // Stop listening to app bar layout offsets changed event
-        appBarLayout.b(this);
+        appBarLayout.removeOnOffsetChangedListener(this);
     }
 
     /// ---------- Implements AppBarLayout.OnOffsetChangedListener
@@ -134,7 +134,7 @@ public class UserInfoActivity extends BaseActivity implements AppBarLayout.OnOff
         request.setCategoryId(categoryId);
         // The profile request always asks for page 0.
         request.setPage(0);
-        String jsonString = GsonHolder.gson.a(request, UserPostRqst.class);
+        String jsonString = GsonHolder.gson.toJson(request, UserPostRqst.class);
         // Method 1 is a Volley POST, with the JSON above as the body.
         CookieStringRequest request1 = new CookieStringRequest(1, url, jsonString, new UserInfoResponseListener(this), new UserInfoErrorListener(this));
         VolleyManager.addRequest(request1);
@@ -156,7 +156,7 @@ public class UserInfoActivity extends BaseActivity implements AppBarLayout.OnOff
         request.setCategoryType(categoryType);
         request.setCategoryId(categoryId);
         request.setPage(page);
-        String jsonString = GsonHolder.gson.a(request, UserPostRqst.class);
+        String jsonString = GsonHolder.gson.toJson(request, UserPostRqst.class);
         CookieStringRequest request1 = new CookieStringRequest(1, url, jsonString, new PostListResponseListener(this), new PostListErrorListener(this));
         VolleyManager.addRequest(request1);
     }

@@ -49,7 +49,7 @@ class UserInfoResponseListener implements Response.Listener<String> {
                 activity.descriptionText.setText(String.format(formatString, userPost.getCategoryName()));
             }
             // The adapter's posts are replaced, not appended, so a refresh starts the list over.
-            activity.postAdapter.setPosts(userPost.getPosts());
+            activity.postAdapter.setItems(userPost.getPosts());
         }
     }
 }

@@ -22,7 +22,7 @@ class VersionResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String s) {
         Gson gson = new Gson();
-        Type type = new VersionTypeToken().b();
+        Type type = new VersionTypeToken().getType();
         RspMsg<VersionRsp> messages = gson.fromJson(s, type);
         if (messages.getData() != null) {
             activity.versionInfo = messages.getData();

@@ -65,14 +65,14 @@ class WechatLoginListener implements Response.Listener<String> {
                 user.setCampPlaceGroupName(loginRsp.getCampPlaceGroupName());
 
                 realm.beginTransaction();
-                realm.b(user);
+                realm.copyToRealmOrUpdate(user);
                 realm.commitTransaction();
                 realm.close();
 
                 LogUtil.logInfo("Heyo", "wechat login success " + userInfo.getNickname());
             }
 
-            ToastUtil.showToast(activity, R.string.login_success);
+            ToastUtil.show(activity, R.string.login_success);
             Answers.getInstance().logLogin(new LoginEvent().putMethod("wechat").putSuccess(true));
         } else if (userInfo != null) {
             Intent intent = new Intent(activity, ImproveInformationActivity.class);

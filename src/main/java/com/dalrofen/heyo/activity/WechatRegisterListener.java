@@ -28,12 +28,12 @@ class WechatRegisterListener implements Response.Listener<String> {
         RspMsg<Object> msg = GsonHolder.gson.fromJson(response, type);
 
         if (msg.getError() == null) {
-            ToastUtil.showToast(activity, R.string.register_success);
+            ToastUtil.show(activity, R.string.register_success);
             Answers.getInstance().logSignUp(new SignUpEvent().putMethod("wechat").putSuccess(true));
             activity.finish();
             LogUtil.logInfo("Heyo", "wechat register success");
         } else {
-            ToastUtil.showToast(activity, R.string.register_failure);
+            ToastUtil.show(activity, R.string.register_failure);
             Answers.getInstance().logSignUp(new SignUpEvent().putMethod("wechat").putSuccess(false));
             LogUtil.logInfo("Heyo", "wechat register failure code=" + msg.getError().getErrorCode() +
                     " msg=" + msg.getError().getMsg() + " detail=" + msg.getError().getDetail());

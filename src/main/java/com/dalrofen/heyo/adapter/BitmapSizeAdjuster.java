@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.dalrofen.heyo.util.DensityUtil;
 import com.dalrofen.heyo.util.MathUtil;
 
@@ -11,7 +13,7 @@ import com.dalrofen.heyo.util.MathUtil;
  * Sets the content image width from the loaded bitmap's aspect ratio. The other callbacks do
  * nothing.
  */
-class BitmapSizeAdjuster implements com.a.a.b.f.a_2 {
+class BitmapSizeAdjuster implements ImageLoadingListener {
     final MessageAdapter.MessageViewHolder holder;
 
     BitmapSizeAdjuster(MessageAdapter.MessageViewHolder holder) {
@@ -19,15 +21,15 @@ class BitmapSizeAdjuster implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
     }
 
     @Override
-    public void a(String s, View view, com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int screenWidth = holder.context.getResources().getDisplayMetrics().widthPixels;
@@ -42,6 +44,6 @@ class BitmapSizeAdjuster implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
     }
 }

@@ -21,8 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -47,6 +47,7 @@ import com.dalrofen.heyo.widget.SlidingTabLayout;
 import com.umeng.socialize.controller.UMSocialService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -117,13 +118,13 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		if (holder.h() == TYPE_COMMENT_ITEM) {
+		if (holder.getItemViewType() == TYPE_COMMENT_ITEM) {
 			((CommentHolder) holder).setAdapter(this);
 			((CommentHolder) holder).setPostNews(postNews);
 			((CommentHolder) holder).setPostAuthorId(postNews.getPostInfo().getUserId());
 			((CommentHolder) holder).setViewerIsPoster(postNews.getPostInfo().isAnonymous());
 			((CommentHolder) holder).bindComment(comments.get(position - 1));
-		} else if (holder.h() == TYPE_POST_HEADER) {
+		} else if (holder.getItemViewType() == TYPE_POST_HEADER) {
 			// The header stays unbound until a post with a non-empty id arrives through
 			// setPostNews.
 			if (postNews != null) {
@@ -161,16 +162,16 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	}
 
 	@Override
-	public void c(RecyclerView.ViewHolder holder) {
-		super.c(holder);
+	public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+		super.onViewAttachedToWindow(holder);
 		if (holder instanceof LoadingViewHolder) {
 			((LoadingViewHolder) holder).startSpinning();
 		}
 	}
 
 	@Override
-	public void d(RecyclerView.ViewHolder holder) {
-		super.d(holder);
+	public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+		super.onViewDetachedFromWindow(holder);
 		if (holder instanceof LoadingViewHolder) {
 			((LoadingViewHolder) holder).stopSpinning();
 		}
@@ -206,9 +207,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			int itemCount = getItemCount();
 			headerShown = shown;
 			if (headerShown) {
-				d(itemCount);
+				notifyItemInserted(itemCount);
 			} else {
-				e(itemCount);
+				notifyItemRemoved(itemCount);
 			}
 		}
 	}
@@ -233,7 +234,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		// Position 0 is the header and is ignored; position pos removes comments[pos - 1].
 		if (pos >= 1) {
 			comments.remove(pos - 1);
-			e(pos);
+			notifyItemRemoved(pos);
 		}
 	}
 
@@ -306,9 +307,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		// the caller's list is not kept. A null list throws NullPointerException from addAll.
 		int itemCount = this.comments.size();
 		this.comments.clear();
-		c(1, itemCount);
+		notifyItemRangeRemoved(1, itemCount);
 		this.comments.addAll(0, comments);
-		a(0, 0);
+		notifyItemRangeInserted(1, comments.size());
 	}
 
 	public void addComments(List<CommentInfo> comments) {
@@ -316,7 +317,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		if (comments != null && comments.size() > 0) {
 			int itemCount = this.comments.size();
 			this.comments.addAll(itemCount, comments);
-			b(itemCount, 0);
+			notifyItemRangeInserted(itemCount + 1, comments.size());
 		}
 	}
 
@@ -360,7 +361,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 		public PostHeaderHolder(View view) {
 			super(view);
-			a(false);
+			setIsRecyclable(false);
 			context = view.getContext();
 
 			avatarView = (ImageView) view.findViewById(R.id.avatar_img);
@@ -432,7 +433,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 					return;
 				}
 				if (!postNews.getPostInfo().isAnonymous()) {
-					Context context = a.getContext();
+					Context context = itemView.getContext();
 					Intent intent = new Intent(context, UserInfoActivity.class);
 					intent.putExtra("user_id", postNews.getPostInfo().getUserId());
 					// Sort mode 3 forces category type 3; otherwise the post's own source type is
@@ -496,14 +497,14 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			postNews = post;
 			PostInfo postInfo = post.getPostInfo();
 			if (postInfo.isAnonymous()) {
-				d_2.a().a(ApiUrls.buildPicUrl(adapter.getAnonymousIconName(postInfo.getUserId())), avatarView);
+				ImageLoader.getInstance().displayImage(ApiUrls.buildPicUrl(adapter.getAnonymousIconName(postInfo.getUserId())), avatarView);
 				nicknameView.setText(adapter.getAnonymousName(postInfo.getUserId()));
 				identityView.setVisibility(View.VISIBLE);
 			} else {
 				if (post.getUserPic().isEmpty()) {
 					avatarView.setImageResource(R.drawable.default_avatar);
 				} else {
-					d_2.a().a(ApiUrls.buildPicUrl(post.getUserPic()), avatarView);
+					ImageLoader.getInstance().displayImage(ApiUrls.buildPicUrl(post.getUserPic()), avatarView);
 				}
 				nicknameView.setText(post.getUserName());
 				identityView.setVisibility(View.GONE);
@@ -535,7 +536,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 				linkTextView.setText(context.getString(R.string.original_link));
 			}
 			if (postInfo.getUrlpic() != null && !postInfo.getUrlpic().isEmpty()) {
-				d_2.a().a(postInfo.getUrlpic(), linkImageView, new c_2.a_2().a());
+				ImageLoader.getInstance().displayImage(postInfo.getUrlpic(), linkImageView, new DisplayImageOptions.Builder().build());
 			} else {
 				linkImageView.setImageResource(R.drawable.default_url_pic);
 			}
@@ -663,8 +664,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 					SimpleDraweeView draweeView = (SimpleDraweeView) imagesLayout.getChildAt(i);
 					if (i < pics.size()) {
 						draweeView.setVisibility(View.VISIBLE);
-						draweeView.setController(((PipelineDraweeControllerBuilder) Fresco.a().a(true))
-								.a(ApiUrls.buildPicUrl(pics.get(i))).h());
+						draweeView.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true))
+								.setUri(ApiUrls.buildPicUrl(pics.get(i))).build());
 					} else {
 						draweeView.setVisibility(View.GONE);
 					}
@@ -675,7 +676,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		}
 
 		private void setupShare() {
-			final Context context = a.getContext();
+			final Context context = itemView.getContext();
 			shareService = com.umeng.socialize.controller.a_2.a("com.umeng.share");
 			// 设置微信
 			String appId = "YOUR_WEIXIN_APP_ID";
@@ -700,10 +701,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			qZoneSsoHandler.h();
 			// 添加新浪微博
 			shareService.a().a(new com.umeng.socialize.sso.h());
-			shareService.a().a(com.umeng.socialize.bean.p.WEIXIN, com.umeng.socialize.bean.p.WEIXIN_CIRCLE,
-					com.umeng.socialize.bean.p.QQ, com.umeng.socialize.bean.p.QZONE, com.umeng.socialize.bean.p.SINA);
-			shareService.a().c(com.umeng.socialize.bean.p.WEIXIN, com.umeng.socialize.bean.p.WEIXIN_CIRCLE,
-					com.umeng.socialize.bean.p.QQ, com.umeng.socialize.bean.p.QZONE, com.umeng.socialize.bean.p.SINA);
+			shareService.a().a(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,
+					com.umeng.socialize.bean.SHARE_MEDIA.QQ, com.umeng.socialize.bean.SHARE_MEDIA.QZONE, com.umeng.socialize.bean.SHARE_MEDIA.SINA);
+			shareService.a().c(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,
+					com.umeng.socialize.bean.SHARE_MEDIA.QQ, com.umeng.socialize.bean.SHARE_MEDIA.QZONE, com.umeng.socialize.bean.SHARE_MEDIA.SINA);
 			// 分享内容
 			String shareUrl = "http://share.sample.example:8000/?postid=" + postNews.getPostInfo().getId();
 			String shareContent = postNews.getPostInfo().getContent();
@@ -773,11 +774,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			// vote.
 			postVote(true);
 
-			com.nineoldandroids.a.ab animator = com.nineoldandroids.a.ab.b(0.0f, 2.0f);
-			animator.b(800L);
-			animator.a(new EaseOutElastic());
-			animator.a(new FirstViewScaleListener(this));
-			animator.a();
+			com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0f, 2.0f);
+			animator.setDuration(800L);
+			animator.setInterpolator(new EaseOutElastic());
+			animator.addUpdateListener(new FirstViewScaleListener(this));
+			animator.start();
 		}
 
 		private void setDownVote(boolean positive) {
@@ -798,11 +799,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			refreshVotes();
 			postVote(false);
 
-			com.nineoldandroids.a.ab animator = com.nineoldandroids.a.ab.b(0.0f, 2.0f);
-			animator.b(800L);
-			animator.a(new EaseOutElastic());
-			animator.a(new SecondViewScaleListener(this));
-			animator.a();
+			com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0f, 2.0f);
+			animator.setDuration(800L);
+			animator.setInterpolator(new EaseOutElastic());
+			animator.addUpdateListener(new SecondViewScaleListener(this));
+			animator.start();
 		}
 
 		/**
@@ -917,7 +918,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			if (comment.isAnonymous()) {
 				String owner = comment.getUserId();
 				String url = ApiUrls.buildPicUrl(adapter.getAnonymousIconName(owner));
-				d_2.a().a(url, avatarView);
+				ImageLoader.getInstance().displayImage(url, avatarView);
 
 				nicknameView.setText(adapter.getAnonymousName(owner));
 				identityView.setVisibility(View.VISIBLE);
@@ -937,7 +938,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 				if (comment.getUserPic().isEmpty()) {
 					avatarView.setImageResource(R.drawable.default_avatar);
 				} else {
-					d_2.a().a(ApiUrls.buildPicUrl(comment.getUserPic()), avatarView);
+					ImageLoader.getInstance().displayImage(ApiUrls.buildPicUrl(comment.getUserPic()), avatarView);
 				}
 				nicknameView.setText(comment.getUserName());
 				// For a named comment by the post author, the label is hidden when viewerIsPoster
@@ -959,7 +960,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 			if (!comment.getPic().isEmpty()) {
 				commentImageView.setVisibility(View.VISIBLE);
-				d_2.a().a(ApiUrls.buildPicUrl(comment.getPic()), commentImageView, new ImageWidthAdjuster(this));
+				ImageLoader.getInstance().displayImage(ApiUrls.buildPicUrl(comment.getPic()), commentImageView, new ImageWidthAdjuster(this));
 			} else {
 				commentImageView.setVisibility(View.GONE);
 			}
@@ -1016,7 +1017,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 					return;
 				}
 				if (!comment.isAnonymous()) {
-					Context context = a.getContext();
+					Context context = itemView.getContext();
 					Intent intent = new Intent(context, UserInfoActivity.class);
 					intent.putExtra("user_id", comment.getUserId());
 					if (adapter.getSortMode() == 3) {
@@ -1048,9 +1049,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 				break;
 			case R.id.comment_img:
 				Intent intent = new Intent(context, ImageViewerActivity.class);
-				// A single built URL goes under image_url, unlike the header, which passes the
-				// picture list and a start index.
-				intent.putExtra("image_url", ApiUrls.buildPicUrl(comment.getPic()));
+				// The viewer reads only "images", so the single built URL goes in as a one-item
+				// list.
+				intent.putStringArrayListExtra("images", new ArrayList<>(Collections.singletonList(ApiUrls.buildPicUrl(comment.getPic()))));
 				context.startActivity(intent);
 				break;
 			}
@@ -1075,11 +1076,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			refreshVotes();
 			postVote(true);
 
-			com.nineoldandroids.a.ab animator = com.nineoldandroids.a.ab.b(0.0f, 2.0f);
-			animator.b(800L);
-			animator.a(new EaseOutElastic());
-			animator.a(new ScaleAnimatorListener(this));
-			animator.a();
+			com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0f, 2.0f);
+			animator.setDuration(800L);
+			animator.setInterpolator(new EaseOutElastic());
+			animator.addUpdateListener(new ScaleAnimatorListener(this));
+			animator.start();
 		}
 
 		private void setDownVote(boolean positive) {
@@ -1101,11 +1102,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			refreshVotes();
 			postVote(false);
 
-			com.nineoldandroids.a.ab animator = com.nineoldandroids.a.ab.b(0.0f, 2.0f);
-			animator.b(800L);
-			animator.a(new EaseOutElastic());
-			animator.a(new HeaderScaleListener(this));
-			animator.a();
+			com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0f, 2.0f);
+			animator.setDuration(800L);
+			animator.setInterpolator(new EaseOutElastic());
+			animator.addUpdateListener(new HeaderScaleListener(this));
+			animator.start();
 		}
 
 		private void refreshVotes() {
@@ -1142,7 +1143,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			public void onClick(View widget) {
 				Context context = widget.getContext();
 				Intent intent = new Intent(context, ImageViewerActivity.class);
-				intent.putExtra("image_url", ApiUrls.buildPicUrl(getURL()));
+				intent.putStringArrayListExtra("images", new ArrayList<>(Collections.singletonList(ApiUrls.buildPicUrl(getURL()))));
 				context.startActivity(intent);
 			}
 		}

@@ -18,8 +18,8 @@ class DislikeScaleListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // Same curve as the like button: 1.0 at both ends and 1.4 at v = 1.
-        float scale = 1f + 0.4f * (1f - Math.abs(1f - (Float) animation.l()));
-        ViewCompat.f(holder.dislikeButton, scale);
-        ViewCompat.g(holder.dislikeButton, scale);
+        float scale = 1f + 0.4f * (1f - Math.abs(1f - (Float) animation.getAnimatedValue()));
+        ViewCompat.setScaleX(holder.dislikeButton, scale);
+        ViewCompat.setScaleY(holder.dislikeButton, scale);
     }
 }

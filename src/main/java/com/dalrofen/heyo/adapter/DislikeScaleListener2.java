@@ -2,9 +2,9 @@ package com.dalrofen.heyo.adapter;
 
 import android.support.v4.view.ViewCompat;
 
-import com.nineoldandroids.a.ab;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class DislikeScaleListener2 implements ab.b {
+class DislikeScaleListener2 implements ValueAnimator.AnimatorUpdateListener {
 
     final NewsAdapter2.NewsViewHolder holder;
 
@@ -13,13 +13,13 @@ class DislikeScaleListener2 implements ab.b {
     }
 
     @Override
-    public void a(ab animator) {
+    public void onAnimationUpdate(ValueAnimator animator) {
         // Same curve as the like button. For example, a value of 1.5 gives a scale of 1.2, and 0
         // gives 1.
-        float value = (Float) animator.l();
+        float value = (Float) animator.getAnimatedValue();
         // The value runs from 0 to 2; the scale peaks at 1.4 when it reaches 1
         float scale = 1f + 0.4f * (1f - Math.abs(1f - value));
-        ViewCompat.f(holder.dislikeButton, scale);
-        ViewCompat.g(holder.dislikeButton, scale);
+        ViewCompat.setScaleX(holder.dislikeButton, scale);
+        ViewCompat.setScaleY(holder.dislikeButton, scale);
     }
 }

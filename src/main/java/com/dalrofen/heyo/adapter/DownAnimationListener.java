@@ -2,12 +2,12 @@ package com.dalrofen.heyo.adapter;
 
 import android.support.v4.view.ViewCompat;
 
-import com.nineoldandroids.a.ab;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Applies a factor derived from each animated value to the holder's dislike button.
  */
-class DownAnimationListener implements ab.b {
+class DownAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     final NewsAdapter.NewsItemHolder holder;
 
     DownAnimationListener(NewsAdapter.NewsItemHolder newsItemHolder) {
@@ -15,10 +15,10 @@ class DownAnimationListener implements ab.b {
     }
 
     @Override
-    public void a(ab animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // Scale peaks at 1.4 when the animated value passes 1
-        float animValue = 1.0f + (((1.0f - Math.abs(1.0f - ((Float) animation.l()).floatValue())) * 0.4f) + 0.0f);
-        ViewCompat.f(this.holder.dislikeButton, animValue);
-        ViewCompat.g(this.holder.dislikeButton, animValue);
+        float animValue = 1.0f + (((1.0f - Math.abs(1.0f - ((Float) animation.getAnimatedValue()).floatValue())) * 0.4f) + 0.0f);
+        ViewCompat.setScaleX(this.holder.dislikeButton, animValue);
+        ViewCompat.setScaleY(this.holder.dislikeButton, animValue);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.model.ExploreWrapper;
 import com.dalrofen.heyo.util.MapUrls;
+import com.dalrofen.heyo.util.Prefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             participationTxt.setText(String.valueOf(item.getPlaceGroup().getVisitedCnt()));
             postsTxt.setText(String.valueOf(item.getPlaceGroup().getPostedCnt()));
             float distance = MapUrls.minDistance(
-                    new double [] {}, item.getPlaceGroup().getGeoPoints().getCoordinates());
+                    new double [] {Prefs.getLocationLongitude(context), Prefs.getLocationLatitude(context)}, item.getPlaceGroup().getGeoPoints().getCoordinates());
             if (distance > 10000000f) {
                 distanceTxt.setText(String.valueOf((int)distance / 1000));
             } else {
@@ -90,20 +91,20 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         if (holder instanceof LoadingViewHolder) {
             LoadingViewHolder vh = (LoadingViewHolder) holder;
-            vh.startLoading();
+            vh.startSpinning();
         }
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
-        super.d(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         if (holder instanceof LoadingViewHolder) {
             LoadingViewHolder vh = (LoadingViewHolder) holder;
-            vh.stopLoading();
+            vh.stopSpinning();
         }
     }
 
@@ -137,9 +138,9 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             int total = getItemCount();
             this.footerShown = footerShown;
             if (this.footerShown) {
-                d(total);
+                notifyItemInserted(total);
             } else {
-                e(total);
+                notifyItemRemoved(total);
             }
         }
     }
@@ -151,14 +152,14 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void setItems(List<ExploreWrapper> items) {
         int total = this.items.size();
         this.items.clear();
-        c(0, total);
+        notifyItemRangeRemoved(0, total);
         this.items.addAll(0, items);
-        a(0, 0);
+        notifyItemRangeInserted(0, items.size());
     }
 
     public void appendItems(List<ExploreWrapper> items) {
         int total = this.items.size();
         this.items.addAll(total, items);
-        b(total, items.size() > 0 ? 1 : 0);
+        notifyItemRangeInserted(total, items.size());
     }
 }

@@ -2,7 +2,7 @@ package com.dalrofen.heyo.adapter;
 
 import android.support.v4.view.ViewCompat;
 
-import com.nineoldandroids.a.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 class FirstViewScaleListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -14,8 +14,8 @@ class FirstViewScaleListener implements ValueAnimator.AnimatorUpdateListener {
 
   @Override
   public void onAnimationUpdate(ValueAnimator a) {
-    float scale = (1.0f - Math.abs(1.0f - (Float) a.l())) * 0.4f + 1.0f;
-    ViewCompat.f(owner.likeButton, scale);
-    ViewCompat.g(owner.likeButton, scale);
+    float scale = (1.0f - Math.abs(1.0f - (Float) a.getAnimatedValue())) * 0.4f + 1.0f;
+    ViewCompat.setScaleX(owner.likeButton, scale);
+    ViewCompat.setScaleY(owner.likeButton, scale);
   }
 }

@@ -74,7 +74,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             switch (v.getId()) {
                 case R.id.pick_image_btn:
                     if (adapter != null) {
-                        int pos = e();
+                        int pos = getAdapterPosition();
                         // This only forwards the clicked position to the listener. The selection
                         // list is not changed here.
                         adapter.notifySelected(pos);
@@ -88,7 +88,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         public void bind(PlaceTag image, List<Integer> selectedIndices) {
-            int pos = e();
+            int pos = getAdapterPosition();
             // For example, with [5, 2] the item at position 2 shows "2".
             int index = selectedIndices.indexOf(pos);
             if (index != -1) {
@@ -99,10 +99,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 sequenceText.setText("");
             }
 
-            DraweeController controller = Fresco.a()
-                    .a(true)
-                    .a(Uri.fromFile(new File(image.getLabel())))
-                    .h();
+            DraweeController controller = Fresco.newDraweeControllerBuilder()
+                    .setAutoPlayAnimations(true)
+                    .setUri(Uri.fromFile(new File(image.getLabel())))
+                    .build();
             contentImage.setController(controller);
         }
     }
@@ -186,11 +186,11 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // cleared.
         List<Integer> prevIndices = new ArrayList<>(this.selectedIndices);
         for (int index: prevIndices)
-            c(index);
+            notifyItemChanged(index);
         this.selectedIndices.clear();
         this.selectedIndices.addAll(selectedIndices);
         for (int index: this.selectedIndices)
-            c(index);
+            notifyItemChanged(index);
     }
 
     public void setImages(List<PlaceTag> images) {
@@ -200,9 +200,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             selectedIndices.clear();
             int count = this.images.size();
             this.images.clear();
-            c(0, count);
+            notifyItemRangeRemoved(0, count);
             this.images.addAll(images);
-            a(0, 0);
+            notifyItemRangeInserted(0, images.size());
         }
     }
 
@@ -218,15 +218,15 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // This removes by list slot, not by value. The slot is the one found by indexOf
                 // above.
                 selectedIndices.remove(index);
-                c(position);
+                notifyItemChanged(position);
                 for (int i = 0; i < selectedIndices.size(); i++) {
                     // update the sequence
                     if (i >= index)
-                        c(selectedIndices.get(i));
+                        notifyItemChanged(selectedIndices.get(i));
                 }
             } else {
                 selectedIndices.add(position);
-                c(position);
+                notifyItemChanged(position);
             }
         }
     }

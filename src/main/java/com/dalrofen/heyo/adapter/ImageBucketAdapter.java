@@ -108,9 +108,9 @@ public class ImageBucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (buckets != null && buckets.size() > 0) {
             int count = this.buckets.size();
             this.buckets.clear();
-            c(0, count);
+            notifyItemRangeRemoved(0, count);
             this.buckets.addAll(buckets);
-            a(0, 0);
+            notifyItemRangeInserted(0, buckets.size());
 
             // just select the first (initial item)
             selectBucket(0);
@@ -124,9 +124,9 @@ public class ImageBucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int prevPosition = selectedPosition;
             selectedPosition = position;
             if (position != prevPosition) {
-                c(position);
+                notifyItemChanged(position);
                 if (prevPosition != -1)
-                    c(prevPosition);
+                    notifyItemChanged(prevPosition);
 
                 if (selectionListener != null) {
                     Topic selection = buckets.get(position);

@@ -90,7 +90,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         final int size = paths.size();
         paths.clear();
-        c(0, size);
+        notifyItemRangeRemoved(0, size);
         paths.addAll(data);
         // An empty path is the "add image" slot, shown while fewer than four entries
         if (paths.size() < 4) {
@@ -98,18 +98,18 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // no slot.
             paths.add("");
         }
-        a(0, 0);
+        notifyItemRangeInserted(0, paths.size());
     }
 
     public void removeAt(int position) {
         if (position >= 0 && position < paths.size()) {
             paths.remove(position);
-            e(position);
+            notifyItemRemoved(position);
             // If the list was full with no slot, the slot comes back. For example, removing one of
             // four paths leaves three plus "". An emptied list gets no slot.
             if (paths.size() > 0 && !paths.get(paths.size() - 1).isEmpty()) {
                 paths.add("");
-                c(paths.size() - 1);
+                notifyItemInserted(paths.size() - 1);
             }
         }
     }
@@ -135,7 +135,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case R.id.delete_btn:
                     if (adapter != null) {
                         // Nothing is dispatched before setAdapter has run.
-                        adapter.dispatchDelete(e());
+                        adapter.dispatchDelete(getAdapterPosition());
                     }
                     break;
             }

@@ -18,8 +18,8 @@ class LikeScaleListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // Peaks at the midpoint: v = 0, 0.5, 1, 2 gives 1.0, 1.2, 1.4, 1.0.
-        float scale = 1f + 0.4f * (1f - Math.abs(1f - (Float) animation.l()));
-        ViewCompat.f(holder.likeButton, scale);
-        ViewCompat.g(holder.likeButton, scale);
+        float scale = 1f + 0.4f * (1f - Math.abs(1f - (Float) animation.getAnimatedValue()));
+        ViewCompat.setScaleX(holder.likeButton, scale);
+        ViewCompat.setScaleY(holder.likeButton, scale);
     }
 }

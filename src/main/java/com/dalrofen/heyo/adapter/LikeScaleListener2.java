@@ -2,9 +2,9 @@ package com.dalrofen.heyo.adapter;
 
 import android.support.v4.view.ViewCompat;
 
-import com.nineoldandroids.a.ab;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class LikeScaleListener2 implements ab.b {
+class LikeScaleListener2 implements ValueAnimator.AnimatorUpdateListener {
 
     final NewsAdapter2.NewsViewHolder holder;
 
@@ -13,12 +13,12 @@ class LikeScaleListener2 implements ab.b {
     }
 
     @Override
-    public void a(ab animator) {
+    public void onAnimationUpdate(ValueAnimator animator) {
         // For example, a value of 0.5 gives a scale of 1.2, and 2 brings it back to 1.
-        float value = (Float) animator.l();
+        float value = (Float) animator.getAnimatedValue();
         // The value runs from 0 to 2; the scale peaks at 1.4 when it reaches 1
         float scale = 1f + 0.4f * (1f - Math.abs(1f - value));
-        ViewCompat.f(holder.likeButton, scale);
-        ViewCompat.g(holder.likeButton, scale);
+        ViewCompat.setScaleX(holder.likeButton, scale);
+        ViewCompat.setScaleY(holder.likeButton, scale);
     }
 }

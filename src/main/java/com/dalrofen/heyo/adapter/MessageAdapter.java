@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.model.MsgCommentInfo;
 import com.dalrofen.heyo.model.MsgInfo;
@@ -73,7 +73,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     avatarImage.setImageResource(R.drawable.default_avatar);
                 } else {
                     String userPicUrl = ApiUrls.buildPicUrl(msgInfo.getUserPic());
-                    d_2.a().a(userPicUrl, avatarImage);
+                    ImageLoader.getInstance().displayImage(userPicUrl, avatarImage);
                 }
                 nicknameText.setText(msgInfo.getUserName());
             }
@@ -128,7 +128,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 contentImage.setVisibility(View.VISIBLE);
                 String url = ApiUrls.buildPicUrl(commentInfo.getPic());
                 // After the image loads, its width is recomputed for this holder.
-                d_2.a().a(url, contentImage, new BitmapSizeAdjuster(this));
+                ImageLoader.getInstance().displayImage(url, contentImage, new BitmapSizeAdjuster(this));
             }
 
             // reply button
@@ -202,16 +202,16 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         if (holder instanceof LoadingViewHolder) {
             ((LoadingViewHolder)holder).startSpinning();
         }
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
-        super.d(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         if (holder instanceof LoadingViewHolder) {
             ((LoadingViewHolder)holder).stopSpinning();
         }
@@ -241,9 +241,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             int oldCount = getItemCount();
             footerVisible = visible;
             if (footerVisible) {
-                d(oldCount);
+                notifyItemInserted(oldCount);
             } else {
-                e(oldCount);
+                notifyItemRemoved(oldCount);
             }
         }
     }
@@ -251,7 +251,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void clearMessages() {
         int count = messages.size();
         messages.clear();
-        c(0, count);
+        notifyItemRangeRemoved(1, count);
     }
 
     public void setMessages(List<MsgInfo> messages) {
@@ -267,9 +267,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         int count = this.messages.size();
         this.messages.clear();
-        c(0, count);
+        notifyItemRangeRemoved(1, count);
         this.messages.addAll(0, filteredMessages);
-        a(0, 0);
+        notifyItemRangeInserted(1, filteredMessages.size());
     }
 
     public void appendMessages(List<MsgInfo> messages) {
@@ -287,7 +287,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // count is the insert point in messages. In row terms the first new message lands at
             // count + 1, after the entry row.
             this.messages.addAll(count, filteredMessages);
-            b(count, 0);
+            notifyItemRangeInserted(count + 1, filteredMessages.size());
         }
     }
 

@@ -14,12 +14,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.nineoldandroids.a.ab;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.activity.ImageViewerActivity;
 import com.dalrofen.heyo.activity.URLNewsActivity;
@@ -153,9 +153,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             this.showFooter = show;
 
             if (this.showFooter) {
-                d(itemCount);
+                notifyItemInserted(itemCount);
             } else {
-                e(itemCount);
+                notifyItemRemoved(itemCount);
             }
         }
     }
@@ -169,17 +169,16 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // content.
         int oldItemCount = this.posts.size();
         this.posts.clear();
-        c(0, oldItemCount);
+        notifyItemRangeRemoved(0, oldItemCount);
         this.posts.addAll(0, posts);
-        a(0, 0);
+        notifyItemRangeInserted(0, posts.size());
     }
 
     public void appendPosts(List<PostNews> posts) {
-        // The old size is the index of the first appended post. Appending an empty list passes 0
-        // as the second argument.
+        // The old size is the index of the first appended post.
         int oldItemCount = this.posts.size();
         this.posts.addAll(oldItemCount, posts);
-        b(oldItemCount, posts.size() > 0 ? 1 : 0);
+        notifyItemRangeInserted(oldItemCount, posts.size());
     }
 
     /**
@@ -229,7 +228,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             ViewGroup.LayoutParams imagesLayoutParams = this.imagesLayout.getLayoutParams();
             // Integer maths: on a 1080 px wide screen where 68dp is 204 px, the area is 876 px
             // wide and 876*9/16 = 492 px high.
-            imagesLayoutParams.width = metrics.widthPixels - DensityUtil.dip2px(context, 68);
+            imagesLayoutParams.width = metrics.widthPixels - DensityUtil.dpToPx(context, 68);
             imagesLayoutParams.height = imagesLayoutParams.width * 9 / 16;
             this.imagesLayout.setLayoutParams(imagesLayoutParams);
 
@@ -266,8 +265,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
 
             if (postInfo.getUrlpic() != null && !postInfo.getUrlpic().isEmpty()) {
-                d_2.a().a(postInfo.getUrlpic(), linkImage,
-                        new c_2.a_2().a());
+                ImageLoader.getInstance().displayImage(postInfo.getUrlpic(), linkImage,
+                        new DisplayImageOptions.Builder().build());
             } else {
                 this.linkImage.setImageResource(R.drawable.default_url_pic);
             }
@@ -307,7 +306,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // Worked example for an 876 x 492 area with a 12 px pad: each half is (876-12)/2 =
                 // 432 wide and the right column starts at 876-432 = 444. Half height is (492-12)/2
                 // = 240 and the lower row starts at 492-240 = 252.
-                int pad = DensityUtil.dip2px(context, 4);
+                int pad = DensityUtil.dpToPx(context, 4);
 
                 if (pics.size() == 1) {
                     View image = imagesLayout.getChildAt(0);
@@ -397,9 +396,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (i < pics.size()) {
                         image.setVisibility(View.VISIBLE);
 
-                        image.setController(((PipelineDraweeControllerBuilder) Fresco.a().a(true))
-                                .a(ApiUrls.buildPicUrl(pics.get(i)))
-                                .h());
+                        image.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true))
+                                .setUri(ApiUrls.buildPicUrl(pics.get(i)))
+                                .build());
 
                     } else {
                         image.setVisibility(View.GONE);
@@ -497,11 +496,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // The request carries only the direction, not whether the vote was set or cleared.
             sendVote(true);
 
-            ab upAnimator = ab.b(0f, 2f);
-            upAnimator.b(800L);
-            upAnimator.a(new EaseOutElastic());
-            upAnimator.a(new UpAnimationListener(this));
-            upAnimator.a();
+            ValueAnimator upAnimator = ValueAnimator.ofFloat(0f, 2f);
+            upAnimator.setDuration(800L);
+            upAnimator.setInterpolator(new EaseOutElastic());
+            upAnimator.addUpdateListener(new UpAnimationListener(this));
+            upAnimator.start();
         }
 
         /**
@@ -529,11 +528,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             sendVote(false);
 
-            ab downAnimator = ab.b(0f, 2f);
-            downAnimator.b(800L);
-            downAnimator.a(new EaseOutElastic());
-            downAnimator.a(new DownAnimationListener(this));
-            downAnimator.a();
+            ValueAnimator downAnimator = ValueAnimator.ofFloat(0f, 2f);
+            downAnimator.setDuration(800L);
+            downAnimator.setInterpolator(new EaseOutElastic());
+            downAnimator.addUpdateListener(new DownAnimationListener(this));
+            downAnimator.start();
         }
 
         private void updateVotes() {

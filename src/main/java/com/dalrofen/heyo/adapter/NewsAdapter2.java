@@ -14,12 +14,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.nineoldandroids.a.ab;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.activity.ImageViewerActivity;
 import com.dalrofen.heyo.activity.URLNewsActivity;
@@ -95,7 +95,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof NewsViewHolder) {
             NewsViewHolder vh = (NewsViewHolder) holder;
             // Clears the row's texts and images so a reused holder shows nothing from its previous
@@ -120,16 +120,16 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         if (holder instanceof LoadingViewHolder) {
             ((LoadingViewHolder) holder).startSpinning();
         }
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
-        super.d(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         if (holder instanceof LoadingViewHolder) {
             ((LoadingViewHolder) holder).stopSpinning();
         }
@@ -164,9 +164,9 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             int count = getItemCount();
             footerVisible = visible;
             if (footerVisible) {
-                d(count);
+                notifyItemInserted(count);
             } else {
-                e(count);
+                notifyItemRemoved(count);
             }
         }
     }
@@ -176,7 +176,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (items.size() > 0) {
             int size = items.size();
             items.clear();
-            c(0, size);
+            notifyItemRangeRemoved(0, size);
         }
     }
 
@@ -188,9 +188,9 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         final int size = items.size();
         items.clear();
-        c(0, size);
+        notifyItemRangeRemoved(0, size);
         items.addAll(0, data);
-        a(0, 0);
+        notifyItemRangeInserted(0, data.size());
     }
 
     public void appendItems(List<PostNews> data) {
@@ -211,7 +211,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             final int size = items.size();
             items.addAll(size, data);
-            b(size, 1);
+            notifyItemRangeInserted(size, data.size());
         }
     }
 
@@ -328,8 +328,8 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (postInfo.getUrlpic() == null || postInfo.getUrlpic().isEmpty()) {
                 linkImage.setImageResource(R.drawable.default_url_pic);
             } else {
-                d_2.a().a(postInfo.getUrlpic(), linkImage,
-                        new c_2.a_2().a());
+                ImageLoader.getInstance().displayImage(postInfo.getUrlpic(), linkImage,
+                        new DisplayImageOptions.Builder().build());
             }
 
             // getCreated is divided by 1,000,000 before formatting; for example, 1,500,000,000
@@ -456,9 +456,9 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             imagesLayout.getChildAt(i);
                     if (i < imgUrls.size()) {
                         image.setVisibility(View.VISIBLE);
-                        image.setController(((PipelineDraweeControllerBuilder) Fresco.a().a(true))
-                                .a(ApiUrls.buildPicUrl(imgUrls.get(i)))
-                                .h());
+                        image.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true))
+                                .setUri(ApiUrls.buildPicUrl(imgUrls.get(i)))
+                                .build());
                     } else {
                         image.setVisibility(View.GONE);
                     }
@@ -568,11 +568,11 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // true is sent for both adding and removing a like.
             sendVote(true);
 
-            ab spring = ab.b(0f, 2f);
-            spring.b(800L);
-            spring.a(new EaseOutElastic());
-            spring.a(new LikeScaleListener2(this));
-            spring.a();
+            ValueAnimator spring = ValueAnimator.ofFloat(0f, 2f);
+            spring.setDuration(800L);
+            spring.setInterpolator(new EaseOutElastic());
+            spring.addUpdateListener(new LikeScaleListener2(this));
+            spring.start();
         }
 
         /**
@@ -601,11 +601,11 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // false is sent for both adding and removing a dislike.
             sendVote(false);
 
-            ab spring = ab.b(0f, 2f);
-            spring.b(800L);
-            spring.a(new EaseOutElastic());
-            spring.a(new DislikeScaleListener2(this));
-            spring.a();
+            ValueAnimator spring = ValueAnimator.ofFloat(0f, 2f);
+            spring.setDuration(800L);
+            spring.setInterpolator(new EaseOutElastic());
+            spring.addUpdateListener(new DislikeScaleListener2(this));
+            spring.start();
         }
 
         private void refreshVotes() {

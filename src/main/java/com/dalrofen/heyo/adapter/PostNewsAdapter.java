@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -101,16 +101,16 @@ public class PostNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     // starts the footer's spinner
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         if (holder instanceof LoadingViewHolder)
             ((LoadingViewHolder) holder).startSpinning();
     }
 
     // stops the footer's spinner
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
-        super.d(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         if (holder instanceof LoadingViewHolder)
             ((LoadingViewHolder) holder).stopSpinning();
     }
@@ -133,9 +133,9 @@ public class PostNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int oldSize = getItemCount();
             footerVisible = visible;
             if (footerVisible)
-                d(oldSize);
+                notifyItemInserted(oldSize);
             else
-                e(oldSize);
+                notifyItemRemoved(oldSize);
         }
     }
 
@@ -166,7 +166,7 @@ public class PostNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void clearPosts() {
         int oldSize = posts.size();
         posts.clear();
-        c(0, oldSize);
+        notifyItemRangeRemoved(0, oldSize);
     }
 
     /**
@@ -175,9 +175,9 @@ public class PostNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void setPosts(List<PostNews> posts) {
         int oldSize = this.posts.size();
         this.posts.clear();
-        c(0, oldSize);
+        notifyItemRangeRemoved(0, oldSize);
         this.posts.addAll(0, posts);
-        a(0, 0);
+        notifyItemRangeInserted(0, posts.size());
     }
 
     /**
@@ -187,7 +187,7 @@ public class PostNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void appendPosts(List<PostNews> posts) {
         int oldSize = this.posts.size();
         this.posts.addAll(oldSize, posts);
-        b(oldSize, posts.size() > 0 ? 1 : 0);
+        notifyItemRangeInserted(oldSize, posts.size());
     }
 
     public interface OnPostClickListener {
@@ -315,8 +315,8 @@ public class PostNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 linkText.setText(context.getString(R.string.original_link));
 
             if (postInfo.getUrlpic() != null && !postInfo.getUrlpic().isEmpty()) {
-                d_2 loader = d_2.a();
-                loader.a(postInfo.getUrlpic(), linkImage, new c_2.a_2().a());
+                ImageLoader loader = ImageLoader.getInstance();
+                loader.displayImage(postInfo.getUrlpic(), linkImage, new DisplayImageOptions.Builder().build());
             } else {
                 linkImage.setImageResource(R.drawable.default_url_pic);
             }
@@ -441,8 +441,8 @@ public class PostNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (i < images.size()) {
                         imageView.setVisibility(View.VISIBLE);
                         PipelineDraweeControllerBuilder builder =
-                                (PipelineDraweeControllerBuilder) Fresco.a().a(true);
-                        imageView.setController(builder.a(ApiUrls.buildPicUrl(images.get(i))).h());
+                                (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true);
+                        imageView.setController(builder.setUri(ApiUrls.buildPicUrl(images.get(i))).build());
                     } else {
                         imageView.setVisibility(View.GONE);
                     }
@@ -486,10 +486,10 @@ public class PostNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Runs from 0 to 2; the scale listener peaks the button at the midpoint.
             ValueAnimator animator = ValueAnimator.ofFloat(0, 2);
-            animator.b(800);
-            animator.a(new EaseOutElastic());
-            animator.a(new LikeScaleListener(this));
-            animator.a();
+            animator.setDuration(800);
+            animator.setInterpolator(new EaseOutElastic());
+            animator.addUpdateListener(new LikeScaleListener(this));
+            animator.start();
         }
 
         private void setDownVote(boolean downVote) {
@@ -519,10 +519,10 @@ public class PostNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             sendVote(false);
 
             ValueAnimator animator = ValueAnimator.ofFloat(0, 2);
-            animator.b(800);
-            animator.a(new EaseOutElastic());
-            animator.a(new DislikeScaleListener(this));
-            animator.a();
+            animator.setDuration(800);
+            animator.setInterpolator(new EaseOutElastic());
+            animator.addUpdateListener(new DislikeScaleListener(this));
+            animator.start();
         }
 
         /**

@@ -12,7 +12,7 @@ class RepliesSortTabListener implements SlidingTabLayout.OnTabChangeListener {
   @Override
   public void onTabSelected(int pos) {
     if (owner.sortListener != null) {
-      owner.sortListener.onSortSelected(pos);
+      owner.sortListener.onSortChange(pos);
     }
   }
 }

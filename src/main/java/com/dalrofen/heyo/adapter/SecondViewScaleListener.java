@@ -2,7 +2,7 @@ package com.dalrofen.heyo.adapter;
 
 import android.support.v4.view.ViewCompat;
 
-import com.nineoldandroids.a.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 class SecondViewScaleListener implements ValueAnimator.AnimatorUpdateListener {
   final CommentAdapter.PostHeaderHolder owner;
@@ -13,8 +13,8 @@ class SecondViewScaleListener implements ValueAnimator.AnimatorUpdateListener {
 
   @Override
   public void onAnimationUpdate(ValueAnimator a) {
-    float scale = (1.0f - Math.abs(1.0f - (Float) a.l())) * 0.4f + 1.0f;
-    ViewCompat.f(owner.dislikeButton, scale);
-    ViewCompat.g(owner.dislikeButton, scale);
+    float scale = (1.0f - Math.abs(1.0f - (Float) a.getAnimatedValue())) * 0.4f + 1.0f;
+    ViewCompat.setScaleX(owner.dislikeButton, scale);
+    ViewCompat.setScaleY(owner.dislikeButton, scale);
   }
 }

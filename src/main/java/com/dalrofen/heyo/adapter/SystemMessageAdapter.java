@@ -91,9 +91,9 @@ public class SystemMessageAdapter extends RecyclerView.Adapter implements View.O
     if (history != null && history.size() > 0) {
       int total = items.size();
       items.clear();
-      c(1, total);
+      notifyItemRangeRemoved(0, total);
       items.addAll(0, history);
-      a(0, 0);
+      notifyItemRangeInserted(0, history.size());
     }
   }
 }

@@ -75,9 +75,9 @@ public class TopicAdapter extends RecyclerView.Adapter
     public void setTopics(List<TopicInfo> topics) {
         int oldSize = this.topics.size();
         this.topics.clear();
-        c(1, oldSize);
+        notifyItemRangeRemoved(0, oldSize);
         this.topics.addAll(0, topics);
-        a(0, 0);
+        notifyItemRangeInserted(0, topics.size());
     }
 
     public interface OnTopicClickListener {
@@ -113,19 +113,19 @@ public class TopicAdapter extends RecyclerView.Adapter
             switch (topic.getTopicType()) {
                 case 1:
                     subjectImage.setImageResource(R.drawable.ic_topic_normal);
-                    contentText.setTextColor(ContextCompat.b(contentText.getContext(),
+                    contentText.setTextColor(ContextCompat.getColor(contentText.getContext(),
                             R.color.topic_normal_item_text_color));
                     cardLayout.setBackgroundResource(R.drawable.topic_normal_item_background);
                     break;
                 case 2:
                     subjectImage.setImageResource(R.drawable.ic_topic_image);
-                    contentText.setTextColor(ContextCompat.b(contentText.getContext(),
+                    contentText.setTextColor(ContextCompat.getColor(contentText.getContext(),
                             R.color.topic_image_item_text_color));
                     cardLayout.setBackgroundResource(R.drawable.topic_image_item_background);
                     break;
                 case 3:
                     subjectImage.setImageResource(R.drawable.ic_topic_vote);
-                    contentText.setTextColor(ContextCompat.b(contentText.getContext(),
+                    contentText.setTextColor(ContextCompat.getColor(contentText.getContext(),
                             R.color.topic_vote_item_text_color));
                     cardLayout.setBackgroundResource(R.drawable.topic_vote_item_background);
                     break;

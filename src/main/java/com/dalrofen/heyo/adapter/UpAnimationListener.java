@@ -2,12 +2,12 @@ package com.dalrofen.heyo.adapter;
 
 import android.support.v4.view.ViewCompat;
 
-import com.nineoldandroids.a.ab;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Applies a factor derived from each animated value to the holder's like button.
  */
-class UpAnimationListener implements ab.b {
+class UpAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     final NewsAdapter.NewsItemHolder holder;
 
     UpAnimationListener(NewsAdapter.NewsItemHolder newsItemHolder) {
@@ -15,10 +15,10 @@ class UpAnimationListener implements ab.b {
     }
 
     @Override
-    public void a(ab animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // Scale peaks at 1.4 when the animated value passes 1
-        float animValue = 1.0f + (((1.0f - Math.abs(1.0f - ((Float) animation.l()).floatValue())) * 0.4f) + 0.0f);
-        ViewCompat.f(this.holder.likeButton, animValue);
-        ViewCompat.g(this.holder.likeButton, animValue);
+        float animValue = 1.0f + (((1.0f - Math.abs(1.0f - ((Float) animation.getAnimatedValue()).floatValue())) * 0.4f) + 0.0f);
+        ViewCompat.setScaleX(this.holder.likeButton, animValue);
+        ViewCompat.setScaleY(this.holder.likeButton, animValue);
     }
 }

@@ -1,9 +1,9 @@
 package com.dalrofen.heyo.adapter;
 
 import com.android.volley.VolleyError;
-import com.android.volley.m;
+import com.android.volley.Response;
 
-class VoteErrorListener3 implements m.a_2 {
+class VoteErrorListener3 implements Response.ErrorListener {
 
     final NewsAdapter2.NewsViewHolder holder;
 
@@ -12,6 +12,6 @@ class VoteErrorListener3 implements m.a_2 {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

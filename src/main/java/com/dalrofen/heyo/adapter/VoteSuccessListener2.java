@@ -1,8 +1,8 @@
 package com.dalrofen.heyo.adapter;
 
-import com.android.volley.m;
+import com.android.volley.Response;
 
-class VoteSuccessListener2 implements m.b<String> {
+class VoteSuccessListener2 implements Response.Listener<String> {
 
     final NewsAdapter2.NewsViewHolder holder;
 
@@ -11,6 +11,6 @@ class VoteSuccessListener2 implements m.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
     }
 }

@@ -29,9 +29,9 @@ class ChannelSyncListener implements IMqttActionListener {
         }
         if (Prefs.isLoggedIn(fragment.getContext())) {
             String nickName = Prefs.getLoginNickname(fragment.getContext());
-            User user = fragment.realm.b(User.class).a("nickname", nickName).b();
-            if (user != null && user.getCampGroupId() != null) {
-                campId = user.getCampGroupId();
+            User user = fragment.realm.where(User.class).equalTo("nickname", nickName).findFirst();
+            if (user != null && user.getCampPlaceGroupId() != null) {
+                campId = user.getCampPlaceGroupId();
             }
         }
         List<String> topics = new ArrayList<>();
@@ -54,8 +54,8 @@ class ChannelSyncListener implements IMqttActionListener {
                 obsoleteTopics.add(topic);
             }
         }
-        io.yunba.android.b.a_2.b(fragment.getContext(), obsoleteTopics.toArray(new String[obsoleteTopics.size()]), new UnsubscribeListener(this));
-        io.yunba.android.b.a_2.a(fragment.getContext(), topics.toArray(new String[topics.size()]), new SubscribeListener(this));
+        io.yunba.android.b.YunbaManager.b(fragment.getContext(), obsoleteTopics.toArray(new String[obsoleteTopics.size()]), new UnsubscribeListener(this));
+        io.yunba.android.b.YunbaManager.a(fragment.getContext(), topics.toArray(new String[topics.size()]), new SubscribeListener(this));
     }
 
     @Override

@@ -35,7 +35,7 @@ class EditMenuItemListener implements Toolbar.OnMenuItemClickListener {
                 String nickName;
                 if (Prefs.isLoggedIn(fragment.getContext())) {
                     nickName = Prefs.getLoginNickname(fragment.getContext());
-                    user = fragment.realm.b(User.class).a("nickname", nickName).b();
+                    user = fragment.realm.where(User.class).equalTo("nickname", nickName).findFirst();
                     // viewMode 0 needs a stored place group; any other mode needs a non-empty camp
                     // id on the logged-in user.
                     if (fragment.viewMode == 0) {
@@ -46,7 +46,7 @@ class EditMenuItemListener implements Toolbar.OnMenuItemClickListener {
                         }
                     } else {
                         // A null camp id and an empty one both count as no camp.
-                        if (user.getCampId() == null || user.getCampId().isEmpty()) {
+                        if (user.getCampPlaceId() == null || user.getCampPlaceId().isEmpty()) {
                             ToastUtil.show(fragment.getContext(), R.string.no_camp);
                         } else {
                             fragment.postWayPopup.showAtLocation(container, Gravity.BOTTOM, 0, 0);

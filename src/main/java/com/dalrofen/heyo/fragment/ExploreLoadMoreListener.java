@@ -20,7 +20,7 @@ class ExploreLoadMoreListener implements Response.Listener<String> {
     public void onResponse(String json) {
         // The footer is hidden before parsing, so the load-more check can fire again even after an
         // error response.
-        fragment.adapter.setFooterVisible(false);
+        fragment.adapter.setFooterShown(false);
         Type type = new ExploreLoadMoreTypeToken(this).getType();
         RspMsg<ArrayList<ExploreWrapper>> resp = GsonHolder.gson.fromJson(json, type);
         if (resp.getError() == null) {
@@ -29,7 +29,7 @@ class ExploreLoadMoreListener implements Response.Listener<String> {
             // This is counted after appending. Example: 6 new items and a count of 18 give 12, the
             // first new item's index.
             int pos = fragment.adapter.getItemCount() - wrappers.size();
-            fragment.recyclerView.b(pos);
+            fragment.recyclerView.smoothScrollToPosition(pos);
         }
     }
 }

@@ -22,9 +22,9 @@ class ExploreScrollListener extends RecyclerView.OnScrollListener {
                 int itemCount = fragment.adapter.getItemCount();
 
                 // loadMore
-                if (!fragment.adapter.isFooterVisible() && lastVisibleItem + 1 == itemCount) {
-                    fragment.adapter.setFooterVisible(true);
-                    view.b(fragment.adapter.getItemCount());
+                if (!fragment.adapter.isFooterShown() && lastVisibleItem + 1 == itemCount) {
+                    fragment.adapter.setFooterShown(true);
+                    view.smoothScrollToPosition(fragment.adapter.getItemCount());
                     view.postDelayed(new ExploreLoadMoreRunnable(this), 1000);
                 }
 
@@ -40,7 +40,7 @@ class ExploreScrollListener extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager layoutMgr = view.getLayoutManager();
         // Other layout managers leave lastVisibleItem at 0, so only a one-item list would match.
         if (layoutMgr instanceof LinearLayoutManager) {
-            lastVisibleItem = ((LinearLayoutManager) layoutMgr).m();
+            lastVisibleItem = ((LinearLayoutManager) layoutMgr).findLastVisibleItemPosition();
         }
     }
 }

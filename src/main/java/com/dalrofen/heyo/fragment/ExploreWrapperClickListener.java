@@ -17,7 +17,7 @@ class ExploreWrapperClickListener implements ExploreAdapter.ExploreItemClickList
 
     @Override
     public void onClick(View view) {
-        int pos = fragment.recyclerView.c(view);
+        int pos = fragment.recyclerView.getChildAdapterPosition(view);
         // NO_POSITION (-1) is skipped; used as an index, it would fall outside the adapter.
         if (pos != RecyclerView.NO_POSITION) {
             ExploreWrapper wrapper = fragment.adapter.getItem(pos);

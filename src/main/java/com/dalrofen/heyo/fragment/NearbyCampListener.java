@@ -29,24 +29,24 @@ class NearbyCampListener implements Response.Listener<String> {
             LoginRsp loginRsp = rsp.getData();
             // The user is matched by uid. With no local match, the camp fields are not stored, but
             // push setup and the post load still run.
-            User user = fragment.realm.b(User.class).a("uid", loginRsp.getUid()).b();
+            User user = fragment.realm.where(User.class).equalTo("uid", loginRsp.getUid()).findFirst();
             if (user != null) {
-                // The four setters run after realm.b() and before realm.c(). Keep any further
-                // changes to user inside that span.
-                fragment.realm.b();
+                // The four setters run inside the write transaction. Keep any further changes to
+                // user inside that span.
+                fragment.realm.beginTransaction();
                 user.setCampPlaceId(loginRsp.getCampPlaceId());
                 user.setCampPlaceName(loginRsp.getCampPlaceName());
                 user.setCampPlaceGroupId(loginRsp.getCampPlaceGroupId());
                 user.setCampPlaceGroupName(loginRsp.getCampPlaceGroupName());
-                fragment.realm.b(user);
-                fragment.realm.c();
+                fragment.realm.copyToRealmOrUpdate(user);
+                fragment.realm.commitTransaction();
             }
             fragment.initPush();
             fragment.loadBaseCampPosts();
-            ToastUtil.showToast(fragment.getContext(), R.string.camp_success);
+            ToastUtil.show(fragment.getContext(), R.string.camp_success);
         } else {
             // A failure shows a toast. The server message is logged only when it is non-empty.
-            ToastUtil.showToast(fragment.getContext(), R.string.camp_failure);
+            ToastUtil.show(fragment.getContext(), R.string.camp_failure);
             String err = rsp.getError().getMsg();
             if (!err.isEmpty()) {
                 LogUtil.logInfo("Heyo", err);

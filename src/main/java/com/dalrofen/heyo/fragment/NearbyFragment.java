@@ -152,7 +152,7 @@ public class NearbyFragment extends BaseFragment implements
         recyclerView.addOnScrollListener(new NearbyLoadMoreScrollListener(this));
 
         postWayPopup = new PostWayPopupWindow(getContext());
-        postWayPopup.setOnPostWayClickListener(new NearbyPostWayClickListener(this));
+        postWayPopup.setOnCategoryClickListener(new NearbyPostWayClickListener(this));
 
         double longitude = Prefs.getLocationLongitude(getContext());
         double latitude = Prefs.getLocationLatitude(getContext());
@@ -317,9 +317,9 @@ public class NearbyFragment extends BaseFragment implements
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) groupTitleLayout.getLayoutParams();
         // Margin shrinks from 12dp when expanded to 0 when collapsed; 4dp is then taken off, so
         // the side margins run from 8dp to -4dp.
-        int margin = DensityUtil.dp2px(getContext(), 12) * (height - minHeight) / (maxHeight - minHeight);
-        layoutParams.leftMargin = margin - DensityUtil.dp2px(getContext(), 4);
-        layoutParams.rightMargin = (margin - DensityUtil.dp2px(getContext(), 4));
+        int margin = DensityUtil.dpToPx(getContext(), 12) * (height - minHeight) / (maxHeight - minHeight);
+        layoutParams.leftMargin = margin - DensityUtil.dpToPx(getContext(), 4);
+        layoutParams.rightMargin = (margin - DensityUtil.dpToPx(getContext(), 4));
         groupTitleLayout.setLayoutParams(layoutParams);
     }
 
@@ -418,7 +418,7 @@ public class NearbyFragment extends BaseFragment implements
      */
     final void initPush()
     {
-        io.yunba.android.b.a_2.a(getContext(), new ChannelSyncListener(this));
+        io.yunba.android.b.YunbaManager.a(getContext(), new ChannelSyncListener(this));
     }
 
     /**
@@ -459,7 +459,7 @@ public class NearbyFragment extends BaseFragment implements
         float accuracy = Prefs.getLocationAccuracy(getContext());
         // Stored location and accuracy go to circleVertices, and the request carries the returned
         // coordinate list.
-        List<Coords> coordinates = MapUrls.circleVertices(new Coords(longitude, latitude), accuracy);
+        List<double[]> coordinates = MapUrls.circleVertices(new Coords(longitude, latitude), accuracy);
 
         NearbyPlaceRqst rqst = new NearbyPlaceRqst();
         // Timestamp 0 starts the time cursor; loadMorePosts sends the last loaded post's creation

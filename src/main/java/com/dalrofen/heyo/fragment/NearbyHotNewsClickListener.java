@@ -21,7 +21,7 @@ class NearbyHotNewsClickListener implements NewsAdapter.OnItemClickListener {
     public void onClick(View view) {
         // The position is taken from the shared recyclerView but indexed into baseCampAdapter, so
         // that adapter must be the one attached when this listener fires.
-        final int position = fragment.recyclerView.c(view);
+        final int position = fragment.recyclerView.getChildAdapterPosition(view);
         final PostNews postNews = (PostNews) fragment.baseCampAdapter.getPosts().get(position);               //get post of list by position
 
         Intent intent = new Intent(fragment.getContext(), CommentActivity.class);

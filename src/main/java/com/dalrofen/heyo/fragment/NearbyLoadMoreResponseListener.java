@@ -22,15 +22,15 @@ class NearbyLoadMoreResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Type type = new NearbyLoadMoreTypeToken(this).getType();
-        RspMsg<ArrayList<PostNews>> rspMsg = GsonHolder.gson.a(response, type);
+        RspMsg<ArrayList<PostNews>> rspMsg = GsonHolder.gson.fromJson(response, type);
         // On an error reply neither the footer nor the list changes.
         if (rspMsg.getError() == null) {
             // View mode 0 extends the nearby list; any other mode extends the base camp list.
             if (fragment.viewMode == 0) {
-                fragment.nearbyAdapter.setFooterVisible(false);
+                fragment.nearbyAdapter.setShowFooter(false);
                 fragment.nearbyAdapter.appendPosts(rspMsg.getData());
             } else {
-                fragment.baseCampAdapter.setFooterVisible(false);
+                fragment.baseCampAdapter.setShowFooter(false);
                 fragment.baseCampAdapter.appendPosts(rspMsg.getData());
             }
         }

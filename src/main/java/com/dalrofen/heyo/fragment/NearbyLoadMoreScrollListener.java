@@ -26,7 +26,7 @@ class NearbyLoadMoreScrollListener extends RecyclerView.OnScrollListener {
             case RecyclerView.SCROLL_STATE_IDLE:
                 // load the next page once the last item has been reached
                 if (fragment.viewMode == 0) {
-                    int count = fragment.nearbyAdapter.a();
+                    int count = fragment.nearbyAdapter.getItemCount();
 
                     // With 20 items, paging starts when lastVisibleCount is 19. The footer flag
                     // blocks a second trigger while a page is still pending.
@@ -34,18 +34,18 @@ class NearbyLoadMoreScrollListener extends RecyclerView.OnScrollListener {
                             lastVisibleCount + 1 == count) {
 
                         fragment.nearbyAdapter.setShowFooter(true);
-                        recyclerView.b(fragment.nearbyAdapter.a());
+                        recyclerView.smoothScrollToPosition(fragment.nearbyAdapter.getItemCount());
                         // The load itself starts one second after the footer is shown.
                         recyclerView.postDelayed(new NearbyLoadMoreRunnable(this), 1000);
                     }
                 } else {
-                    int count = fragment.baseCampAdapter.a();
+                    int count = fragment.baseCampAdapter.getItemCount();
 
                     if (!fragment.baseCampAdapter.getShowFooter() &&
                             lastVisibleCount + 1 == count) {
 
                         fragment.baseCampAdapter.setShowFooter(true);
-                        recyclerView.b(fragment.baseCampAdapter.a());
+                        recyclerView.smoothScrollToPosition(fragment.baseCampAdapter.getItemCount());
                         recyclerView.postDelayed(new NearbyHotLoadMoreRunnable(this), 1000);
                     }
                 }
@@ -60,7 +60,7 @@ class NearbyLoadMoreScrollListener extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Other layout managers leave lastVisibleCount at its last value.
         if (layoutManager instanceof LinearLayoutManager) {
-            lastVisibleCount = ((LinearLayoutManager) layoutManager).m();
+            lastVisibleCount = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
     }
 }

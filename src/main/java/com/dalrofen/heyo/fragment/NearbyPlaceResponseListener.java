@@ -2,8 +2,8 @@ package com.dalrofen.heyo.fragment;
 
 import android.view.View;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.android.volley.Response;
 import com.dalrofen.heyo.model.NearbyPlaceRsp;
 import com.dalrofen.heyo.model.RspMsg;
@@ -30,7 +30,7 @@ class NearbyPlaceResponseListener implements Response.Listener<String> {
         fragment.refreshLayout.setRefreshing(false);
 
         Type type = new NearbyPlaceTypeToken(this).getType();
-        RspMsg<NearbyPlaceRsp> rspMsg = GsonHolder.gson.a(response, type);
+        RspMsg<NearbyPlaceRsp> rspMsg = GsonHolder.gson.fromJson(response, type);
         // A reply with no error counts as success.
         if (rspMsg.getError() == null) {
             // Kept on the fragment so other code can read the latest base camp.
@@ -53,7 +53,7 @@ class NearbyPlaceResponseListener implements Response.Listener<String> {
             if (fragment.isResumed()) {
                 String url = MapUrls.buildStaticMapUrlWithPath(fragment.getContext(),
                         fragment.coords, coordinates.get(0));
-                d_2.a().a(url, fragment.locationImg, new c_2.a_2().a());
+                ImageLoader.getInstance().displayImage(url, fragment.locationImg, new DisplayImageOptions.Builder().build());
             }
             fragment.updateBadges();
         } else {

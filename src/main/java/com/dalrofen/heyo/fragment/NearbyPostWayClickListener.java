@@ -20,7 +20,7 @@ import java.io.File;
 /**
  * Starts one of five ways to create a post, chosen by the tapped view's id.
  */
-class NearbyPostWayClickListener implements PostWayPopupWindow.OnPostWayClickListener {
+class NearbyPostWayClickListener implements PostWayPopupWindow.OnCategoryClickListener {
     final NearbyFragment fragment;
 
     NearbyPostWayClickListener(final NearbyFragment fr) {
@@ -61,7 +61,7 @@ class NearbyPostWayClickListener implements PostWayPopupWindow.OnPostWayClickLis
                 } else {
                     // base camp mode: post to the user's camp place group
                     String uname = Prefs.getLoginNickname(fragment.getContext());
-                    User user = fragment.realm.b(User.class).a("nickname", uname).b();
+                    User user = fragment.realm.where(User.class).equalTo("nickname", uname).findFirst();
                     placeGroupId = user.getCampPlaceGroupId();
                 }
                 Intent intent2 = new Intent(fragment.getContext(), PostActivity.class);

@@ -28,7 +28,7 @@ class NearbyPostsPageResponseListener implements Response.Listener<String> {
         fragment.refreshLayout.setRefreshing(false);
 
         Type type = new NearbyPostsPageTypeToken(this).getType();
-        RspMsg<ArrayList<PostNews>> rspMsg = GsonHolder.gson.a(response, type);
+        RspMsg<ArrayList<PostNews>> rspMsg = GsonHolder.gson.fromJson(response, type);
         if (rspMsg.getError() == null) {
             fragment.emptyLayout.setVisibility(rspMsg.getData().size() > 0 ? View.GONE : View.VISIBLE);
             // View mode 0 fills the nearby list; any other mode fills the base camp list.

@@ -26,7 +26,7 @@ class NearbyPostsResponseListener implements Response.Listener<String> {
         fragment.refreshLayout.setRefreshing(false);
 
         Type type = new NearbyPostsTypeToken(this).getType();
-        RspMsg<ArrayList<PostNews>> rspMsg = GsonHolder.gson.a(response, type);
+        RspMsg<ArrayList<PostNews>> rspMsg = GsonHolder.gson.fromJson(response, type);
         if (rspMsg.getError() == null) {
             // The empty layout shows only when the reply holds no posts.
             fragment.emptyLayout.setVisibility(rspMsg.getData().size() > 0 ? View.GONE : View.VISIBLE);

@@ -13,7 +13,7 @@ class NearbyRefreshDoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (refreshListener.fragment.refreshLayout.a()) {
+        if (refreshListener.fragment.refreshLayout.isRefreshing()) {
             refreshListener.fragment.refreshLayout.setRefreshing(false);
         }
     }

@@ -2,8 +2,8 @@ package com.dalrofen.heyo.fragment;
 
 import android.view.View;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.android.volley.Response;
 import com.dalrofen.heyo.model.NearbyPlaceRsp;
 import com.dalrofen.heyo.model.RspMsg;
@@ -32,7 +32,7 @@ class NearbyResponseListener implements Response.Listener<String> {
         // A TypeToken subclass keeps the generic RspMsg<NearbyPlaceRsp> type, which a plain class
         // literal would erase.
         Type type = new NearbyRspType(this).getType();
-        RspMsg<NearbyPlaceRsp> rspMsg = GsonHolder.gson.a(response, type);
+        RspMsg<NearbyPlaceRsp> rspMsg = GsonHolder.gson.fromJson(response, type);
         if (rspMsg.getError() == null) {
             fragment.nearbyRsp = rspMsg.getData();
             String placeGroupId = fragment.nearbyRsp.getPlaceGrp().getId();
@@ -47,7 +47,7 @@ class NearbyResponseListener implements Response.Listener<String> {
             fragment.emptyLayout.setVisibility(fragment.nearbyRsp.getPostList().size() > 0 ? View.GONE : View.VISIBLE);
             fragment.noPlacesLayout.setVisibility(View.GONE);
             fragment.campPlaceLayout.setVisibility(View.GONE);
-            fragment.nearbyAdapter.setPostList(fragment.nearbyRsp.getPostList());
+            fragment.nearbyAdapter.setPosts(fragment.nearbyRsp.getPostList());
             fragment.groupNameTxt.setText(fragment.nearbyRsp.getPlaceGrp().getGrpName());
             // Only the first entry of the area is drawn as the map path, so area must hold at
             // least one entry.
@@ -56,7 +56,7 @@ class NearbyResponseListener implements Response.Listener<String> {
             // The map image is loaded only while the fragment is resumed.
             if (fragment.isResumed()) {
                 mapUrl = MapUrls.buildStaticMapUrlWithPath(fragment.getContext(), fragment.coords, area.get(0));
-                d_2.a().a(mapUrl, fragment.locationImg, new c_2.a_2().a());
+                ImageLoader.getInstance().displayImage(mapUrl, fragment.locationImg, new DisplayImageOptions.Builder().build());
             }
             Prefs.setPushPlace(fragment.getContext(), false);
             fragment.updateBadges();
@@ -74,7 +74,7 @@ class NearbyResponseListener implements Response.Listener<String> {
             String mapUrl;
             if (fragment.isResumed()) {
                 mapUrl = MapUrls.buildStaticMapUrl(fragment.getContext(), fragment.coords);
-                d_2.a().a(mapUrl, fragment.locationImg, new c_2.a_2().a());
+                ImageLoader.getInstance().displayImage(mapUrl, fragment.locationImg, new DisplayImageOptions.Builder().build());
             }
         }
     }

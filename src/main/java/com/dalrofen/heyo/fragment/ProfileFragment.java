@@ -89,9 +89,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         postAdapter = new PostNewsAdapter();
         replyAdapter = new NewsAdapter2();
 
-        toolbar.a(R.menu.settings);
-        toolbar.setOnMenuItemClickListener(new ProfileMenuListener(this));
-        ViewCompat.c(titleTxt, 0f);
+        toolbar.inflateMenu(R.menu.settings);
+        toolbar.setOnMenuItemClickListener(new ProfileMenuItemClickListener(this));
+        ViewCompat.setAlpha(titleTxt, 0f);
 
         avatarImg.setOnClickListener(this);
         nicknameTxt.setOnClickListener(this);
@@ -100,23 +100,23 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         tabTitles = getResources().getStringArray(R.array.mine_tab_titles);
         tabLayout.setDistributeEvenly(true);
         tabLayout.setAdapter(new ProfileTabAdapter(this));
-        tabLayout.setOnTabChangeListener(new ProfileTabChangeListener(this));
+        tabLayout.setOnTabChangeListener(new ProfileTabSelectListener(this));
 
         refreshLayout.setOnRefreshListener(new ProfileRefreshListener(this));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // The messages list is the one attached when the view is created.
         recyclerView.setAdapter(messageAdapter);
         recyclerView.setItemViewCacheSize(10);
-        recyclerView.a(new ProfileScrollListener(this));
+        recyclerView.addOnScrollListener(new ProfileLoadMoreScrollListener(this));
 
         // Click listeners for all three adapters are set up front, so swapping adapters on the
         // RecyclerView needs no rewiring.
         messageAdapter.setOnItemClickListener(new ProfileMessageClickListener(this));
-        postAdapter.setClickListener(new ProfilePostClickListener(this));
-        replyAdapter.setOnItemClickListener(new ProfileReplyClickListener(this));
+        postAdapter.setClickListener(new ProfileNewsClickListener(this));
+        replyAdapter.setOnItemClickListener(new ProfileSecondaryClickListener(this));
 
         // Runs last, once adapters, listeners and tab titles all exist.
         loadCurrentTab();
@@ -174,14 +174,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         int expandedHeight = layout.getExpandedHeight();
         // Exact matches at either end pin the value to 1 or 0; between them it falls linearly.
         if (offset == collapsedHeight) {
-            ViewCompat.c(titleTxt, 1f);
+            ViewCompat.setAlpha(titleTxt, 1f);
         } else if (offset == expandedHeight) {
-            ViewCompat.c(titleTxt, 0f);
+            ViewCompat.setAlpha(titleTxt, 0f);
         } else {
             // Example: expanded 600, collapsed 200, offset 400 gives (600 - 400) / (600 - 200) =
             // 0.5.
             float alpha = (float) (expandedHeight - offset) / (expandedHeight - collapsedHeight);
-            ViewCompat.c(titleTxt, alpha);
+            ViewCompat.setAlpha(titleTxt, alpha);
         }
     }
 
@@ -221,7 +221,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // The timestamp goes in as the last path segment exactly as passed.
         String url = ApiUrls.buildApiUrl("/v1/comment/list/msg/" + timestamp);
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
-                new ProfileCommentsResponseListener(this), new ProfileCommentsErrorListener(this));
+                new ProfileNewsDetailListener(this), new ProfileErrorListener(this));
         VolleyManager.addRequest(request);
     }
 
@@ -257,7 +257,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     private void loadUserInfo() {
         String url = ApiUrls.buildApiUrl("/v1/user/myinfo");
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
-                new ProfileUserInfoResponseListener(this), new ProfileUserInfoErrorListener(this));
+                new ProfileUserInfoListener(this), new ProfileErrorListener2(this));
         VolleyManager.addRequest(request);
     }
 
@@ -265,7 +265,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // The first page passes 0 where later pages pass a timestamp.
         String url = ApiUrls.buildApiUrl("/v1/user/msglist/0");
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
-                new ProfileMessagesResponseListener(this), new ProfileMessagesErrorListener(this));
+                new ProfileMessageListListener(this), new ProfileMessageErrorListener(this));
         VolleyManager.addRequest(request);
     }
 
@@ -276,14 +276,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         MsgInfo lastMessage = messageAdapter.getMessages().get(size - 1);
         String url = ApiUrls.buildApiUrl("/v1/user/msglist/" + lastMessage.getTimestamp());
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
-                new ProfileMoreMessagesResponseListener(this), new ProfileMoreMessagesErrorListener(this));
+                new ProfileMessageMoreListener(this), new ProfileMessageErrorListener2(this));
         VolleyManager.addRequest(request);
     }
 
     final void loadMyPosts() {
         String url = ApiUrls.buildApiUrl("/v1/post/list/userid/0");
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
-                new ProfilePostsResponseListener(this), new ProfilePostsErrorListener(this));
+                new ProfileNewsListListener(this), new ProfileErrorListener3(this));
         VolleyManager.addRequest(request);
     }
 
@@ -294,14 +294,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // also give page 2.
         String url = ApiUrls.buildApiUrl("/v1/post/list/userid/" + page);
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
-                new ProfileMorePostsResponseListener(this), new ProfileMorePostsErrorListener(this));
+                new ProfileNewsMoreListener(this), new ProfileErrorListener4(this));
         VolleyManager.addRequest(request);
     }
 
     final void loadMyReplies() {
         String url = ApiUrls.buildApiUrl("/v1/post/list/usercommented/0");
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
-                new ProfileRepliesResponseListener(this), new ProfileRepliesErrorListener(this));
+                new ProfileReplyListListener(this), new ProfileErrorListener5(this));
         VolleyManager.addRequest(request);
     }
 
@@ -310,7 +310,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         int page = replyAdapter.getItemCount() / 20;
         String url = ApiUrls.buildApiUrl("/v1/post/list/usercommented/" + page);
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
-                new ProfileMoreRepliesResponseListener(this), new ProfileMoreRepliesErrorListener(this));
+                new ProfileReplyMoreListener(this), new ProfileErrorListener6(this));
         VolleyManager.addRequest(request);
     }
 }

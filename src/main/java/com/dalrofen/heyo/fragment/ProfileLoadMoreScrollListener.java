@@ -39,22 +39,22 @@ class ProfileLoadMoreScrollListener extends RecyclerView.OnScrollListener {
                     // pending.
                     if (firstVisibleCount > 0 && (lastVisibleCount + 1 == count) && !fragment.messageAdapter.isFooterVisible()) {
                         fragment.messageAdapter.setFooterVisible(true);
-                        recyclerView.b(fragment.messageAdapter.getItemCount());
+                        recyclerView.smoothScrollToPosition(fragment.messageAdapter.getItemCount());
                         // The load is posted one second after the footer appears.
                         recyclerView.postDelayed(new ProfileMessageLoadMoreRunnable(this), 1000);
                     }
                 } else if (fragment.getString(R.string.mine_tab_title_my_posted).equals(tabTitle)) {
-                    int count = fragment.postAdapter.a();
-                    if (firstVisibleCount > 0 && (lastVisibleCount + 1 == count) && !fragment.postAdapter.getShowFooter()) {
-                        fragment.postAdapter.setShowFooter(true);
-                        recyclerView.b(fragment.postAdapter.a());
+                    int count = fragment.postAdapter.getItemCount();
+                    if (firstVisibleCount > 0 && (lastVisibleCount + 1 == count) && !fragment.postAdapter.isFooterVisible()) {
+                        fragment.postAdapter.setFooterVisible(true);
+                        recyclerView.smoothScrollToPosition(fragment.postAdapter.getItemCount());
                         recyclerView.postDelayed(new ProfileNewsLoadMoreRunnable(this), 1000);
                     }
                 } else if (fragment.getString(R.string.mine_tab_title_my_replied).equals(tabTitle)) {
-                    int count = fragment.replyAdapter.a();
-                    if (firstVisibleCount > 0 && (lastVisibleCount + 1 == count) && !fragment.replyAdapter.getShowFooter()) {
-                        fragment.replyAdapter.setShowFooter(true);
-                        recyclerView.b(fragment.replyAdapter.a());
+                    int count = fragment.replyAdapter.getItemCount();
+                    if (firstVisibleCount > 0 && (lastVisibleCount + 1 == count) && !fragment.replyAdapter.isFooterVisible()) {
+                        fragment.replyAdapter.setFooterVisible(true);
+                        recyclerView.smoothScrollToPosition(fragment.replyAdapter.getItemCount());
                         recyclerView.postDelayed(new ProfileReplyLoadMoreRunnable(this), 1000);
                     }
                 }
@@ -70,8 +70,8 @@ class ProfileLoadMoreScrollListener extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Other layout managers leave both fields at their previous values.
         if (layoutManager instanceof LinearLayoutManager) {
-            firstVisibleCount = ((LinearLayoutManager) layoutManager).k();
-            lastVisibleCount = ((LinearLayoutManager) layoutManager).m();
+            firstVisibleCount = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+            lastVisibleCount = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
     }
 }

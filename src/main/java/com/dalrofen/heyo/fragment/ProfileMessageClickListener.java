@@ -27,7 +27,7 @@ class ProfileMessageClickListener implements MessageAdapter.OnItemClickListener 
         // The reply button sits two levels below the row view, so a layout change to that nesting
         // breaks this lookup.
         if (view.getId() == R.id.reply_btn) {
-            position = fragment.recyclerView.c((View) view.getParent().getParent());
+            position = fragment.recyclerView.getChildAdapterPosition((View) view.getParent().getParent());
             // The header offset is subtracted, so row 3 reads message index 2.
             MsgInfo msg = fragment.messageAdapter.getMessages().get(position - 1);
 
@@ -35,7 +35,7 @@ class ProfileMessageClickListener implements MessageAdapter.OnItemClickListener 
             intent.putExtra("comment_id", msg.getComment().getCommentId());
             fragment.startActivity(intent);
         } else {
-            position = fragment.recyclerView.c(view);
+            position = fragment.recyclerView.getChildAdapterPosition(view);
             // Tapping the header row opens the system messages screen instead of a message.
             if (position == 0) {
                 intent = new Intent(fragment.getContext(),

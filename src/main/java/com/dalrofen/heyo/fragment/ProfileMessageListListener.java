@@ -26,8 +26,8 @@ class ProfileMessageListListener implements Response.Listener<String> {
         // The indicator is stopped before parsing, so it ends even when the response carries an
         // error.
         fragment.refreshLayout.setRefreshing(false);
-        Type type = new ProfileMessageListTypeToken(this).b();
-        RspMsg<ArrayList<MsgInfo>> rspMessageList = GsonHolder.gson.a(aResponse, type);
+        Type type = new ProfileMessageListTypeToken(this).getType();
+        RspMsg<ArrayList<MsgInfo>> rspMessageList = GsonHolder.gson.fromJson(aResponse, type);
 
         if (rspMessageList.getError() == null) {
             fragment.messageAdapter.setMessages(rspMessageList.getData());

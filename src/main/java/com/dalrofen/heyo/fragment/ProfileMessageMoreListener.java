@@ -23,8 +23,8 @@ class ProfileMessageMoreListener implements Response.Listener<String> {
         // The footer is hidden before the error check, so it goes away even when the server
         // reports an error.
         fragment.messageAdapter.setFooterVisible(false);
-        Type type = new ProfileMessageMoreTypeToken(this).b();
-        RspMsg<ArrayList<MsgInfo>> rspPostComments = GsonHolder.gson.a(aResponse, type);
+        Type type = new ProfileMessageMoreTypeToken(this).getType();
+        RspMsg<ArrayList<MsgInfo>> rspPostComments = GsonHolder.gson.fromJson(aResponse, type);
 
         // curEndPos must be read before appendMessages, or the new rows would shift it. With 11
         // items, curEndPos is 10.
@@ -36,7 +36,7 @@ class ProfileMessageMoreListener implements Response.Listener<String> {
             fragment.messageAdapter.appendMessages(rspPostComments.getData());
 
             // scroll to the previous position
-            fragment.recyclerView.b(curEndPos);
+            fragment.recyclerView.smoothScrollToPosition(curEndPos);
         }
     }
 }

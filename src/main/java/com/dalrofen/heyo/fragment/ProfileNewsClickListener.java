@@ -8,7 +8,7 @@ import com.dalrofen.heyo.adapter.PostNewsAdapter;
 import com.dalrofen.heyo.model.PostNews;
 
 /**
- * Opens CommentActivity for the tapped post. The index from recyclerView.c(view) goes straight
+ * Opens CommentActivity for the tapped post. The adapter position of the tapped row goes straight
  * into getPosts(), so it must be a valid list index.
  */
 class ProfileNewsClickListener implements PostNewsAdapter.OnPostClickListener {
@@ -20,7 +20,7 @@ class ProfileNewsClickListener implements PostNewsAdapter.OnPostClickListener {
 
     @Override
     public void onClick(View view) {
-        int pos = fragment.recyclerView.c(view);
+        int pos = fragment.recyclerView.getChildAdapterPosition(view);
         PostNews news = fragment.postAdapter.getPosts().get(pos);
         Intent intent = new Intent(fragment.getContext(), CommentActivity.class);
         intent.putExtra("news", news);

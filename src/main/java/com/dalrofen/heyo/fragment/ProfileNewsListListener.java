@@ -24,8 +24,8 @@ class ProfileNewsListListener implements Response.Listener<String> {
     public void onResponse(String aResponse) {
         // The indicator stops before parsing, so even a response with an error ends it.
         fragment.refreshLayout.setRefreshing(false);
-        Type type = new ProfileNewsListTypeToken(this).b();
-        RspMsg<ArrayList<PostNews>> rspPostNewsList = GsonHolder.gson.a(aResponse, type);
+        Type type = new ProfileNewsListTypeToken(this).getType();
+        RspMsg<ArrayList<PostNews>> rspPostNewsList = GsonHolder.gson.fromJson(aResponse, type);
 
         if (rspPostNewsList.getError() == null) {
             fragment.postAdapter.setPosts(rspPostNewsList.getData());

@@ -21,20 +21,20 @@ class ProfileNewsMoreListener implements Response.Listener<String> {
     @Override
     public void onResponse(String aResponse) {
         // The footer is hidden first, so it clears whether or not the response has an error.
-        fragment.postAdapter.setShowFooter(false);
-        Type type = new ProfileNewsMoreTypeToken(this).b();
-        RspMsg<ArrayList<PostNews>> rspPostNews = GsonHolder.gson.a(aResponse, type);
+        fragment.postAdapter.setFooterVisible(false);
+        Type type = new ProfileNewsMoreTypeToken(this).getType();
+        RspMsg<ArrayList<PostNews>> rspPostNews = GsonHolder.gson.fromJson(aResponse, type);
 
-        // curEndPos is taken before appendPosts. If a() returns 20, curEndPos is 19.
+        // curEndPos is taken before appendPosts. If getItemCount() returns 20, curEndPos is 19.
         if (rspPostNews.getError() == null) {
             //save current end position, notify start from last index
-            int curEndPos = fragment.postAdapter.a() - 1;
+            int curEndPos = fragment.postAdapter.getItemCount() - 1;
 
             // append the response to the data list
             fragment.postAdapter.appendPosts(rspPostNews.getData());
 
             // scroll to the previous position
-            fragment.recyclerView.b(curEndPos);
+            fragment.recyclerView.smoothScrollToPosition(curEndPos);
         }
     }
 }

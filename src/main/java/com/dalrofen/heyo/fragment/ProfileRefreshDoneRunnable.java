@@ -12,7 +12,7 @@ class ProfileRefreshDoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (refreshListener.fragment.refreshLayout.a()) {
+        if (refreshListener.fragment.refreshLayout.isRefreshing()) {
             refreshListener.fragment.refreshLayout.setRefreshing(false);
         }
     }

@@ -24,11 +24,11 @@ class ProfileReplyListListener implements Response.Listener<String> {
     public void onResponse(String aResponse) {
         // The indicator stops before parsing, so it ends even on a server error.
         fragment.refreshLayout.setRefreshing(false);
-        Type type = new ProfileReplyListTypeToken(this).b();
-        RspMsg<ArrayList<PostNews>> rspPostReplyList = GsonHolder.gson.a(aResponse, type);
+        Type type = new ProfileReplyListTypeToken(this).getType();
+        RspMsg<ArrayList<PostNews>> rspPostReplyList = GsonHolder.gson.fromJson(aResponse, type);
 
         if (rspPostReplyList.getError() == null) {
-            fragment.replyAdapter.setPosts(rspPostReplyList.getData());
+            fragment.replyAdapter.setItems(rspPostReplyList.getData());
             // The placeholder is visible only when zero posts come back.
             fragment.emptyLayout.setVisibility(rspPostReplyList.getData().size() > 0 ? View.GONE : View.VISIBLE);
         }

@@ -21,21 +21,21 @@ class ProfileReplyMoreListener implements Response.Listener<String> {
     @Override
     public void onResponse(String aResponse) {
         // The footer is hidden before the error check, so an error response also clears it.
-        fragment.replyAdapter.setShowFooter(false);
-        Type type = new ProfileReplyMoreTypeToken(this).b();
-        RspMsg<ArrayList<PostNews>> rspPostNews = GsonHolder.gson.a(aResponse, type);
+        fragment.replyAdapter.setFooterVisible(false);
+        Type type = new ProfileReplyMoreTypeToken(this).getType();
+        RspMsg<ArrayList<PostNews>> rspPostNews = GsonHolder.gson.fromJson(aResponse, type);
 
-        // curEndPos is read before appendPosts so the appended rows do not shift it. If a()
-        // returns 20, curEndPos is 19.
+        // curEndPos is read before appendItems so the appended rows do not shift it. If
+        // getItemCount() returns 20, curEndPos is 19.
         if (rspPostNews.getError() == null) {
             //save current end position, notify start from last index
-            int curEndPos = fragment.replyAdapter.a() - 1;
+            int curEndPos = fragment.replyAdapter.getItemCount() - 1;
 
             // append the response to the data list
-            fragment.replyAdapter.appendPosts(rspPostNews.getData());
+            fragment.replyAdapter.appendItems(rspPostNews.getData());
 
             // scroll to the previous position
-            fragment.recyclerView.b(curEndPos);
+            fragment.recyclerView.smoothScrollToPosition(curEndPos);
         }
     }
 }

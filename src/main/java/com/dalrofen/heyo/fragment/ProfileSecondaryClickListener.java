@@ -16,7 +16,7 @@ class ProfileSecondaryClickListener implements NewsAdapter2.NewsItemClickListene
 
     @Override
     public void onClick(View view) {
-        int pos = fragment.recyclerView.c(view);
+        int pos = fragment.recyclerView.getChildAdapterPosition(view);
         // Every item in replyAdapter must be a PostNews, or this cast throws ClassCastException.
         // The "news" key is shared by every listener here that opens CommentActivity.
         PostNews news = (PostNews) fragment.replyAdapter.getItems().get(pos);

@@ -35,14 +35,14 @@ class ProfileTabSelectListener implements ArcHollowTabLayout.TabChangeListener {
             // rows arrive.
             fragment.emptyLayout.setVisibility(View.VISIBLE);
 
-            if (fragment.postAdapter.a() == 0) {
+            if (fragment.postAdapter.getItemCount() == 0) {
                 fragment.loadMyPosts();
             }
         } else if (fragment.getString(R.string.mine_tab_title_my_replied).equals(tabTitle)) {
             fragment.recyclerView.setAdapter(fragment.replyAdapter);
             fragment.emptyLayout.setVisibility(View.VISIBLE);
 
-            if (fragment.replyAdapter.a() == 0) {
+            if (fragment.replyAdapter.getItemCount() == 0) {
                 fragment.loadMyReplies();
             }
         }

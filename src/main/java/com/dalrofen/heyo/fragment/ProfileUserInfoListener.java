@@ -2,7 +2,7 @@ package com.dalrofen.heyo.fragment;
 
 import android.view.View;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.android.volley.Response;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.model.MyInfo;
@@ -28,8 +28,8 @@ class ProfileUserInfoListener implements Response.Listener<String> {
     public void onResponse(String aResponse) {
         // The TypeToken subclass keeps the generic type RspMsg<MyInfo>, which Gson needs to build
         // MyInfo rather than a plain map.
-        Type type = new ProfileUserInfoTypeToken(this).b();
-        RspMsg<MyInfo> rspGetMyInfo = GsonHolder.gson.a(aResponse, type);
+        Type type = new ProfileUserInfoTypeToken(this).getType();
+        RspMsg<MyInfo> rspGetMyInfo = GsonHolder.gson.fromJson(aResponse, type);
 
         // A null error means success. Only then is getData() read.
         if (rspGetMyInfo.getError() == null) {
@@ -39,7 +39,7 @@ class ProfileUserInfoListener implements Response.Listener<String> {
             MyInfo myInfo = rspGetMyInfo.getData();
 
             final String avatarUrl = ApiUrls.buildPicUrl(myInfo.getAvatar());
-            d_2.a().a(avatarUrl, fragment.avatarImg);
+            ImageLoader.getInstance().displayImage(avatarUrl, fragment.avatarImg);
 
             fragment.nicknameTxt.setText(myInfo.getNickname());
             fragment.genderImg.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ class ProfileUserInfoListener implements Response.Listener<String> {
             fragment.toolbar.setTitle(String.valueOf(0));
             fragment.messageAdapter.clearMessages();
             fragment.postAdapter.clearPosts();
-            fragment.replyAdapter.clearReplies();
+            fragment.replyAdapter.clearItems();
         }
     }
 }

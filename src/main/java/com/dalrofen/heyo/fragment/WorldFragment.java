@@ -67,15 +67,15 @@ public class WorldFragment extends BaseFragment implements AppBarLayout.OnOffset
         postAdapter = new PostNewsAdapter();
         topicAdapter = new TopicAdapter();
 
-        tabGroup.setOnCheckedChangeListener(new WorldTabCheckListener(this));
+        tabGroup.setOnCheckedChangeListener(new WorldTabCheckedListener(this));
 
         refreshLayout.setOnRefreshListener(new WorldRefreshListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new WorldScrollListener(this));
+        recyclerView.addOnScrollListener(new WorldScrollListener(this));
 
-        postAdapter.setClickListener(new WorldPostClickListener(this));
+        postAdapter.setClickListener(new WorldNewsClickListener(this));
         topicAdapter.setClickListener(new WorldTopicClickListener(this));
 
         // Done after the check listener is set, so selecting the saved tab goes through that
@@ -153,12 +153,12 @@ public class WorldFragment extends BaseFragment implements AppBarLayout.OnOffset
             // The first page passes 0 where later pages pass a hot time.
             String url = ApiUrls.buildApiUrl("/v1/post/worldhot/0");
             CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
-                    new WorldPostsResponseListener(this), new WorldPostsErrorListener(this));
+                    new WorldNewsRefreshListener(this), new WorldNewsRefreshErrorListener(this));
             VolleyManager.addRequest(request);
         } else {
             String url = ApiUrls.buildApiUrl("/v1/topic/daily");
             CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
-                    new WorldTopicsResponseListener(this), new WorldTopicsErrorListener(this));
+                    new WorldTopicRefreshListener(this), new WorldTopicRefreshErrorListener(this));
             VolleyManager.addRequest(request);
         }
     }
@@ -168,7 +168,7 @@ public class WorldFragment extends BaseFragment implements AppBarLayout.OnOffset
         long timestamp = postAdapter.getLastPost().getPostInfo().getHotTime();
         String url = ApiUrls.buildApiUrl("/v1/post/worldhot/" + timestamp);
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
-                new WorldMorePostsResponseListener(this), new WorldMorePostsErrorListener(this));
+                new WorldNewsLoadMoreListener(this), new WorldNewsLoadMoreErrorListener(this));
         VolleyManager.addRequest(request);
     }
 }

@@ -17,7 +17,7 @@ class WorldNewsClickListener implements PostNewsAdapter.OnPostClickListener {
 
     @Override
     public void onClick(View view) {
-        int pos = fragment.recyclerView.c(view);
+        int pos = fragment.recyclerView.getChildAdapterPosition(view);
         PostNews news = fragment.postAdapter.getPost(pos);
         Context ctx = fragment.getContext();
         Intent intent = new Intent(ctx, CommentActivity.class);

@@ -27,7 +27,7 @@ class WorldNewsLoadMoreListener implements Response.Listener<String> {
             // This is counted after appending. Example: 10 new posts and a count of 30 give 20,
             // the index of the first new post.
             int pos = fragment.postAdapter.getItemCount() - resp.getData().size();
-            fragment.recyclerView.b(pos);
+            fragment.recyclerView.smoothScrollToPosition(pos);
         }
     }
 }

@@ -11,7 +11,7 @@ class WorldRefreshRunnable implements Runnable {
     }
     @Override
     public void run() {
-        if (listener.fragment.refreshLayout.a()) {
+        if (listener.fragment.refreshLayout.isRefreshing()) {
             listener.fragment.refreshLayout.setRefreshing(false);
         }
     }

@@ -25,7 +25,7 @@ class WorldScrollListener extends RecyclerView.OnScrollListener {
                     // loadMore
                     if (firstVisibleItem > 0 && lastVisibleItem + 1 == itemCount && !fragment.postAdapter.isFooterVisible()) {
                         fragment.postAdapter.setFooterVisible(true);
-                        view.b(fragment.postAdapter.getItemCount());
+                        view.smoothScrollToPosition(fragment.postAdapter.getItemCount());
                         view.postDelayed(new WorldLoadMoreRunnable(this), 1000);
                     }
                 }
@@ -41,8 +41,8 @@ class WorldScrollListener extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager layoutMgr = view.getLayoutManager();
         // Other layout managers leave both fields at their last values, which start at 0.
         if (layoutMgr instanceof LinearLayoutManager) {
-            firstVisibleItem = ((LinearLayoutManager) layoutMgr).k();
-            lastVisibleItem = ((LinearLayoutManager) layoutMgr).m();
+            firstVisibleItem = ((LinearLayoutManager) layoutMgr).findFirstVisibleItemPosition();
+            lastVisibleItem = ((LinearLayoutManager) layoutMgr).findLastVisibleItemPosition();
         }
     }
 }

@@ -17,7 +17,7 @@ class WorldTopicClickListener implements TopicAdapter.OnTopicClickListener {
 
     @Override
     public void onClick(View view) {
-        int pos = fragment.recyclerView.c(view);
+        int pos = fragment.recyclerView.getChildAdapterPosition(view);
         // The whole topic list goes along in a new DailyTopicRsp with the tapped index. Example: 8
         // topics and selected_idx 2, so the target holds every topic.
         DailyTopicRsp dailyTopicRsp = new DailyTopicRsp();

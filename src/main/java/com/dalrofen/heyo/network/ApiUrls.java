@@ -3,12 +3,13 @@ package com.dalrofen.heyo.network;
 public final class ApiUrls {
 
     public static String buildApiUrl(String path) {
-        return "http://api.m.service.example" + path;
+        return System.getProperty("heyo.api", "http://api.m.service.example") + path;
     }
 
     public static String buildPicUrl(String path) {
-        if (!path.startsWith("http://pics.service.example/")) {
-            return "http://pics.service.example/" + path;
+        String picBase = System.getProperty("heyo.pics", "http://pics.service.example/");
+        if (!path.startsWith(picBase)) {
+            return picBase + path;
         }
         return path;
     }

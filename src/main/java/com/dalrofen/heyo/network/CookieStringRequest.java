@@ -4,11 +4,11 @@ import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.ParseError;
-import com.android.volley.i;
-import com.android.volley.j;
-import com.android.volley.m;
-import com.android.volley.p;
-import com.android.volley.toolbox.g;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.dalrofen.heyo.App;
 import com.dalrofen.heyo.util.Prefs;
 
@@ -16,33 +16,33 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CookieStringRequest extends j {
-    private final m.b<String> listener;
+public class CookieStringRequest extends Request<String> {
+    private final Response.Listener<String> listener;
     private final String requestBody;
 
     private static final String CONTENT_TYPE = String.format("text/plain; charset=%s",
             "utf-8");
 
     @Override
-    protected void a(Object response) {
-        notifyResponse((String) response);
+    protected void deliverResponse(String response) {
+        notifyResponse(response);
     }
 
-    public CookieStringRequest(int method, String url, m.b<String> listener,
-                               m.a_2 errorListener) {
+    public CookieStringRequest(int method, String url, Response.Listener<String> listener,
+                               Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.requestBody = null;
         this.listener = listener;
     }
 
-    public CookieStringRequest(int method, String url, String requestBody, m.b<String> listener, m.a_2 errorListener) {
+    public CookieStringRequest(int method, String url, String requestBody, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.requestBody = requestBody;
         this.listener = listener;
     }
 
     @Override
-    public Map<String, String> h() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = new HashMap<>();
         if (App.appName != null) {
             headers.put("Cookie", App.appName);
@@ -55,31 +55,31 @@ public class CookieStringRequest extends j {
     }
 
     @Override
-    public String o() {
-        return requestBody != null ? CONTENT_TYPE : super.o();
+    public String getBodyContentType() {
+        return requestBody != null ? CONTENT_TYPE : super.getBodyContentType();
     }
 
     @Override
-    public byte[] p() throws AuthFailureError {
+    public byte[] getBody() throws AuthFailureError {
         if (requestBody != null) {
             try {
                 return requestBody.getBytes("utf-8");
             } catch (UnsupportedEncodingException uee) {
-                p.d("Unsupported Encoding while trying to get the bytes of %s using %s",
+                VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s",
                         requestBody, "utf-8");
                 return null;
             }
         } else {
-            return super.p();
+            return super.getBody();
         }
     }
 
     @Override
-    protected m<String> a(i response) {
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String urlPath;
-        if (response.c.containsKey("Set-Cookie")) {
-            App.appName = response.c.get("Set-Cookie");
-            Uri url = Uri.parse(c());
+        if (response.headers.containsKey("Set-Cookie")) {
+            App.appName = response.headers.get("Set-Cookie");
+            Uri url = Uri.parse(getUrl());
             urlPath = url.getPath();
             if (urlPath.startsWith("/v1/auth/wxlogin/")) {
                 Prefs.setCookie(App.appContext, App.appName);
@@ -125,16 +125,16 @@ public class CookieStringRequest extends j {
             }
         }
 
-        m<String> parsed;
+        Response<String> parsed;
         try {
-            parsed = m.a(new String(response.b, g.a(response.c, "utf-8")), g.a(response));
+            parsed = Response.success(new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8")), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            parsed = m.a(new ParseError(e));
+            parsed = Response.error(new ParseError(e));
         }
         return parsed;
     }
 
     protected void notifyResponse(String response) {
-        listener.a(response);
+        listener.onResponse(response);
     }
 }

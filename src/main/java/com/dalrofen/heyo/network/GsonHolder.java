@@ -1,15 +1,15 @@
 package com.dalrofen.heyo.network;
 
-import com.google.gson.k;
-import com.google.gson.s;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class GsonHolder {
 
-    public static k gson;
+    public static Gson gson;
 
     public static void initGson() {
         if (gson == null) {
-            gson = new s().a("yyyy-MM-dd HH:mm:ss").d().b().c().a().e();
+            gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").setPrettyPrinting().serializeNulls().enableComplexMapKeySerialization().excludeFieldsWithoutExposeAnnotation().create();
         }
     }
 }

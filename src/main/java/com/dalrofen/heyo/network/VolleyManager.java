@@ -4,32 +4,34 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.android.volley.j;
-import com.android.volley.l;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 
 import java.io.File;
 
 public class VolleyManager {
-    private static l requestQueue;
+    private static RequestQueue requestQueue;
 
     public static void initRequestQueue(Context context) {
         File cacheDir = new File(context.getCacheDir(), "volley");
+        String userAgent = "volley/0";
         try {
             String packageName = context.getPackageName();
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-            // computed but never used
-            String userAgent = packageName + "/" + info.versionCode;
+            userAgent = packageName + "/" + info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        com.android.volley.toolbox.a_2 network = new com.android.volley.toolbox.a_2(new AppHttpStack());
+        BasicNetwork network = new BasicNetwork(new AppHttpStack(userAgent));
 
-        requestQueue = new l(new com.android.volley.toolbox.d(cacheDir), network);
-        requestQueue.a();
+        requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
+        requestQueue.start();
     }
 
-    public static <T> void addRequest(j<T> request) {
-        requestQueue.a(request);
+    public static <T> void addRequest(Request<T> request) {
+        requestQueue.add(request);
     }
 }

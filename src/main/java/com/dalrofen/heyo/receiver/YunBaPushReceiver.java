@@ -32,9 +32,9 @@ public class YunBaPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         final String action = intent.getAction();
-        if (action.equals(io.yunba.android.b.a_2.d)) {
-            String topic = intent.getStringExtra(io.yunba.android.b.a_2.h);
-            String msg = intent.getStringExtra(io.yunba.android.b.a_2.i);
+        if (action.equals(io.yunba.android.b.YunbaManager.d)) {
+            String topic = intent.getStringExtra(io.yunba.android.b.YunbaManager.h);
+            String msg = intent.getStringExtra(io.yunba.android.b.YunbaManager.i);
             LogUtil.logInfo("Heyo", "Recv YunBa push msg from " + topic + "\n" + msg);
             showNotification(context, msg);
         }
@@ -126,13 +126,13 @@ public class YunBaPushReceiver extends BroadcastReceiver {
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         Notification notification =
-                new NotificationCompat.Builder(context).a(R.mipmap.ic_launcher).a(contentTitle)
-                        .b(contentText)
-                        .a(pendingIntent)
+                new NotificationCompat.Builder(context).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(contentTitle)
+                        .setContentText(contentText)
+                        .setContentIntent(pendingIntent)
                         .setSound(uri)
                         .setVibrate(new long[] {500, 500, 500})
-                        .a(true)
-                        .a();
+                        .setAutoCancel(true)
+                        .build();
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

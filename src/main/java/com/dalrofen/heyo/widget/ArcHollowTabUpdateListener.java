@@ -3,7 +3,7 @@ package com.dalrofen.heyo.widget;
 import com.nineoldandroids.animation.ValueAnimator;
 
 /**
- * Forwards each animated value to tabStrip as progress. The animator must produce Float values, or
+ * Forwards each animated value to tabStrip as offset. The animator must produce Float values, or
  * the cast fails.
  */
 class ArcHollowTabUpdateListener implements ValueAnimator.AnimatorUpdateListener {
@@ -15,6 +15,6 @@ class ArcHollowTabUpdateListener implements ValueAnimator.AnimatorUpdateListener
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        layout.tabStrip.setProgress((float) animator.getAnimatedValue());
+        layout.tabStrip.setIndicatorOffset((float) animator.getAnimatedValue());
     }
 }

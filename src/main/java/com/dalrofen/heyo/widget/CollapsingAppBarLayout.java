@@ -162,7 +162,7 @@ public class CollapsingAppBarLayout extends FrameLayout {
         }
 
         /**
-         * Reposts itself every animation frame while scroller.g() returns true. After that it runs
+         * Reposts itself every animation frame while computeScrollOffset() returns true. After that it runs
          * the end listener, if one is set.
          */
         private class FlingRunnable implements Runnable {
@@ -178,8 +178,8 @@ public class CollapsingAppBarLayout extends FrameLayout {
 
             @Override
             public void run() {
-                if (view != null && scroller != null && scroller.g()) {
-                    updateScalable(layout, view, scroller.c());
+                if (view != null && scroller != null && scroller.computeScrollOffset()) {
+                    updateScalable(layout, view, scroller.getCurrY());
                     ViewCompat.postOnAnimation(view, this);
                 } else if (listener != null) {
                     listener.onFlingEnd(layout, view);
@@ -217,15 +217,15 @@ public class CollapsingAppBarLayout extends FrameLayout {
             final int childLpHeight = child.getLayoutParams().height;
             if (childLpHeight == LayoutParams.MATCH_PARENT
                     || childLpHeight == LayoutParams.WRAP_CONTENT) {
-                final List<View> dependencies = parent.d(child);
+                final List<View> dependencies = parent.getDependencies(child);
                 if (dependencies.isEmpty()) {
                     return false;
                 }
 
                 final View depAppBar = findAppBarLayout(dependencies);
-                if (depAppBar != null && ViewCompat.F(depAppBar)) {
-                    if (ViewCompat.z(depAppBar)) {
-                        ViewCompat.a(child, true);
+                if (depAppBar != null && ViewCompat.isLaidOut(depAppBar)) {
+                    if (ViewCompat.getFitsSystemWindows(depAppBar)) {
+                        ViewCompat.setFitsSystemWindows(child, true);
                     }
 
                     final int availableHeight = MeasureSpec.getSize(parentHeightMeasureSpec);
@@ -319,7 +319,7 @@ public class CollapsingAppBarLayout extends FrameLayout {
          * The app bar may grow only while the content top is at or below the collapsed height.
          */
         private void updateScalable(CoordinatorLayout parent, View child, int offset) {
-            View depAppBar = findAppBarLayout(parent.d(child));
+            View depAppBar = findAppBarLayout(parent.getDependencies(child));
             if (depAppBar != null && depAppBar instanceof CollapsingAppBarLayout) {
                 ((CollapsingAppBarLayout) depAppBar).setScalable(offset >= collapsedHeight);
             }
@@ -342,7 +342,7 @@ public class CollapsingAppBarLayout extends FrameLayout {
 
         /**
          * Cancels any pending fling first, so only one runnable drives the offset. The scroller is
-         * created once and reused. Returns false and posts nothing when scroller.g() is false
+         * created once and reused. Returns false and posts nothing when computeScrollOffset() is false
          * right after the fling is set up.
          */
         private boolean startFling(CoordinatorLayout parent, View child, float velocityY, int minOffset, int maxOffset) {
@@ -364,7 +364,7 @@ public class CollapsingAppBarLayout extends FrameLayout {
                     minOffset, maxOffset
             );
 
-            if (scroller.g()) {
+            if (scroller.computeScrollOffset()) {
                 // Post the runnable
                 flingRunnable = new FlingRunnable(parent, child);
                 ViewCompat.postOnAnimation(child, flingRunnable);
@@ -403,7 +403,7 @@ public class CollapsingAppBarLayout extends FrameLayout {
                 return false;
             }
 
-            int pos  = ((LinearLayoutManager) layoutManager).k();
+            int pos  = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
             return (pos == 0 || pos == RecyclerView.NO_POSITION);
         }
     }
@@ -435,8 +435,8 @@ public class CollapsingAppBarLayout extends FrameLayout {
 
             @Override
             public void run() {
-                if (appBarLayout != null && scroller != null && scroller.g()) {
-                    settleOffset(layout, appBarLayout, scroller.c());
+                if (appBarLayout != null && scroller != null && scroller.computeScrollOffset()) {
+                    settleOffset(layout, appBarLayout, scroller.getCurrY());
                     ViewCompat.postOnAnimation(appBarLayout, this);
                 } else if (listener != null) {
                     listener.onFlingEnd(layout, appBarLayout);
@@ -571,7 +571,7 @@ public class CollapsingAppBarLayout extends FrameLayout {
                     minOffset, maxOffset
             );
 
-            if (scroller.g()) {
+            if (scroller.computeScrollOffset()) {
                 // Post the runnable
                 flingRunnable = new AppBarFlingRunnable(parent, child);
                 ViewCompat.postOnAnimation(child, flingRunnable);

@@ -5,9 +5,9 @@ import android.view.View;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * Taps reported through PhotoViewAttacher.d_2 also close the viewer, whatever the x and y.
+ * Taps reported through OnPhotoTapListener also close the viewer, whatever the x and y.
  */
-class ImageViewerPhotoTapListener implements PhotoViewAttacher.d_2 {
+class ImageViewerPhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 
     final ImageViewerPopupWindow popupWindow;
 
@@ -16,7 +16,7 @@ class ImageViewerPhotoTapListener implements PhotoViewAttacher.d_2 {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         popupWindow.dismiss();
     }
 

@@ -7,7 +7,7 @@ public class ImageViewerPopupWindow extends PopupWindow {
 
     private boolean shown;
 
-    private uk.co.senab.photoview.d photoViewAttacher;
+    private uk.co.senab.photoview.PhotoViewAttacher photoViewAttacher;
 
     /**
      * shown is set after the window opens and dismiss never clears it.
@@ -17,14 +17,14 @@ public class ImageViewerPopupWindow extends PopupWindow {
         super.showAtLocation(parent, gravity, x, y);
         shown = true;
 
-        photoViewAttacher.a(new ImageViewerTapListener(this));
-        photoViewAttacher.a(new ImageViewerPhotoTapListener(this));
+        photoViewAttacher.setOnViewTapListener(new ImageViewerTapListener(this));
+        photoViewAttacher.setOnPhotoTapListener(new ImageViewerPhotoTapListener(this));
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
 
-        photoViewAttacher.a();
+        photoViewAttacher.cleanup();
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * Any tap reported through PhotoViewAttacher.f closes the viewer. The x and y values are ignored.
+ * Any tap reported through OnViewTapListener closes the viewer. The x and y values are ignored.
  */
-class ImageViewerTapListener implements PhotoViewAttacher.f {
+class ImageViewerTapListener implements PhotoViewAttacher.OnViewTapListener {
 
     final ImageViewerPopupWindow popupWindow;
 
@@ -16,7 +16,7 @@ class ImageViewerTapListener implements PhotoViewAttacher.f {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         popupWindow.dismiss();
     }
 

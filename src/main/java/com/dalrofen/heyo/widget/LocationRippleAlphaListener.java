@@ -17,7 +17,7 @@ class LocationRippleAlphaListener implements ValueAnimator.AnimatorUpdateListene
         // Below ICE_CREAM_SANDWICH, alpha is never updated here, but invalidate still runs on
         // every update.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            rippleView.alpha = (Float) animation.l();
+            rippleView.progress = (Float) animation.getAnimatedValue();
         }
         rippleView.invalidate();
     }

@@ -14,11 +14,11 @@ class LocationRippleIndexListener implements ValueAnimator.AnimatorUpdateListene
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // animation must be in animators, with a matching slot in radii. Otherwise indexOf returns
+        // animation must be in animators, with a matching slot in rippleValues. Otherwise indexOf returns
         // -1 and set throws.
         int index = rippleView.animators.indexOf(animation);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            rippleView.radii.set(index, (Float) animation.l());
+            rippleView.rippleValues.set(index, (Float) animation.getAnimatedValue());
         }
         rippleView.invalidate();
     }

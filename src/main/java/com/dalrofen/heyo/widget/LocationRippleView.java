@@ -50,7 +50,7 @@ public class LocationRippleView extends View {
      * One entry per ripple, kept index-aligned with rippleValues because both are filled in the
      * same loop.
      */
-    List<com.nineoldandroids.a.a_2> animators;
+    List<com.nineoldandroids.animation.Animator> animators;
 
     /** Alpha value of ripples. */
     List<Float> rippleValues;
@@ -137,33 +137,33 @@ public class LocationRippleView extends View {
 
     private void startRipples() {
         for (int i = 0; i < rippleCount; i++) {
-            com.nineoldandroids.a.ab rippleAnimator = com.nineoldandroids.a.ab.b(1, 0);
-            rippleAnimator.b((long) rippleDuration);
+            com.nineoldandroids.animation.ValueAnimator rippleAnimator = com.nineoldandroids.animation.ValueAnimator.ofFloat(1, 0);
+            rippleAnimator.setDuration((long) rippleDuration);
             rippleAnimator
-                    .a(-1);
-            rippleAnimator.b(1);
+                    .setRepeatCount(-1);
+            rippleAnimator.setRepeatMode(1);
             // Spreads the ripples evenly over one duration. With 3 ripples, 3200 ms and a 1600 ms
             // delay they start at 1600, 2666 and 3733 ms (integer division). A rippleCount of 0
             // creates no rings.
-            rippleAnimator.d(rippleDuration * i / rippleCount + startDelay);
-            rippleAnimator.a(new AccelerateDecelerateInterpolator());
+            rippleAnimator.setStartDelay(rippleDuration * i / rippleCount + startDelay);
+            rippleAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             rippleAnimator
-                    .a(new LocationRippleIndexListener(this));
+                    .addUpdateListener(new LocationRippleIndexListener(this));
             animators.add(rippleAnimator);
             rippleValues.add(0f);
         }
 
-        com.nineoldandroids.a.c animatorSet = new com.nineoldandroids.a.c();
-        animatorSet.a(animators);
-        animatorSet.a();
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet.playTogether(animators);
+        animatorSet.start();
 
-        com.nineoldandroids.a.ab progressAnimator = com.nineoldandroids.a.ab.b(1, 0);
-        progressAnimator.b((long) startDelay);
+        com.nineoldandroids.animation.ValueAnimator progressAnimator = com.nineoldandroids.animation.ValueAnimator.ofFloat(1, 0);
+        progressAnimator.setDuration((long) startDelay);
         progressAnimator
-                .a(-1);
-        progressAnimator.b(2);
-        progressAnimator.a(new LocationRippleAlphaListener(this));
-        progressAnimator.a();
+                .setRepeatCount(-1);
+        progressAnimator.setRepeatMode(2);
+        progressAnimator.addUpdateListener(new LocationRippleAlphaListener(this));
+        progressAnimator.start();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dalrofen.heyo.widget;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * Both b and c call finishAnimation, so it runs whichever of them fires, and twice if both fire.
+ * Both end and cancel close the window, so it runs whichever of them fires, and twice if both fire.
  */
 class PostWayAnimEndListener implements Animator.AnimatorListener {
 
@@ -14,21 +14,21 @@ class PostWayAnimEndListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(Animator animation) {
-        popupWindow.finishAnimation();
+    public void onAnimationEnd(Animator animation) {
+        PostWayPopupWindow.dismissWithoutAnimation(popupWindow);
     }
 
     @Override
-    public void c(Animator animation) {
-        popupWindow.finishAnimation();
+    public void onAnimationCancel(Animator animation) {
+        PostWayPopupWindow.dismissWithoutAnimation(popupWindow);
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
 }

@@ -3,7 +3,7 @@ package com.dalrofen.heyo.widget;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * Calls initLocation on the window once the animator calls b. The other callbacks do nothing.
+ * Moves the items offscreen once the animation ends. The other callbacks do nothing.
  */
 class PostWayHideEndListener implements Animator.AnimatorListener {
 
@@ -14,20 +14,20 @@ class PostWayHideEndListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(Animator animation) {
-        popupWindow.initLocation();
+    public void onAnimationEnd(Animator animation) {
+        popupWindow.moveItemsOffscreen();
     }
 
     @Override
-    public void c(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
 }

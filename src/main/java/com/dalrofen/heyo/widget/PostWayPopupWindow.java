@@ -90,26 +90,26 @@ public class PostWayPopupWindow extends PopupWindow implements View.OnClickListe
             int targetY = midHeight;
             int itemHeight = view.getHeight() == 0 ? defaultItemHeight : view.getHeight();
             int margin = DensityUtil.dpToPx(context, 8);
-            float startY = ViewCompat.v(view);
+            float startY = ViewCompat.getY(view);
             // The upper row ends one item height plus 8dp above the middle, and the lower row
             // starts 8dp below it. On a 1920px screen at 3x density: 960 - 234 = 726 and 960 + 24
             // = 984.
             targetY += i / 3 == 0 ? -(itemHeight + margin) : margin;
 
-            com.nineoldandroids.a.j animator = com.nineoldandroids.a.j.a(view, "y", new float[]{startY, targetY});
+            com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "y", new float[]{startY, targetY});
 
             // Timing scales with distance: 100 ms of duration per 90dp moved. At 3x density, 540px
             // is 180dp, a factor of 2, so each animation runs 200 ms.
             float factor = Math.abs(targetY - startY) / DensityUtil.dpToPx(context, 90);
-            animator.a((long) (100 * factor));
+            animator.setDuration((long) (100 * factor));
             // 10 ms per 90dp times the index, so later items start later. The cast truncates
             // before the multiply.
-            animator.d((long) (10 * factor) * i);
-            animator.a(showInterpolator);
-            animator.a();
+            animator.setStartDelay((long) (10 * factor) * i);
+            animator.setInterpolator(showInterpolator);
+            animator.start();
             // Only the last item's animator gets the end listener.
             if (i == categoryViews.size() - 1) {
-                animator.a(new PostWayShowEndListener(this));
+                animator.addListener(new PostWayShowEndListener(this));
             }
         }
     }
@@ -125,25 +125,25 @@ public class PostWayPopupWindow extends PopupWindow implements View.OnClickListe
             int midHeight = context.getResources().getDisplayMetrics().heightPixels;
             int itemHeight = view.getHeight() == 0 ? defaultItemHeight : view.getHeight();
             int margin = DensityUtil.dpToPx(context, 8);
-            float startY = ViewCompat.v(view);
+            float startY = ViewCompat.getY(view);
             // Same formula as moveItemsOffscreen: the upper row goes one item height below the
             // screen, the lower row two item heights plus 16dp.
             int targetY = midHeight + itemHeight + (i / 3 == 0 ? 0 : itemHeight + margin * 2);
 
-            com.nineoldandroids.a.j animator = com.nineoldandroids.a.j.a(view, "y", new float[]{startY, targetY});
+            com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "y", new float[]{startY, targetY});
 
             float factor = Math.abs(targetY - startY) / DensityUtil.dpToPx(context, 90);
-            animator.a((long) (100 * factor));
+            animator.setDuration((long) (100 * factor));
             // Reverse stagger, so the last item leaves first.
-            animator.d((long) (10 * factor) * (categoryViews.size() - 1 - i));
-            animator.a(dismissInterpolator);
-            animator.a();
+            animator.setStartDelay((long) (10 * factor) * (categoryViews.size() - 1 - i));
+            animator.setInterpolator(dismissInterpolator);
+            animator.start();
             if (i == categoryViews.size() - 1) {
-                animator.a(new PostWayHideEndListener(this));
+                animator.addListener(new PostWayHideEndListener(this));
             }
             // The first item starts last, so this listener sits on the latest-starting animator.
             if (i == 0) {
-                animator.a(new PostWayAnimEndListener(this));
+                animator.addListener(new PostWayAnimEndListener(this));
             }
         }
     }
@@ -182,7 +182,7 @@ public class PostWayPopupWindow extends PopupWindow implements View.OnClickListe
             int itemHeight = view.getHeight() == 0 ? defaultItemHeight : view.getHeight();
             int margin = DensityUtil.dpToPx(context, 8);
             // Uses the same offscreen formula as the targets in dismiss().
-            ViewCompat.e(view, (float) (midHeight + itemHeight + (i / 3 == 0 ? 0 : itemHeight + margin * 2)));
+            ViewCompat.setY(view, (float) (midHeight + itemHeight + (i / 3 == 0 ? 0 : itemHeight + margin * 2)));
         }
     }
 

@@ -3,7 +3,7 @@ package com.dalrofen.heyo.widget;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * Sets showEnded when the animator calls b. Nothing here ever sets it back to false.
+ * Sets dismissOnClick when the animation ends. Nothing here ever sets it back to false.
  */
 class PostWayShowEndListener implements Animator.AnimatorListener {
 
@@ -14,20 +14,20 @@ class PostWayShowEndListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(Animator animation) {
-        popupWindow.showEnded = true;
+    public void onAnimationEnd(Animator animation) {
+        popupWindow.dismissOnClick = true;
     }
 
     @Override
-    public void c(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
 }

@@ -100,7 +100,7 @@ public class ReplyPopupWindow extends PopupWindow implements View.OnClickListene
         String token = uploadAuth.getToken();
         // The remote name is the server-issued key, a dot, and then the local file's extension.
         String fileName = key + "." + FileUtil.getFileExtension(filePath);
-        App.getUploadManager().a(filePath, fileName, token, new ReplyUploadCompleteListener(this), new com.qiniu.android.a.t(null, null, false, new ReplyUploadProgressListener(this), new ReplyUploadCancelListener(this)));
+        App.getUploadManager().put(filePath, fileName, token, new ReplyUploadCompleteListener(this), new com.qiniu.android.storage.UploadOptions(null, null, false, new ReplyUploadProgressListener(this), new ReplyUploadCancelListener(this)));
     }
 
     final void sendComment() {

@@ -23,16 +23,16 @@ class ReplySubmitResponseListener implements Response.Listener<String> {
         // Both dismissals run before parsing, so the dialogs close on success and failure alike.
         popupWindow.progressDialog.dismiss();
         popupWindow.dismiss();
-        Type type = new ReplySubmitTypeToken(this).b();
-        RspMsg<Object> rspMsg = GsonHolder.JsonMapper.fromJson(s, type);
+        Type type = new ReplySubmitTypeToken(this).getType();
+        RspMsg<Object> rspMsg = GsonHolder.gson.fromJson(s, type);
         if (rspMsg.getError() == null) {
             ToastUtil.show(popupWindow.context, R.string.reply_success);
-            // On success, the image, upload auth and text are cleared for the next reply. On
+            // On success, the image, its uploaded key and text are cleared for the next reply. On
             // failure, the input is kept.
-            popupWindow.imagePath = null;
-            popupWindow.imageView.setImageResource(R.drawable.btn_image_small);
-            popupWindow.clearImageBtn.setVisibility(View.GONE);
-            popupWindow.uploadAuth = null;
+            popupWindow.imageUri = null;
+            popupWindow.imageButton.setImageResource(R.drawable.btn_image_small);
+            popupWindow.imagePreview.setVisibility(View.GONE);
+            popupWindow.imageKey = null;
             popupWindow.contentEdit.setText("");
         } else {
             ToastUtil.show(popupWindow.context, R.string.reply_failure);

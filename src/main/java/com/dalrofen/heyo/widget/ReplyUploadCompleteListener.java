@@ -15,11 +15,11 @@ class ReplyUploadCompleteListener implements UpCompletionHandler {
 
     @Override
     public void complete(String key, ResponseInfo info, JSONObject response) {
-        // If info.c() is false, nothing is set and upload() is skipped.
-        if (info.c()) {
+        // If the upload failed, nothing is set and the comment is not sent.
+        if (info.isOK()) {
             // key is appended directly to the fixed prefix, with no separator added.
-            popupWindow.imageUrl = "http://pics.example/" + key;
-            popupWindow.upload();
+            popupWindow.imageKey = "http://pics.example/" + key;
+            popupWindow.sendComment();
         }
     }
 

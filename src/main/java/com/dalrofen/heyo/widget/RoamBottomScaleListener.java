@@ -14,10 +14,10 @@ class RoamBottomScaleListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // l() must return a Float. rippleImg gets the same value through both ViewCompat.f and g.
-        float value = (Float) animation.l();
-        ViewCompat.f(popupWindow.rippleImg, value);
-        ViewCompat.g(popupWindow.rippleImg, value);
+        // The value must be a Float. rippleImg gets it as both scale X and scale Y.
+        float value = (Float) animation.getAnimatedValue();
+        ViewCompat.setScaleX(popupWindow.rippleImg, value);
+        ViewCompat.setScaleY(popupWindow.rippleImg, value);
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * Hides roamingLayout when the animator calls b. RoamFooterShowListener shows it again from a.
+ * Hides roamingLayout when the animation ends. RoamFooterShowListener shows it again on start.
  */
 class RoamFooterHideListener implements Animator.AnimatorListener {
 
@@ -16,20 +16,20 @@ class RoamFooterHideListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         popupWindow.roamingLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void c(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
 }

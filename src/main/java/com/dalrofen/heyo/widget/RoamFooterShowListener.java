@@ -5,8 +5,8 @@ import android.view.View;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * Makes roamingLayout visible as soon as the animator calls a. RoamFooterHideListener hides it
- * again from b.
+ * Makes roamingLayout visible as soon as the animation starts. RoamFooterHideListener hides it
+ * again on end.
  */
 class RoamFooterShowListener implements Animator.AnimatorListener {
 
@@ -17,20 +17,20 @@ class RoamFooterShowListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
         popupWindow.roamingLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
     }
 
     @Override
-    public void c(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * Hides startLayout only when the animator calls b. The other three callbacks do nothing.
+ * Hides startLayout only when the animation ends. The other three callbacks do nothing.
  */
 class RoamHeaderHideListener implements Animator.AnimatorListener {
 
@@ -16,20 +16,20 @@ class RoamHeaderHideListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         popupWindow.startLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void c(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
 }

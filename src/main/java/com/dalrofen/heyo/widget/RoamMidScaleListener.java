@@ -14,11 +14,10 @@ class RoamMidScaleListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // l() must return a Float. roamEndLayout gets the same value through both ViewCompat.f and
-        // g.
-        float value = (Float) animation.l();
-        ViewCompat.f(popupWindow.roamEndLayout, value);
-        ViewCompat.g(popupWindow.roamEndLayout, value);
+        // The value must be a Float. roamEndLayout gets it as both scale X and scale Y.
+        float value = (Float) animation.getAnimatedValue();
+        ViewCompat.setScaleX(popupWindow.roamEndLayout, value);
+        ViewCompat.setScaleY(popupWindow.roamEndLayout, value);
     }
 
 }

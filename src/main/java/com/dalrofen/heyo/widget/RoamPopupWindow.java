@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class RoamPopupWindow extends PopupWindow {
 
-    boolean roaming;
+    boolean arrived;
 
     View startLayout;
     View startMaskLayout;
@@ -153,8 +153,8 @@ public class RoamPopupWindow extends PopupWindow {
         startBackgroundImg.setLayoutParams(params);
         // getWidth() and getHeight() still report the size from the last layout pass, not the
         // params just assigned.
-        ViewCompat.d(startBackgroundImg, layoutW/2 - 0.40f*startBackgroundImg.getWidth());
-        ViewCompat.e(startBackgroundImg, layoutW/2 - startBackgroundImg.getHeight()/2);
+        ViewCompat.setX(startBackgroundImg, layoutW/2 - 0.40f*startBackgroundImg.getWidth());
+        ViewCompat.setY(startBackgroundImg, layoutW/2 - startBackgroundImg.getHeight()/2);
 
         params = helmetImg.getLayoutParams();
         rate = 0.50f * layoutW / params.width;
@@ -162,8 +162,8 @@ public class RoamPopupWindow extends PopupWindow {
         params.height = (int) (params.height * rate);
         helmetImg.setLayoutParams(params);
 
-        ViewCompat.d(helmetImg, ViewCompat.u(startMaskLayout) + layoutW / 2 - helmetImg.getWidth()/2);
-        ViewCompat.e(helmetImg, ViewCompat.v(startMaskLayout) - helmetImg.getHeight()/2);
+        ViewCompat.setX(helmetImg, ViewCompat.getX(startMaskLayout) + layoutW / 2 - helmetImg.getWidth()/2);
+        ViewCompat.setY(helmetImg, ViewCompat.getY(startMaskLayout) - helmetImg.getHeight()/2);
 
         params = groundImg.getLayoutParams();
         rate = 1.0f * layoutW / params.width;
@@ -171,8 +171,8 @@ public class RoamPopupWindow extends PopupWindow {
         params.height = (int) (params.height * rate);
         groundImg.setLayoutParams(params);
 
-        ViewCompat.d(groundImg, ViewCompat.u(startMaskLayout) + layoutW / 2 - 0.52f*groundImg.getWidth());
-        ViewCompat.e(groundImg, ViewCompat.v(startMaskLayout) + layoutW - 0.58f*groundImg.getHeight());
+        ViewCompat.setX(groundImg, ViewCompat.getX(startMaskLayout) + layoutW / 2 - 0.52f*groundImg.getWidth());
+        ViewCompat.setY(groundImg, ViewCompat.getY(startMaskLayout) + layoutW - 0.58f*groundImg.getHeight());
 
         params = balloonImg.getLayoutParams();
         // The balloon is sized from roamingBackgroundImg's laid-out width, so that view must have
@@ -182,8 +182,8 @@ public class RoamPopupWindow extends PopupWindow {
         params.height = (int) (params.height * rate);
         balloonImg.setLayoutParams(params);
 
-        ViewCompat.d(balloonImg, 0.76f*roamingBackgroundImg.getWidth());
-        ViewCompat.e(balloonImg, 0.36f*roamingBackgroundImg.getHeight());
+        ViewCompat.setX(balloonImg, 0.76f*roamingBackgroundImg.getWidth());
+        ViewCompat.setY(balloonImg, 0.36f*roamingBackgroundImg.getHeight());
 
         params = rippleImg.getLayoutParams();
         params.width = layoutW;
@@ -200,16 +200,16 @@ public class RoamPopupWindow extends PopupWindow {
         params.width = (int) (params.width * rate);
         params.height = (int) (params.height * rate);
         arrivedBackgroundImg.setLayoutParams(params);
-        ViewCompat.d(arrivedBackgroundImg, layoutW/2 - 0.56f*arrivedBackgroundImg.getWidth());
-        ViewCompat.e(arrivedBackgroundImg, layoutW/2 - 0.57f*arrivedBackgroundImg.getHeight());
+        ViewCompat.setX(arrivedBackgroundImg, layoutW/2 - 0.56f*arrivedBackgroundImg.getWidth());
+        ViewCompat.setY(arrivedBackgroundImg, layoutW/2 - 0.57f*arrivedBackgroundImg.getHeight());
 
         params = campTentImg.getLayoutParams();
         rate = 1.02f * layoutW / params.width;
         params.width = (int) (params.width * rate);
         params.height = (int) (params.height * rate);
         campTentImg.setLayoutParams(params);
-        ViewCompat.d(campTentImg, ViewCompat.u(arrivedMaskLayout)+layoutW/2 - 0.50f*campTentImg.getWidth());
-        ViewCompat.e(campTentImg, layoutW + ViewCompat.v(arrivedMaskLayout) - 0.64f*campTentImg.getHeight());
+        ViewCompat.setX(campTentImg, ViewCompat.getX(arrivedMaskLayout)+layoutW/2 - 0.50f*campTentImg.getWidth());
+        ViewCompat.setY(campTentImg, layoutW + ViewCompat.getY(arrivedMaskLayout) - 0.64f*campTentImg.getHeight());
     }
 
     /**
@@ -245,16 +245,16 @@ public class RoamPopupWindow extends PopupWindow {
         rotationAnim.setStartDelay(1000);
 
         // The start positions are read now, so layoutViews must already have placed the balloon.
-        float fromX = ViewCompat.u(balloonImg);
+        float fromX = ViewCompat.getX(balloonImg);
         // The target centres the balloon horizontally on the roaming background.
-        float toX = ViewCompat.u(roamingBackgroundImg)
+        float toX = ViewCompat.getX(roamingBackgroundImg)
                 + roamingBackgroundImg.getWidth()/2 - 0.50f*balloonImg.getWidth();
         ObjectAnimator translationXAnim = ObjectAnimator.ofFloat(balloonImg, "x", fromX, toX);
         translationXAnim.setDuration(3000);
         translationXAnim.setStartDelay(1000);
 
-        float fromY = ViewCompat.v(balloonImg);
-        float yCenter = ViewCompat.v(roamingBackgroundImg) + roamingBackgroundImg.getHeight()/2;
+        float fromY = ViewCompat.getY(balloonImg);
+        float yCenter = ViewCompat.getY(roamingBackgroundImg) + roamingBackgroundImg.getHeight()/2;
         // The balloon settles with 40% of its height above the background's vertical centre.
         float toY = yCenter - 0.40f*balloonImg.getHeight();
         ObjectAnimator translationYAnim = ObjectAnimator.ofFloat(balloonImg, "y", fromY, toY);
@@ -300,7 +300,7 @@ public class RoamPopupWindow extends PopupWindow {
     /**
      * Posts RoamDismissRunnable on the content view, which must still be set when this is called.
      */
-    private void postStartDelayed(long delayed) {
+    void postStartDelayed(long delayed) {
         getContentView().postDelayed(new RoamDismissRunnable(this), delayed);
     }
 }

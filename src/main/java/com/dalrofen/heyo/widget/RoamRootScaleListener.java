@@ -14,11 +14,10 @@ class RoamRootScaleListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // l() must return a Float. startLayout gets the same value through both ViewCompat.f and
-        // g.
-        float value = (Float) animation.l();
-        ViewCompat.f(popupWindow.startLayout, value);
-        ViewCompat.g(popupWindow.startLayout, value);
+        // The value must be a Float. startLayout gets it as both scale X and scale Y.
+        float value = (Float) animation.getAnimatedValue();
+        ViewCompat.setScaleX(popupWindow.startLayout, value);
+        ViewCompat.setScaleY(popupWindow.startLayout, value);
     }
 
 }

@@ -13,27 +13,27 @@ class RoamShowEndListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         // arrivedTxt is shown before the listener runs, and the delayed post with 1000L comes
         // last.
         popupWindow.arrivedTxt.setVisibility(View.VISIBLE);
         // The listener may be null. The delayed call is posted either way.
         if (popupWindow.listener != null) {
-            popupWindow.listener.onRoamShowEnd();
+            popupWindow.listener.onComplete();
         }
         popupWindow.postStartDelayed(1000L);
     }
 
     @Override
-    public void c(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
 }

@@ -13,25 +13,25 @@ class RoamShowStartListener implements Animator.AnimatorListener {
     }
 
     /**
-     * At the animator's a callback, roamEndLayout appears and arrivedTxt is hidden.
-     * RoamShowEndListener shows it again from b.
+     * On the animation's start, roamEndLayout appears and arrivedTxt is hidden.
+     * RoamShowEndListener shows it again on end.
      */
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
         popupWindow.roamEndLayout.setVisibility(View.VISIBLE);
         popupWindow.arrivedTxt.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void b(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
     }
 
     @Override
-    public void c(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
 }

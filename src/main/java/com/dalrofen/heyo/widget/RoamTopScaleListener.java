@@ -14,11 +14,11 @@ class RoamTopScaleListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // l() must return a Float, or this cast throws ClassCastException.
-        float value = (Float) animation.l();
+        // The value must be a Float, or this cast throws ClassCastException.
+        float value = (Float) animation.getAnimatedValue();
         // Both ViewCompat calls below get the same value for balloonImg.
-        ViewCompat.f(popupWindow.balloonImg, value);
-        ViewCompat.g(popupWindow.balloonImg, value);
+        ViewCompat.setScaleX(popupWindow.balloonImg, value);
+        ViewCompat.setScaleY(popupWindow.balloonImg, value);
     }
 
 }

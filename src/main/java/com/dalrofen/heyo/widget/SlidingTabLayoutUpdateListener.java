@@ -12,8 +12,8 @@ class SlidingTabLayoutUpdateListener implements ValueAnimator.AnimatorUpdateList
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // Each animated Float from l() becomes the tab strip's indicator offset on every update.
-        float value = (Float) animation.l();
+        // Each animated Float becomes the tab strip's indicator offset on every update.
+        float value = (Float) animation.getAnimatedValue();
         layout.tabStrip.setIndicatorOffset(value);
     }
 

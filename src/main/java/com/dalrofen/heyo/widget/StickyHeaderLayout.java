@@ -169,7 +169,7 @@ public class StickyHeaderLayout extends FrameLayout {
         }
 
         @Override
-        public boolean a(CoordinatorLayout coordinatorLayout, StickyHeaderLayout abl, View directTargetChild, View target, int nestedScrollAxes) {
+        public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, StickyHeaderLayout abl, View directTargetChild, View target, int nestedScrollAxes) {
             // Accepts a gesture only when its vertical axis bit is set.
             return (nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
         }
@@ -229,18 +229,18 @@ public class StickyHeaderLayout extends FrameLayout {
         }
 
         @Override
-        public void a(CoordinatorLayout coordinatorLayout, StickyHeaderLayout abl, View target) {
+        public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, StickyHeaderLayout abl, View target) {
 
         }
 
         private void applyHeaderHeight(int height) {
             header.applyHeight(height);
-            coordinatorLayout.c(header);
+            coordinatorLayout.dispatchDependentViewsChanged(header);
         }
 
         private void applyOffsetHeight(int height) {
             setTopOffset(height);
-            coordinatorLayout.c(header);
+            coordinatorLayout.dispatchDependentViewsChanged(header);
         }
 
         /**
@@ -270,7 +270,7 @@ public class StickyHeaderLayout extends FrameLayout {
         }
 
         /**
-         * True only for a RecyclerView with a LinearLayoutManager whose index from j() is 0. The
+         * True only for a RecyclerView with a LinearLayoutManager whose first visible position is 0. The
          * child at that index, less its top margin and the list's top padding, must also have a
          * top that is not negative.
          */
@@ -280,8 +280,8 @@ public class StickyHeaderLayout extends FrameLayout {
                 RecyclerView.LayoutManager manager = rv.getLayoutManager();
 
                 if(manager instanceof LinearLayoutManager) {
-                    int n = ((LinearLayoutManager) manager).j();
-                    View firstChild = manager.h(n);
+                    int n = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
+                    View firstChild = manager.findViewByPosition(n);
 
                     if(firstChild != null) {
                         // Cast requires the item layout params to extend MarginLayoutParams.
@@ -321,7 +321,7 @@ public class StickyHeaderLayout extends FrameLayout {
         public ScrollingViewBehavior(Context context, AttributeSet attrs) {
             super(context, attrs);
 
-            // Makes the first placement in c happen once. Later calls only return true.
+            // Makes the first placement in onDependentViewChanged happen once. Later calls only return true.
             headerAttached = false;
 
             interpolator = new EaseOutQuart();
@@ -336,7 +336,7 @@ public class StickyHeaderLayout extends FrameLayout {
         }
 
         @Override
-        public boolean b(CoordinatorLayout coordinatorLayout, View child, View dependency) {
+        public boolean layoutDependsOn(CoordinatorLayout coordinatorLayout, View child, View dependency) {
             // Runs for every candidate sibling, so each one, header or not, gets this child stored
             // as its tag.
             CoordinatorLayout.Behavior.setTag(dependency, child);
@@ -345,7 +345,7 @@ public class StickyHeaderLayout extends FrameLayout {
         }
 
         @Override
-        public boolean c(CoordinatorLayout coordinatorLayout, View child, View dependency) {
+        public boolean onDependentViewChanged(CoordinatorLayout coordinatorLayout, View child, View dependency) {
             if(dependency instanceof StickyHeaderLayout && !headerAttached)  {
                 headerAttached = true;
                 StickyHeaderLayout streamHeader = (StickyHeaderLayout) dependency;
@@ -367,13 +367,13 @@ public class StickyHeaderLayout extends FrameLayout {
             // Only MATCH_PARENT and WRAP_CONTENT are measured here. A fixed height returns false,
             // leaving measuring to the parent's default.
             if(childLPHeight == ViewGroup.LayoutParams.MATCH_PARENT || childLPHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
-                final List<View> dependencies = parent.d(child);
+                final List<View> dependencies = parent.getDependencies(child);
 
                 if(dependencies.isEmpty()) return false;
 
                 final View abl = dependencies.get(0);
 
-                if(abl != null && ViewCompat.F(abl)) {
+                if(abl != null && ViewCompat.isLaidOut(abl)) {
                     int availableHeight = View.MeasureSpec.getSize(parentHeightMeasureSpec);
 
                     // A size of 0 falls back to the parent's current height, which is itself 0
@@ -401,13 +401,13 @@ public class StickyHeaderLayout extends FrameLayout {
         }
 
         @Override
-        public boolean a(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes) {
+        public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes) {
             return (nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
         }
 
         @Override
         public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dx, int dy, int[] consumed) {
-            final List<View> dependencies = coordinatorLayout.d(child);
+            final List<View> dependencies = coordinatorLayout.getDependencies(child);
             // Only the first dependency is used, cast to StickyHeaderLayout.
             final StickyHeaderLayout header = dependencies.isEmpty() ? null : (StickyHeaderLayout) dependencies.get(0);
 
@@ -430,7 +430,7 @@ public class StickyHeaderLayout extends FrameLayout {
         }
 
         @Override
-        public void a(CoordinatorLayout coordinatorLayout, View child, View target) {
+        public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target) {
 
         }
 
@@ -470,8 +470,8 @@ public class StickyHeaderLayout extends FrameLayout {
                 RecyclerView.LayoutManager manager = rv.getLayoutManager();
 
                 if(manager instanceof LinearLayoutManager) {
-                    int n = ((LinearLayoutManager) manager).j();
-                    View firstChild = manager.h(n);
+                    int n = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
+                    View firstChild = manager.findViewByPosition(n);
 
                     if(firstChild != null) {
                         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) firstChild.getLayoutParams();

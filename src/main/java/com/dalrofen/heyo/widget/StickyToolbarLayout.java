@@ -116,16 +116,16 @@ public class StickyToolbarLayout extends FrameLayout {
         }
 
         @Override
-        public boolean b(CoordinatorLayout parent, View child, View dependency) {
+        public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
             return dependency instanceof StickyToolbarLayout;
         }
 
         @Override
-        public boolean c(CoordinatorLayout parent, View child, View dependency) {
+        public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
             CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
             final int bottomOffset = ((CoordinatorLayout.LayoutParams) dependency.getLayoutParams()).topMargin;
             lp.bottomMargin = bottomOffset;
-            // Each call to c sets the params again, even when the margin is unchanged.
+            // Each call sets the params again, even when the margin is unchanged.
             child.setLayoutParams(lp);
 
             return true;
@@ -143,7 +143,7 @@ public class StickyToolbarLayout extends FrameLayout {
         }
 
         @Override
-        public boolean a(CoordinatorLayout coordinatorLayout, StickyToolbarLayout abl, View directTargetChild, View target, int nestedScrollAxes) {
+        public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, StickyToolbarLayout abl, View directTargetChild, View target, int nestedScrollAxes) {
             return (nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
         }
 
@@ -183,19 +183,19 @@ public class StickyToolbarLayout extends FrameLayout {
         }
 
         @Override
-        public void a(CoordinatorLayout coordinatorLayout, StickyToolbarLayout abl, View target) {
+        public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, StickyToolbarLayout abl, View target) {
 
         }
 
         public void offsetHeader(CoordinatorLayout parent, View child, int offset) {
             setTopOffset(offset);
-            parent.c(child);
+            parent.dispatchDependentViewsChanged(child);
         }
 
         public void applyHeight(CoordinatorLayout parent, View child, int height) {
             final StickyToolbarLayout stl = (StickyToolbarLayout) child;
             stl.setHeight(height);
-            parent.c(child);
+            parent.dispatchDependentViewsChanged(child);
         }
 
         /**
@@ -230,7 +230,7 @@ public class StickyToolbarLayout extends FrameLayout {
         }
 
         private boolean isRecyclerAtTop(View v) {
-            return v != null && v instanceof RecyclerView && !ViewCompat.b(v, -1);
+            return v != null && v instanceof RecyclerView && !ViewCompat.canScrollVertically(v, -1);
         }
     }
     public interface OnHeightChangeListener {
@@ -250,13 +250,13 @@ public class StickyToolbarLayout extends FrameLayout {
         }
 
         @Override
-        public boolean b(CoordinatorLayout coordinatorLayout, View child, View dependency) {
+        public boolean layoutDependsOn(CoordinatorLayout coordinatorLayout, View child, View dependency) {
             CoordinatorLayout.Behavior.setTag(dependency, child);
             return dependency instanceof StickyToolbarLayout;
         }
 
         @Override
-        public boolean c(CoordinatorLayout coordinatorLayout, View child, View dependency) {
+        public boolean onDependentViewChanged(CoordinatorLayout coordinatorLayout, View child, View dependency) {
             boolean handled = false;
 
             // Places the scrolling view at the toolbar's bottom only once; later calls return
@@ -277,12 +277,12 @@ public class StickyToolbarLayout extends FrameLayout {
             if (childLpHeight == ViewGroup.LayoutParams.MATCH_PARENT ||
                     childLpHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
 
-                final List<View> dependencies = parent.d(child);
+                final List<View> dependencies = parent.getDependencies(child);
                 // Searches all dependencies for the first StickyToolbarLayout rather than taking
                 // index 0.
                 final StickyToolbarLayout stl = dependencies.isEmpty() ? null : findToolbar(dependencies);
 
-                if (stl != null && ViewCompat.F(stl)) {
+                if (stl != null && ViewCompat.isLaidOut(stl)) {
                     int availableHeight = View.MeasureSpec.getSize(parentHeightMeasureSpec);
 
                     if (availableHeight == 0) {
@@ -309,13 +309,13 @@ public class StickyToolbarLayout extends FrameLayout {
         }
 
         @Override
-        public boolean a(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes) {
+        public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes) {
             return (nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) > 0;
         }
 
         @Override
         public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dx, int dy, int[] consumed) {
-            final List<View> dependencies = coordinatorLayout.d(child);
+            final List<View> dependencies = coordinatorLayout.getDependencies(child);
             final StickyToolbarLayout stl = dependencies.isEmpty() ? null : findToolbar(dependencies);
 
             // Moves the child by -dy within 0..expandedHeight only while its list is at the top.
@@ -329,7 +329,7 @@ public class StickyToolbarLayout extends FrameLayout {
         }
 
         private boolean isRecyclerAtTop(View v) {
-            return v != null && v instanceof RecyclerView && !ViewCompat.b(v, -1);
+            return v != null && v instanceof RecyclerView && !ViewCompat.canScrollVertically(v, -1);
         }
 
         /**

@@ -17,12 +17,11 @@ class UploadAuthResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String s) {
-        Type type = new UploadAuthTypeToken(this).b();
-        RspMsg<UploadAuth> rspMsg = GsonHolder.JsonMapper.fromJson(s, type);
-        // Only a response with no error updates the window. Otherwise the previous upload auth
-        // stays in place.
+        Type type = new UploadAuthTypeToken(this).getType();
+        RspMsg<UploadAuth> rspMsg = GsonHolder.gson.fromJson(s, type);
+        // Only a response with no error starts the upload.
         if (rspMsg.getError() == null) {
-            popupWindow.setUploadAuth(rspMsg.getData());
+            popupWindow.uploadFile(rspMsg.getData());
         }
     }
 

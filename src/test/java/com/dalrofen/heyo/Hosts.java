@@ -1,0 +1,31 @@
+package com.dalrofen.heyo;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Points the app's host settings at a stand-in server, and runs the main looper while the app waits on it. */
+public final class Hosts {
+    public static void pointAt(int port) {
+        String base = "http://127.0.0.1:" + port;
+        System.setProperty("heyo.api", base);
+        System.setProperty("heyo.pics", base + "/pics/");
+        System.setProperty("heyo.upload", base);
+        System.setProperty("heyo.yuntu", base);
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; fails after ten seconds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Umeng share SDK (a share service; not served): the content shared to WeChat friends (the name the app calls it by).
+package com.umeng.socialize.weixin.b;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.BaseShareContent;
+
+public class c extends BaseShareContent {
+
+    public c() {
+        super(SHARE_MEDIA.WEIXIN);
+    }
+}
