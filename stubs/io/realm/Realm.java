@@ -20,8 +20,12 @@ public class Realm implements Closeable {
     private Realm() {
     }
 
+    // The store lives in memory only, so it starts empty with the app that configures it.
     public static void setDefaultConfiguration(RealmConfiguration configuration) {
         defaultConfiguration = configuration;
+        synchronized (STORE) {
+            STORE.clear();
+        }
     }
 
     // Every configuration opens the one in-memory store.

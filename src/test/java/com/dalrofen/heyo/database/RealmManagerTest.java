@@ -35,7 +35,8 @@ public class RealmManagerTest {
         Realm other = RealmManager.getRealm();
         assertNull(other.where(User.class).equalTo("nickname", "amy").findFirst());
         User found = other.where(User.class).equalTo("uid", "u1").findFirst();
-        assertEquals("amy2", found.getNickname());
+        assertSame(found, other.where(User.class).equalTo("nickname", "amy2").findFirst());
+        assertEquals(2, other.where(User.class).findAll().size());
 
         // a found object is live: the camp listeners change it and the store has the change
         found.setCampPlaceGroupId("g1");
