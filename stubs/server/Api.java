@@ -183,18 +183,27 @@ final class Api {
         return startSession(c, u);
     }
 
+    private static final String WX_PIC = "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mPQWpeOFTEMLQkAGllPwYt1bvQAAAAASUVORK5CYII=";
+
     private Object wxLogin(Call c, String code) {
         if (code.isEmpty()) {
             throw new Fail(400, "wechat code required");
         }
-        // A code maps to a WeChat user of this server's own, the same one for the same code.
-        String openid = "wx" + Store.hex(Store.digest("SHA-256", code.getBytes(StandardCharsets.UTF_8))).substring(0, 16);
+        // A code maps to a WeChat user of this server's own. The stand-in WeChat app numbers its codes
+        // <account>-<n>, so all codes of one WeChat account are one user, as WeChat's openid is.
+        String account = code.replaceFirst("-\\d+$", "");
+        String openid = "wx" + Store.hex(Store.digest("SHA-256", account.getBytes(StandardCharsets.UTF_8))).substring(0, 16);
         Store.WxUser w = s.wechat.get(openid);
         if (w == null) {
             w = new Store.WxUser();
             w.openid = openid;
-            w.name = "wx_" + openid.substring(2, 8);
-            w.pic = "";
+            w.name = "wx_" + openid.substring(2, 6);
+            // WeChat's profile picture: a small green square, served as WeChat serves it (a full URL).
+            Store.Blob blob = new Store.Blob();
+            blob.data = Base64.getDecoder().decode(WX_PIC);
+            blob.type = "image/png";
+            s.files.put("wx_" + openid, blob);
+            w.pic = "http://127.0.0.1:" + port + "/pics/wx_" + openid;
             w.male = true;
             s.wechat.put(openid, w);
         }
@@ -827,8 +836,10 @@ final class Api {
         }
         List<Store.Group> list = new ArrayList<>(s.groups.values());
         list.sort(Comparator.comparingDouble(g -> Store.distance(g, at)));
+        // The app pages places by 10 (ExploreAdapter.getPageCount).
+        int from = Math.max(0, (int) num(c.body, "page")) * 10;
         List<Object> out = new ArrayList<>();
-        for (Store.Group g : page(list, (int) num(c.body, "page"))) {
+        for (Store.Group g : list.subList(Math.min(from, list.size()), Math.min(from + 10, list.size()))) {
             out.add(map("PlaceGrp", grpLong(g)));
         }
         return out;

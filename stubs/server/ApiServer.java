@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonParseException;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,13 +16,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -69,10 +74,32 @@ public final class ApiServer {
         pool.shutdownNow();
     }
 
+    /** The reports received so far, each "type/id" (also printed as the report log line). */
+    public List<String> reports() {
+        synchronized (store) {
+            List<String> list = new ArrayList<>();
+            for (String[] r : store.reports) {
+                list.add(r[0] + "/" + r[1]);
+            }
+            return list;
+        }
+    }
+
     /** The last verification code "sent" to the phone (also printed as the SMS log line), or null. */
     public String lastSmsCode(String phone) {
         synchronized (store) {
             return store.lastCodes.get(phone);
+        }
+    }
+
+    /** The rows written to the AMap cloud table so far, each as its JSON text. */
+    public List<String> tableRows() {
+        synchronized (store) {
+            List<String> rows = new ArrayList<>();
+            for (JsonObject row : store.tableRows) {
+                rows.add(row.toString());
+            }
+            return rows;
         }
     }
 
@@ -213,7 +240,7 @@ public final class ApiServer {
         }
         System.out.println("[upload] " + (status == 200 ? "stored " + key : "refused " + answer.get("error")));
         // The SDK counts a reply as its server's only when it carries a request id.
-        ex.getResponseHeaders().set("X-Reqid", store.randomHex(8));
+        setExactHeader(ex.getResponseHeaders(), "X-Reqid", store.randomHex(8));
         send(ex, status, "application/json", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -363,6 +390,26 @@ public final class ApiServer {
         System.arraycopy(a, 0, c, 0, a.length);
         System.arraycopy(b, 0, c, a.length, b.length);
         return c;
+    }
+
+    /**
+     * The JDK server writes header names as "X-reqid", while the SDK looks for "X-Reqid" exactly: the name goes into
+     * the headers' map as it is (a map not open to reflection, so through Unsafe).
+     */
+    private static void setExactHeader(Headers headers, String name, String value) {
+        try {
+            Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
+            Field theUnsafe = unsafeClass.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            Object unsafe = theUnsafe.get(null);
+            Object offset = unsafeClass.getMethod("objectFieldOffset", Field.class).invoke(unsafe, Headers.class.getDeclaredField("map"));
+            @SuppressWarnings("unchecked")
+            Map<String, List<String>> map = (Map<String, List<String>>) unsafeClass.getMethod("getObject", Object.class, long.class)
+                    .invoke(unsafe, headers, offset);
+            map.put(name, Collections.singletonList(value));
+        } catch (ReflectiveOperationException e) {
+            headers.set(name, value);
+        }
     }
 
     private static String guessType(String key, byte[] data) {

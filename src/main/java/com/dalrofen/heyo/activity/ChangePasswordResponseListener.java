@@ -42,8 +42,8 @@ class ChangePasswordResponseListener implements Response.Listener<String> {
         if (user != null) {
             Account account = realm.where(Account.class).equalTo("phone", user.getPhone()).findFirst();
             if (account != null) {
-                account.setPassword(newPassword);
                 realm.beginTransaction();
+                account.setPassword(newPassword);
                 realm.copyToRealmOrUpdate(account);
                 realm.commitTransaction();
             }

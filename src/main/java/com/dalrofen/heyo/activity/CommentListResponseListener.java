@@ -26,6 +26,9 @@ class CommentListResponseListener implements Response.Listener<String> {
         if (commentListRsp.getError() == null) {
             // The post header and its comments both come from this one response.
             activity.commentAdapter.setPostNews(commentListRsp.getData().getPostNews());
+            // Opened by post id alone, the post arrives only here: keep it and bind the header row.
+            activity.post = commentListRsp.getData().getPostNews();
+            activity.commentAdapter.notifyItemChanged(0);
             activity.commentAdapter.setComments(commentListRsp.getData().getComments());
             // The reply bar is hidden when the post's content is an empty string.
             activity.replyLayout.setVisibility(commentListRsp.getData().getPostNews().getPostInfo().getContent().isEmpty() ? View.GONE : View.VISIBLE);

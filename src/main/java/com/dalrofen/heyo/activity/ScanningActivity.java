@@ -26,7 +26,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 public class ScanningActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
     ViewfinderView viewfinderView;
     View scanningView;
-    private Camera camera;
+    Camera camera;
     private final QRCodeReader reader = new QRCodeReader();
 
     @Override

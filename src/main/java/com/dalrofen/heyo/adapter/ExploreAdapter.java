@@ -146,7 +146,8 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public int getPageCount() {
-        return items.size() / 10;
+        // A short last page counts too, so scrolling past the end asks past it, not for it again.
+        return (items.size() + 9) / 10;
     }
 
     public void setItems(List<ExploreWrapper> items) {

@@ -388,7 +388,7 @@ public class NearbyFragment extends BaseFragment implements
         NearbyPlaceSearchRequest netRequest = new NearbyPlaceSearchRequest(
                 this,
                 1,
-                "http://yuntuapi.amap.com/datamanage/data/create",
+                System.getProperty("heyo.yuntu", "http://yuntuapi.amap.com") + "/datamanage/data/create",
                 new NearbyLocationReportListener(this),
                 new NearbyLocationReportErrorListener(this)
         );
@@ -424,7 +424,7 @@ public class NearbyFragment extends BaseFragment implements
     /**
      * 刷新帖子
      */
-    final void loadPosts()
+    public final void loadPosts()
     {
         String sortTitle;
         if (viewMode == 0) {// 附近

@@ -112,7 +112,8 @@ public class YunBaPushReceiver extends BroadcastReceiver {
                 break;
             }
             default: {
-                break;
+                // A type this version does not know has no text: nothing to show.
+                return;
             }
         }
 

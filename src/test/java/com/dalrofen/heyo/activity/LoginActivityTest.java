@@ -1,0 +1,148 @@
+package com.dalrofen.heyo.activity;
+
+import android.app.Application;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalrofen.heyo.Hosts;
+import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.database.Account;
+import com.dalrofen.heyo.database.RealmManager;
+import com.dalrofen.heyo.database.User;
+import com.dalrofen.heyo.util.Prefs;
+import com.dalrofen.heyo.wxapi.WXEntryActivity;
+
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.realm.Realm;
+import io.yunba.android.b.YunbaManager;
+import server.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LoginActivityTest {
+    private static ApiServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        Hosts.pointAt(server.port());
+        AccountSeed.register(server, "13900000001", "secret1", "alice");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void newUploadHost() throws Exception {
+        AccountSeed.forgetUploadHost();
+    }
+
+    /** The push topics the app is subscribed to, as Yunba's getTopicList answers them. */
+    private static List<String> topics() throws InterruptedException {
+        List<String> topics = new ArrayList<>();
+        boolean[] answered = {false};
+        YunbaManager.a(RuntimeEnvironment.getApplication(), new IMqttActionListener() {
+            @Override
+            public void onSuccess(IMqttToken token) {
+                topics.addAll(Arrays.asList(token.getTopics()));
+                answered[0] = true;
+            }
+
+            @Override
+            public void onFailure(IMqttToken token, Throwable error) {
+                answered[0] = true;
+            }
+        });
+        Hosts.await(() -> answered[0]);
+        return topics;
+    }
+
+    @Test
+    public void phoneLoginKeepsTheAccountAndSubscribesTheCamp() throws Exception {
+        LoginActivity login = AccountSeed.logIn("13900000001", "secret1");
+        Hosts.await(login::isFinishing);
+
+        assertEquals(app.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(Prefs.isLoggedIn(app));
+        assertFalse(Prefs.isThirdPartyLogin(app));
+        assertTrue(Prefs.getCookie(app).startsWith("heyo_sid="));
+        assertEquals("alice", Prefs.getLoginNickname(app));
+        assertFalse(Prefs.getLoginUid(app).isEmpty());
+        Realm realm = RealmManager.getRealm();
+        User user = realm.where(User.class).equalTo("nickname", "alice").findFirst();
+        assertEquals("13900000001", user.getPhone());
+        assertEquals("g1", user.getCampPlaceGroupId());
+        assertTrue(topics().contains("placeg1"));
+        assertEquals("secret1", realm.where(Account.class).equalTo("phone", "13900000001").findFirst().getPassword());
+        realm.close();
+    }
+
+    /** Taps the WeChat button; the stand-in WeChat app answers through the app's WXEntryActivity. */
+    private LoginActivity wechatLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.wx_login_btn).performClick();
+        AccountSeed.next(login, WXEntryActivity.class);
+        return login;
+    }
+
+    @Test
+    public void aNewWechatUserRegistersAndThenLogsInWithWechat() throws Exception {
+        LoginActivity login = wechatLogin();
+        Hosts.await(login::isFinishing);
+        ImproveInformationActivity improve = AccountSeed.next(login, ImproveInformationActivity.class);
+        String name = improve.getIntent().getStringExtra("nickname");
+        assertEquals(name, ((EditText) improve.findViewById(R.id.nickname_txt)).getText().toString());
+        assertEquals(app.getString(R.string.gender_male), ((TextView) improve.findViewById(R.id.gender_txt)).getText().toString());
+        Hosts.await(() -> improve.imageUri != null);
+
+        improve.findViewById(R.id.ok_btn).performClick();
+        Hosts.await(improve::isFinishing);
+        assertEquals(app.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(Prefs.isLoggedIn(app));
+        assertTrue(Prefs.isThirdPartyLogin(app));
+
+        login = wechatLogin();
+        Hosts.await(login::isFinishing);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals(app.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(Prefs.getLoginUid(app).isEmpty());
+        assertEquals(name, Prefs.getLoginNickname(app));
+        // the WeChat picture was uploaded as the avatar
+        assertTrue(AccountSeed.myInfo(server, Prefs.getCookie(app)).contains("\"Pic\":\"img"));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() throws Exception {
+        LoginActivity login = AccountSeed.logIn("13900000001", "wrong");
+        Hosts.await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(app.getString(R.string.login_failure), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertFalse(Prefs.isLoggedIn(app));
+        assertEquals("", Prefs.getLoginNickname(app));
+    }
+}

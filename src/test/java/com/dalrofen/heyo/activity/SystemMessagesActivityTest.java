@@ -1,0 +1,90 @@
+package com.dalrofen.heyo.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dalrofen.heyo.App;
+import com.dalrofen.heyo.Hosts;
+import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.database.RealmManager;
+import com.dalrofen.heyo.database.SystemNotification;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import io.realm.Realm;
+import server.ApiServer;
+
+import static com.dalrofen.heyo.activity.ProfileSeed.row;
+import static com.dalrofen.heyo.activity.ProfileSeed.text;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SystemMessagesActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        Hosts.pointAt(server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void forgetSession() {
+        App.appName = null;
+    }
+
+    /** Keeps a notice as the app does when a system push comes in. */
+    private static void notice(String postId, String post, String topic, int score) {
+        Realm realm = RealmManager.getRealm();
+        realm.beginTransaction();
+        SystemNotification notification = realm.createObject(SystemNotification.class);
+        notification.setPostId(postId);
+        notification.setPostContent(post);
+        notification.setScore(score);
+        notification.setTimestamp(System.currentTimeMillis() * 1000000L);
+        notification.setTopicContent(topic);
+        realm.commitTransaction();
+        realm.close();
+    }
+
+    @Test
+    public void theStoredNoticesListAndOpenTheirPosts() throws Exception {
+        ProfileSeed me = new ProfileSeed(server, "13900000201", "kate");
+        String hot = me.post("kate goes viral", false);
+        notice(hot, "kate goes viral", "", 12);
+        notice(me.post("kate on rain", false), "kate on rain", "Rainy days", 5);
+        me.use();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView messages = (RecyclerView) ProfileSeed.openProfile(main).findViewById(R.id.recycler_view);
+        row(messages, 0).performClick();
+        SystemMessagesActivity notices = ProfileSeed.next(main, SystemMessagesActivity.class);
+        RecyclerView list = (RecyclerView) notices.findViewById(R.id.recycler_view);
+        assertEquals(View.GONE, notices.findViewById(R.id.empty_layout).getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
+        String world = String.format(notices.getString(R.string.sys_notify_world), "kate goes viral", 12);
+        String topic = String.format(notices.getString(R.string.sys_notify_topic), "Rainy days", "kate on rain", 5);
+        assertEquals(new HashSet<>(Arrays.asList(world, topic)),
+                new HashSet<>(Arrays.asList(text(row(list, 0), R.id.content_txt), text(row(list, 1), R.id.content_txt))));
+
+        View worldRow = text(row(list, 0), R.id.content_txt).equals(world) ? row(list, 0) : row(list, 1);
+        worldRow.performClick();
+        CommentActivity post = ProfileSeed.next(notices, CommentActivity.class);
+        RecyclerView thread = (RecyclerView) post.findViewById(R.id.recycler_view);
+        Hosts.await(() -> row(thread, 0) != null && text(row(thread, 0), R.id.content_txt).equals("kate goes viral"));
+    }
+}
