@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 
 import com.dalrofen.heyo.R;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
+
+    // NineOldAndroids keeps running animations in statics that outlive a test, and their frames stop with it
+    @Before
+    public void clearAnimations() {
+        ValueAnimator.clearAllAnimations();
+    }
 
     @Test
     public void pagingPlaysEachPageAndTheLastOpensTheMainScreen() {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.dalrofen.heyo.Hosts;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.util.Prefs;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -35,9 +36,11 @@ public class MainActivityLocationTest {
         server.stop();
     }
 
+    /** NineOldAndroids keeps running animations in lists of this thread, which outlive the test's looper. */
     @After
-    public void forgetLocation() {
+    public void forgetLocationAndAnimations() {
         System.clearProperty("heyo.location");
+        ValueAnimator.clearAllAnimations();
     }
 
     @Test

@@ -15,7 +15,9 @@ import com.dalrofen.heyo.database.RealmManager;
 import com.dalrofen.heyo.database.User;
 import com.dalrofen.heyo.util.Prefs;
 import com.dalrofen.heyo.widget.SlidingTabLayout;
+import com.nineoldandroids.animation.ValueAnimator;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +52,12 @@ public class MyCampActivityTest {
     public static void stopServer() {
         System.clearProperty("heyo.location");
         server.stop();
+    }
+
+    /** NineOldAndroids keeps running animations in lists of this thread, which outlive the test's looper. */
+    @After
+    public void forgetAnimations() {
+        ValueAnimator.clearAllAnimations();
     }
 
     private static String text(MyCampActivity camp, int id) {

@@ -13,7 +13,9 @@ import com.dalrofen.heyo.model.PostNews;
 import com.dalrofen.heyo.util.Prefs;
 import com.dalrofen.heyo.widget.ArcHollowTabLayout;
 import com.dalrofen.heyo.widget.SlidingTabLayout;
+import com.nineoldandroids.animation.ValueAnimator;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +53,12 @@ public class NearbyPlaceActivityTest {
     public static void stopServer() {
         System.clearProperty("heyo.location");
         server.stop();
+    }
+
+    /** NineOldAndroids keeps running animations in lists of this thread, which outlive the test's looper. */
+    @After
+    public void forgetAnimations() {
+        ValueAnimator.clearAllAnimations();
     }
 
     private static String content(PostNews post) {

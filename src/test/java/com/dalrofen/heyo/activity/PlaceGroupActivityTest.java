@@ -13,6 +13,7 @@ import com.dalrofen.heyo.Hosts;
 import com.dalrofen.heyo.R;
 import com.nineoldandroids.animation.ValueAnimator;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,11 +48,12 @@ public class PlaceGroupActivityTest {
     }
 
     /**
-     * Animations an earlier test left running stay in NineOldAndroids' lists on this thread while their next frame
-     * went with that test's looper; a new animation would then wait for that frame forever.
+     * Animations a test leaves running stay in NineOldAndroids' lists on this thread while their next frame goes
+     * with that test's looper; a new animation would then wait for that frame forever.
      */
     @Before
-    public void forgetOtherTestsAnimations() {
+    @After
+    public void forgetAnimations() {
         ValueAnimator.clearAllAnimations();
     }
 

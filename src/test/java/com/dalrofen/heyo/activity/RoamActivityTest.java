@@ -103,16 +103,18 @@ public class RoamActivityTest {
         WorldKit.await(() -> screen.adapter.getItems().size() == 20 && screen.toolbar.getTitle() != null);
         assertEquals(group.getGrpName(), ((TextView) screen.findViewById(R.id.group_name_txt)).getText().toString());
         assertEquals("r 20", contents(screen).get(0));
-        screen.recyclerView.smoothScrollToPosition(19);
-        WorldKit.await(() -> screen.adapter.getItems().size() == 21 && !screen.adapter.isFooterVisible());
-        assertEquals("r 0", contents(screen).get(20));
 
-        // the hot tab: the voted post first; a pull brings a new one; more brings the rest, once
-        ((ArcHollowTabLayout) screen.findViewById(R.id.sort_tab_layout)).getTabAt(1).performClick();
-        WorldKit.await(() -> "r 0".equals(contents(screen).get(0)) && screen.adapter.getItems().size() == 20);
+        // new first: a pull brings a newer post; more brings the older rest
         poster.post(1, group.getId(), "r new");
         WorldKit.pull(screen.refreshLayout);
-        WorldKit.await(() -> "r new".equals(contents(screen).get(1)));
+        WorldKit.await(() -> "r new".equals(contents(screen).get(0)));
+        screen.recyclerView.smoothScrollToPosition(19);
+        WorldKit.await(() -> screen.adapter.getItems().size() == 22 && !screen.adapter.isFooterVisible());
+        assertEquals("r 0", contents(screen).get(21));
+
+        // the hot tab: the voted post first; more brings the rest, each once
+        ((ArcHollowTabLayout) screen.findViewById(R.id.sort_tab_layout)).getTabAt(1).performClick();
+        WorldKit.await(() -> "r 0".equals(contents(screen).get(0)) && screen.adapter.getItems().size() == 20);
         screen.recyclerView.smoothScrollToPosition(19);
         WorldKit.await(() -> screen.adapter.getItems().size() == 22 && !screen.adapter.isFooterVisible());
         assertEquals(22, new HashSet<>(contents(screen)).size());

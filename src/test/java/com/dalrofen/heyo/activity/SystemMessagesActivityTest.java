@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-import java.util.HashSet;
 
 import io.realm.Realm;
 import server.ApiServer;
@@ -78,11 +76,11 @@ public class SystemMessagesActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         String world = String.format(notices.getString(R.string.sys_notify_world), "kate goes viral", 12);
         String topic = String.format(notices.getString(R.string.sys_notify_topic), "Rainy days", "kate on rain", 5);
-        assertEquals(new HashSet<>(Arrays.asList(world, topic)),
-                new HashSet<>(Arrays.asList(text(row(list, 0), R.id.content_txt), text(row(list, 1), R.id.content_txt))));
+        // newest first
+        assertEquals(topic, text(row(list, 0), R.id.content_txt));
+        assertEquals(world, text(row(list, 1), R.id.content_txt));
 
-        View worldRow = text(row(list, 0), R.id.content_txt).equals(world) ? row(list, 0) : row(list, 1);
-        worldRow.performClick();
+        row(list, 1).performClick();
         CommentActivity post = ProfileSeed.next(notices, CommentActivity.class);
         RecyclerView thread = (RecyclerView) post.findViewById(R.id.recycler_view);
         Hosts.await(() -> row(thread, 0) != null && text(row(thread, 0), R.id.content_txt).equals("kate goes viral"));

@@ -23,6 +23,7 @@ import com.dalrofen.heyo.database.User;
 import com.dalrofen.heyo.model.PostNews;
 import com.dalrofen.heyo.util.Prefs;
 import com.dalrofen.heyo.widget.ArcHollowTabLayout;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
@@ -84,9 +85,11 @@ public class NearbyFragmentTest {
         App.appName = null;
     }
 
+    /** NineOldAndroids keeps running animations in lists of this thread, which outlive the test's looper. */
     @After
-    public void forgetLocation() {
+    public void forgetLocationAndAnimations() {
         System.clearProperty("heyo.location");
+        ValueAnimator.clearAllAnimations();
     }
 
     /** The main screen opened at the given place; answers its Nearby tab. */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dalrofen.heyo.Hosts;
 import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.activity.CommentActivity;
 import com.dalrofen.heyo.activity.MainActivity;
 import com.dalrofen.heyo.activity.TopicForumActivity;
 import com.dalrofen.heyo.model.DailyTopicRsp;
@@ -99,6 +100,10 @@ public class WorldFragmentTest {
         assertEquals("1", ((TextView) ((TextSwitcher) world.recyclerView.findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.votes_switcher)).getCurrentView()).getText().toString());
         assertTrue(rowText(0, R.id.time_txt).length() > 0);
+        world.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(ids.get(3), ((PostNews) open.getSerializableExtra("news")).getPostInfo().getId());
 
         // scrolled to the end: the footer shows and the next page follows the last post's hot time
         world.recyclerView.smoothScrollToPosition(19);
