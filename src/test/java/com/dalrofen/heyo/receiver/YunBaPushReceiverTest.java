@@ -85,10 +85,11 @@ public class YunBaPushReceiverTest {
         ShadowLooper.idleMainLooper();
         RecyclerView list = (RecyclerView) messages.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Your post \"my post\" made the hot list: +10 points", ((TextView) list.findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.content_txt)).getText().toString());
+        // newest first
         assertEquals("Your post \"my photo\" was picked for topic \"best view\": +5 points", ((TextView) list
-                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.content_txt)).getText().toString());
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_txt)).getText().toString());
+        assertEquals("Your post \"my post\" made the hot list: +10 points", ((TextView) list.findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.content_txt)).getText().toString());
     }
 
     @Test
