@@ -1,5 +1,6 @@
 package com.dalrofen.heyo.activity;
 
+import com.dalrofen.heyo.PlaceSeed;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.dalrofen.heyo.activity;
 
+import com.dalrofen.heyo.WorldKit;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;

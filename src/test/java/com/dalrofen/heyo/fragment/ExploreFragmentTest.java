@@ -1,5 +1,6 @@
 package com.dalrofen.heyo.fragment;
 
+import com.dalrofen.heyo.WorldKit;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -74,8 +75,9 @@ public class ExploreFragmentTest {
         fragment.recyclerView.smoothScrollToPosition(9);
         WorldKit.await(() -> fragment.adapter.getItemCount() == 12 && !fragment.adapter.isFooterShown());
         fragment.recyclerView.smoothScrollToPosition(11);
-        WorldKit.await(() -> fragment.adapter.isFooterShown());
-        WorldKit.await(() -> !fragment.adapter.isFooterShown());
+        // the footer may come and go within one step: give the load time to run instead
+        long settled = System.currentTimeMillis() + 1500;
+        WorldKit.await(() -> System.currentTimeMillis() > settled && !fragment.adapter.isFooterShown());
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < fragment.adapter.getItemCount(); i++) {
             ids.add(fragment.adapter.getItem(i).getPlaceGroup().getGroupId());

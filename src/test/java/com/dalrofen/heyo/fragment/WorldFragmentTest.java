@@ -1,5 +1,6 @@
 package com.dalrofen.heyo.fragment;
 
+import com.dalrofen.heyo.WorldKit;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;

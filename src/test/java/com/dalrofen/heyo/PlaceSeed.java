@@ -1,4 +1,4 @@
-package com.dalrofen.heyo.activity;
+package com.dalrofen.heyo;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -15,11 +15,11 @@ import java.util.Scanner;
 import server.ApiServer;
 
 /** Another user of the stand-in server (user name "p" + phone, password "secret1"), working through its API paths. */
-final class PlaceSeed {
+public final class PlaceSeed {
     private final ApiServer server;
     private String cookie;
 
-    PlaceSeed(ApiServer server, String phone) throws Exception {
+    public PlaceSeed(ApiServer server, String phone) throws Exception {
         this.server = server;
         call("/v1/auth/getphoneverifycode", "{\"phone\":\"" + phone + "\",\"type\":0}");
         call("/v1/auth/register", "{\"username\":\"p" + phone + "\",\"male\":true,\"phone\":\"" + phone
@@ -27,7 +27,7 @@ final class PlaceSeed {
     }
 
     /** Posts "<prefix> 1" … "<prefix> n" into the place group, the last one newest; answers their ids. */
-    List<String> posts(String groupId, String prefix, int n) throws Exception {
+    public List<String> posts(String groupId, String prefix, int n) throws Exception {
         List<String> ids = new ArrayList<>();
         for (int i = 1; i <= n; i++) {
             JsonObject reply = call("/v1/post/new", "{\"sourcetype\":1,\"sourceid\":\"" + groupId + "\",\"type\":0,\"content\":\""
@@ -37,12 +37,12 @@ final class PlaceSeed {
         return ids;
     }
 
-    void voteUp(String postId) throws Exception {
+    public void voteUp(String postId) throws Exception {
         call("/v1/post/updown", "{\"postid\":\"" + postId + "\",\"up\":true}");
     }
 
     /** Makes the place at the point this user's base camp. */
-    void camp(double longitude, double latitude) throws Exception {
+    public void camp(double longitude, double latitude) throws Exception {
         call("/v1/user/setbasecamp", "{\"coord\":[" + longitude + "," + latitude + "]}");
     }
 

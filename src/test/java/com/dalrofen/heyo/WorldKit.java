@@ -1,4 +1,4 @@
-package com.dalrofen.heyo.activity;
+package com.dalrofen.heyo;
 
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -22,11 +22,11 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 
 /** Another user of the stand-in server, writing posts and votes through its API paths (not through the app); and a finger. */
-final class WorldKit {
+public final class WorldKit {
     private final ApiServer server;
     private String cookie;
 
-    WorldKit(ApiServer server, String phone) throws Exception {
+    public WorldKit(ApiServer server, String phone) throws Exception {
         this.server = server;
         call("/v1/auth/getphoneverifycode", "{\"phone\":\"" + phone + "\",\"type\":0}");
         call("/v1/auth/register", "{\"username\":\"u" + phone + "\",\"phone\":\"" + phone + "\",\"password\":\"secret1\",\"code\":\""
@@ -34,12 +34,12 @@ final class WorldKit {
     }
 
     /** A new post in a place group (source type 1) or a topic (2); returns its id. */
-    String post(int sourceType, String sourceId, String content) throws Exception {
+    public String post(int sourceType, String sourceId, String content) throws Exception {
         return call("/v1/post/new", "{\"sourcetype\":" + sourceType + ",\"sourceid\":\"" + sourceId + "\",\"type\":0,\"content\":\""
                 + content + "\",\"coord\":[116.397,39.908]}").getAsJsonObject("data").getAsJsonObject("Post").get("Id").getAsString();
     }
 
-    void vote(String postId, boolean up) throws Exception {
+    public void vote(String postId, boolean up) throws Exception {
         call("/v1/post/updown", "{\"postid\":\"" + postId + "\",\"up\":" + up + "}");
     }
 
@@ -71,7 +71,7 @@ final class WorldKit {
      * Runs the main looper until the condition holds, 100 ms of its clock a step, so the app's own timers (the
      * 1 s before a next page, the roam flight) pass even when this machine is slow; fails after 30 s.
      */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -83,7 +83,7 @@ final class WorldKit {
     }
 
     /** A finger pulling the list down: the spinner shows and the layout's refresh listener runs. */
-    static void pull(SwipeRefreshLayout layout) throws Exception {
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
