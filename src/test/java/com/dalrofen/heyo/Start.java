@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start in its host here, Robolectric (README): the manifest's App and launcher activity run against the
  * stand-in server (setting heyo.api, or one started here), the main looper runs so the app goes on by itself, and each
- * activity or dialog that comes to the front is printed and drawn to target/screens/. Not a test: surefire skips it.
+ * activity or dialog that comes to the front is printed and drawn to target/screens/, for a first run and a later one.
+ * Not a test: surefire skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,7 +48,19 @@ public class Start {
         }
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        open(launch);
+        // a first run (splash, intro), then the app opened again (splash, main screen)
+        for (int run = 1; run <= 2; run++) {
+            System.out.println("[start] run " + run);
+            stack.clear();
+            open(launch);
+            go(app);
+        }
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private void go(Application app) throws Exception {
         long end = System.currentTimeMillis() + Long.getLong("heyo.start.seconds", 20) * 1000;
         Object front = null;
         while (System.currentTimeMillis() < end) {
@@ -73,9 +86,6 @@ public class Start {
         }
         if (front != null) {
             shoot(front);
-        }
-        if (server != null) {
-            server.stop();
         }
     }
 
