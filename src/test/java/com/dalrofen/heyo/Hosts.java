@@ -7,7 +7,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Points the app's host settings at a stand-in server, and runs the main looper while the app waits on it. */
+/** Points the app's host settings (and its upload manager) at a stand-in server, and runs the main looper while the app waits on it. */
 public final class Hosts {
     public static void pointAt(int port) {
         String base = "http://127.0.0.1:" + port;
@@ -15,6 +15,14 @@ public final class Hosts {
         System.setProperty("heyo.pics", base + "/pics/");
         System.setProperty("heyo.upload", base);
         System.setProperty("heyo.yuntu", base);
+        // the app keeps the upload manager it first built: let it build one for this host
+        try {
+            java.lang.reflect.Field uploadManager = App.class.getDeclaredField("uploadManager");
+            uploadManager.setAccessible(true);
+            uploadManager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper (and its clock) until the condition holds; fails after ten seconds. */

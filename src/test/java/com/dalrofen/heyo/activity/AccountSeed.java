@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
-import com.dalrofen.heyo.App;
 import com.dalrofen.heyo.R;
 
 import org.robolectric.Robolectric;
@@ -71,12 +70,6 @@ final class AccountSeed {
         }
     }
 
-    /** The Qiniu upload manager keeps the upload host it was built with; a new server needs a new one. */
-    static void forgetUploadHost() throws Exception {
-        java.lang.reflect.Field f = App.class.getDeclaredField("uploadManager");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     /** A small real picture file, as a camera or a gallery gives one. */
     static File picture(File file, int color) throws Exception {

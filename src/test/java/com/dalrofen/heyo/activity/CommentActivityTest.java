@@ -69,7 +69,6 @@ public class CommentActivityTest {
 
     @Before
     public void newUploadHost() throws Exception {
-        PostingUsers.forgetUploadHost();
         // where the last fix left the user: in 天安门城楼 (group g1)
         Prefs.setLocationLongitude(app, 116.397);
         Prefs.setLocationLatitude(app, 39.908);

@@ -15,7 +15,6 @@ import com.dalrofen.heyo.wxapi.WXEntryActivity;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,11 +53,6 @@ public class LoginActivityTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    @Before
-    public void newUploadHost() throws Exception {
-        AccountSeed.forgetUploadHost();
     }
 
     /** The push topics the app is subscribed to, as Yunba's getTopicList answers them. */

@@ -60,7 +60,6 @@ public class MyInfoActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        AccountSeed.forgetUploadHost();
         LoginActivity login = AccountSeed.logIn("13500000001", "pw1234");
         Hosts.await(login::isFinishing);
     }

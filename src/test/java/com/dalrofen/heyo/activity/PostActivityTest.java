@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,11 +72,6 @@ public class PostActivityTest {
     public static void stopServers() {
         server.stop();
         web.stop(0);
-    }
-
-    @Before
-    public void newUploadHost() throws Exception {
-        PostingUsers.forgetUploadHost();
     }
 
     /** The Nearby tab's edit action, then the popup's entry with this id, as a user goes. */

@@ -136,12 +136,6 @@ final class PostingUsers {
         return post.getAsJsonObject("Post").get("Id").getAsString();
     }
 
-    /** The Qiniu upload manager keeps the upload host it was built with; a new server needs a new one. */
-    static void forgetUploadHost() throws Exception {
-        java.lang.reflect.Field f = App.class.getDeclaredField("uploadManager");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     /** A small real picture file, as a camera or a gallery leaves one. */
     static String picture(File file, int color) throws Exception {

@@ -17,7 +17,6 @@ import com.google.gson.JsonParser;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -97,13 +96,6 @@ final class ProfileSeed {
         Hosts.await(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(type.getName(), intent[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, intent[0]).setup().get();
-    }
-
-    /** The Qiniu upload manager keeps the upload host it was built with; this class's server needs a new one. */
-    static void forgetUploadHost() throws Exception {
-        Field field = App.class.getDeclaredField("uploadManager");
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     private JsonObject call(String method, String path, String body) throws Exception {

@@ -15,7 +15,6 @@ import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.util.Prefs;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,11 +53,6 @@ public class RegisterActivityTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    @Before
-    public void newUploadHost() throws Exception {
-        AccountSeed.forgetUploadHost();
     }
 
     /** Step one up to the code: the phone typed, the code asked for and "received". */

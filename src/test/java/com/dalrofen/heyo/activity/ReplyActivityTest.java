@@ -57,7 +57,6 @@ public class ReplyActivityTest {
     @Before
     public void forgetSession() throws Exception {
         App.appName = null;
-        ProfileSeed.forgetUploadHost();
     }
 
     /** The first message row of the Profile tab, once the list has it. */
