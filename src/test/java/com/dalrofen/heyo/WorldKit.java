@@ -4,67 +4,15 @@ import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import server.ApiServer;
-
-/** Another user of the stand-in server, writing posts and votes through its API paths (not through the app); and a finger. */
+/** A finger on the app's lists, and waits that let the app's own timers pass. */
 public final class WorldKit {
-    private final ApiServer server;
-    private String cookie;
-
-    public WorldKit(ApiServer server, String phone) throws Exception {
-        this.server = server;
-        call("/v1/auth/getphoneverifycode", "{\"phone\":\"" + phone + "\",\"type\":0}");
-        call("/v1/auth/register", "{\"username\":\"u" + phone + "\",\"phone\":\"" + phone + "\",\"password\":\"secret1\",\"code\":\""
-                + server.lastSmsCode(phone) + "\"}");
-    }
-
-    /** A new post in a place group (source type 1) or a topic (2); returns its id. */
-    public String post(int sourceType, String sourceId, String content) throws Exception {
-        return call("/v1/post/new", "{\"sourcetype\":" + sourceType + ",\"sourceid\":\"" + sourceId + "\",\"type\":0,\"content\":\""
-                + content + "\",\"coord\":[116.397,39.908]}").getAsJsonObject("data").getAsJsonObject("Post").get("Id").getAsString();
-    }
-
-    public void vote(String postId, boolean up) throws Exception {
-        call("/v1/post/updown", "{\"postid\":\"" + postId + "\",\"up\":" + up + "}");
-    }
-
-    private JsonObject call(String path, String body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        if (cookie != null) {
-            http.setRequestProperty("Cookie", cookie);
-        }
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream text = new ByteArrayOutputStream();
-        try (InputStream in = http.getInputStream()) {
-            in.transferTo(text);
-        }
-        if (http.getHeaderField("Set-Cookie") != null) {
-            cookie = http.getHeaderField("Set-Cookie").split(";")[0];
-        }
-        JsonObject reply = JsonParser.parseString(text.toString("UTF-8")).getAsJsonObject();
-        if (!reply.get("error").isJsonNull()) {
-            throw new AssertionError(path + ": " + reply.get("error"));
-        }
-        return reply;
+    private WorldKit() {
     }
 
     /**

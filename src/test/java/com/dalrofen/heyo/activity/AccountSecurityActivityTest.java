@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
+import com.dalrofen.heyo.ApiUser;
 import com.dalrofen.heyo.Hosts;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.database.Account;
@@ -40,8 +41,8 @@ public class AccountSecurityActivityTest {
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
         Hosts.pointAt(server.port());
-        SettingsPath.register(server, "13700000011", "secret1", "ann");
-        SettingsPath.register(server, "13700000013", "secret3", "ben");
+        new ApiUser(server, "13700000011", "ann", "secret1", "");
+        new ApiUser(server, "13700000013", "ben", "secret3", "");
     }
 
     @AfterClass

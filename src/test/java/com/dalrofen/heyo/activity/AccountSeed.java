@@ -1,6 +1,5 @@
 package com.dalrofen.heyo.activity;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -17,59 +16,11 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
-import server.ApiServer;
-
-import static org.robolectric.Shadows.shadowOf;
-
-/** Accounts made straight on the stand-in server (not through the app), and small steps the account tests share. */
+/** Small steps the account tests share. */
 final class AccountSeed {
     private AccountSeed() {
     }
-
-    /** Registers a phone account on the server, with its base camp set to 天安门城楼 (group g1). */
-    static void register(ApiServer server, String phone, String password, String name) throws Exception {
-        post(server, "/v1/auth/getphoneverifycode", "{\"phone\":\"" + phone + "\",\"type\":0}", null);
-        String cookie = post(server, "/v1/auth/register", "{\"username\":\"" + name + "\",\"male\":true,\"phone\":\"" + phone
-                + "\",\"code\":\"" + server.lastSmsCode(phone) + "\",\"password\":\"" + password + "\",\"pic\":\"\"}", null);
-        post(server, "/v1/user/setbasecamp", "{\"coord\":[116.397,39.908]}", cookie);
-    }
-
-    /** POSTs to the server and answers the cookie it sets. */
-    private static String post(ApiServer server, String path, String body, String cookie) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        if (cookie != null) {
-            c.setRequestProperty("Cookie", cookie);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            String reply = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            if (!reply.contains("\"error\":null")) {
-                throw new AssertionError(path + ": " + reply);
-            }
-        }
-        return c.getHeaderField("Set-Cookie");
-    }
-
-    /** The server's myinfo reply for the session in the cookie. */
-    static String myInfo(ApiServer server, String cookie) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/v1/user/myinfo").openConnection();
-        c.setRequestProperty("Cookie", cookie);
-        try (InputStream in = c.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
 
     /** A small real picture file, as a camera or a gallery gives one. */
     static File picture(File file, int color) throws Exception {
@@ -83,8 +34,8 @@ final class AccountSeed {
     }
 
     /**
-     * The device's media provider, as far as a camera request needs it: Android turns the file Uri given to the
-     * camera into the media provider's answer to "scan_file"; an empty answer keeps the file Uri.
+     * The device's media provider, as far as a camera request needs it: Android asks it to scan the output file given
+     * to the camera, and the file stays its own.
      */
     static final class MediaScanner extends ContentProvider {
         static void install() {
@@ -93,7 +44,9 @@ final class AccountSeed {
 
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
-            return new Bundle();
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
         }
 
         @Override
@@ -134,14 +87,5 @@ final class AccountSeed {
         ((EditText) login.findViewById(R.id.password_txt)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         return login;
-    }
-
-    /** Opens the activity the given one started last, as the system would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + " to open, got " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

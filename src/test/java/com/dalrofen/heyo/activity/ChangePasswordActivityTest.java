@@ -3,6 +3,7 @@ package com.dalrofen.heyo.activity;
 import android.app.Application;
 import android.widget.EditText;
 
+import com.dalrofen.heyo.ApiUser;
 import com.dalrofen.heyo.Hosts;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.database.Account;
@@ -34,8 +35,8 @@ public class ChangePasswordActivityTest {
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
         Hosts.pointAt(server.port());
-        SettingsPath.register(server, "13700000021", "secret1", "cat");
-        SettingsPath.register(server, "13700000022", "secret1", "dan");
+        new ApiUser(server, "13700000021", "cat", "secret1", "");
+        new ApiUser(server, "13700000022", "dan", "secret1", "");
     }
 
     @AfterClass

@@ -2,8 +2,10 @@ package com.dalrofen.heyo.activity;
 
 import android.app.Application;
 
+import com.dalrofen.heyo.ApiUser;
 import com.dalrofen.heyo.App;
 import com.dalrofen.heyo.Hosts;
+import com.dalrofen.heyo.PushSeed;
 import com.dalrofen.heyo.R;
 
 import org.junit.AfterClass;
@@ -20,7 +22,6 @@ import java.util.TreeSet;
 
 import server.ApiServer;
 
-import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSyncCallbackTest {
@@ -46,9 +47,9 @@ public class ChannelSyncCallbackTest {
     @Test
     public void topicsFollowTheLogInAndTheCampChange() throws Exception {
         // camp at 午门 (group g2); the user stands at 天安门 (group g1); a topic left from an earlier place
-        PushSeed.register(server, "13800000301", "116.397,39.912");
+        new ApiUser(server, "13800000301", "u0301").camp(116.397, 39.912);
         PushSeed.subscribe(app, "placeg9");
-        PushSeed.logIn("13800000301");
+        SettingsPath.logIn("13800000301", "secret1");
 
         Robolectric.buildActivity(MainActivity.class).setup();
         TreeSet<String> expected = new TreeSet<>(Arrays.asList("all", "placeg1", "placeg2"));

@@ -170,14 +170,14 @@ public class CommentActivityTest {
         // an anonymous comment with a photo from the camera
         activity.findViewById(R.id.anonymous_btn).performClick();
         reply.setText("nice");
-        PostingUsers.MediaStoreStandIn.install();
+        AccountSeed.MediaScanner.install();
         assertTrue(send.isEnabled());
         activity.findViewById(R.id.reply_image_btn).performClick();
         assertTrue(PostingUsers.choose(R.id.action_camera));
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        PostingUsers.picture(new File(output.getPath()), 0xFF336699);
+        AccountSeed.picture(new File(output.getPath()), 0xFF336699);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.delete_img).getVisibility());
         send.performClick();

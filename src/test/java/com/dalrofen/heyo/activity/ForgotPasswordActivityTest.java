@@ -3,6 +3,7 @@ package com.dalrofen.heyo.activity;
 import android.app.Application;
 import android.widget.EditText;
 
+import com.dalrofen.heyo.ApiUser;
 import com.dalrofen.heyo.Hosts;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.database.Account;
@@ -33,7 +34,7 @@ public class ForgotPasswordActivityTest {
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
         Hosts.pointAt(server.port());
-        AccountSeed.register(server, "13600000001", "old111", "carol");
+        new ApiUser(server, "13600000001", "carol", "old111", "").camp(116.397, 39.908);
     }
 
     @AfterClass
@@ -56,7 +57,7 @@ public class ForgotPasswordActivityTest {
         LoginActivity login = AccountSeed.logIn("13600000001", "what-was-it");
         expectToast(R.string.login_failure);
         login.findViewById(R.id.forgot_password_txt).performClick();
-        ForgotPasswordActivity forgot = AccountSeed.next(login, ForgotPasswordActivity.class);
+        ForgotPasswordActivity forgot = ProfileSteps.next(login, ForgotPasswordActivity.class);
         ((EditText) forgot.findViewById(R.id.account_txt)).setText("13600000001");
         forgot.findViewById(R.id.verify_btn).performClick();
         expectToast(R.string.verification_code_has_been_sent);

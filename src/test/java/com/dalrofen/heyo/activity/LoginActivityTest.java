@@ -4,7 +4,9 @@ import android.app.Application;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalrofen.heyo.ApiUser;
 import com.dalrofen.heyo.Hosts;
+import com.dalrofen.heyo.PushSeed;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.database.Account;
 import com.dalrofen.heyo.database.RealmManager;
@@ -12,8 +14,6 @@ import com.dalrofen.heyo.database.User;
 import com.dalrofen.heyo.util.Prefs;
 import com.dalrofen.heyo.wxapi.WXEntryActivity;
 
-import org.eclipse.paho.client.mqttv3.IMqttActionListener;
-import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,12 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 import io.realm.Realm;
-import io.yunba.android.b.YunbaManager;
 import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -47,32 +42,12 @@ public class LoginActivityTest {
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
         Hosts.pointAt(server.port());
-        AccountSeed.register(server, "13900000001", "secret1", "alice");
+        new ApiUser(server, "13900000001", "alice", "secret1", "").camp(116.397, 39.908);
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    /** The push topics the app is subscribed to, as Yunba's getTopicList answers them. */
-    private static List<String> topics() throws InterruptedException {
-        List<String> topics = new ArrayList<>();
-        boolean[] answered = {false};
-        YunbaManager.a(RuntimeEnvironment.getApplication(), new IMqttActionListener() {
-            @Override
-            public void onSuccess(IMqttToken token) {
-                topics.addAll(Arrays.asList(token.getTopics()));
-                answered[0] = true;
-            }
-
-            @Override
-            public void onFailure(IMqttToken token, Throwable error) {
-                answered[0] = true;
-            }
-        });
-        Hosts.await(() -> answered[0]);
-        return topics;
     }
 
     @Test
@@ -90,16 +65,16 @@ public class LoginActivityTest {
         User user = realm.where(User.class).equalTo("nickname", "alice").findFirst();
         assertEquals("13900000001", user.getPhone());
         assertEquals("g1", user.getCampPlaceGroupId());
-        assertTrue(topics().contains("placeg1"));
+        assertTrue(PushSeed.topics(app).contains("placeg1"));
         assertEquals("secret1", realm.where(Account.class).equalTo("phone", "13900000001").findFirst().getPassword());
         realm.close();
     }
 
     /** Taps the WeChat button; the stand-in WeChat app answers through the app's WXEntryActivity. */
-    private LoginActivity wechatLogin() {
+    private LoginActivity wechatLogin() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.wx_login_btn).performClick();
-        AccountSeed.next(login, WXEntryActivity.class);
+        ProfileSteps.next(login, WXEntryActivity.class);
         return login;
     }
 
@@ -107,7 +82,7 @@ public class LoginActivityTest {
     public void aNewWechatUserRegistersAndThenLogsInWithWechat() throws Exception {
         LoginActivity login = wechatLogin();
         Hosts.await(login::isFinishing);
-        ImproveInformationActivity improve = AccountSeed.next(login, ImproveInformationActivity.class);
+        ImproveInformationActivity improve = ProfileSteps.next(login, ImproveInformationActivity.class);
         String name = improve.getIntent().getStringExtra("nickname");
         assertEquals(name, ((EditText) improve.findViewById(R.id.nickname_txt)).getText().toString());
         assertEquals(app.getString(R.string.gender_male), ((TextView) improve.findViewById(R.id.gender_txt)).getText().toString());
@@ -126,7 +101,7 @@ public class LoginActivityTest {
         assertFalse(Prefs.getLoginUid(app).isEmpty());
         assertEquals(name, Prefs.getLoginNickname(app));
         // the WeChat picture was uploaded as the avatar
-        assertTrue(AccountSeed.myInfo(server, Prefs.getCookie(app)).contains("\"Pic\":\"img"));
+        assertTrue(new ApiUser(server, Prefs.getCookie(app)).send("GET", "/v1/user/myinfo", null).contains("\"Pic\":\"img"));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.dalrofen.heyo.activity;
 
-import com.dalrofen.heyo.PlaceSeed;
+import com.dalrofen.heyo.ApiUser;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -44,7 +44,7 @@ public class MyCampActivityTest {
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
         Hosts.pointAt(server.port());
-        new PlaceSeed(server, "13700000201");
+        new ApiUser(server, "13700000201", "p13700000201");
         System.setProperty("heyo.location", "116.397,39.909,30");
         App.appName = null;
     }

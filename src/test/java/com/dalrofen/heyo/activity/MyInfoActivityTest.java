@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalrofen.heyo.ApiUser;
 import com.dalrofen.heyo.Hosts;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.util.Prefs;
@@ -50,7 +51,7 @@ public class MyInfoActivityTest {
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
         Hosts.pointAt(server.port());
-        AccountSeed.register(server, "13500000001", "pw1234", "dave");
+        new ApiUser(server, "13500000001", "dave", "pw1234", "").camp(116.397, 39.908);
     }
 
     @AfterClass
@@ -129,6 +130,6 @@ public class MyInfoActivityTest {
         // the avatar shown is the clipped photo, fetched back from the server
         ImageView avatar = (ImageView) again.findViewById(R.id.avatar_img);
         Hosts.await(() -> Color.red(centre(avatar)) > 160 && Color.green(centre(avatar)) < 100);
-        assertTrue(AccountSeed.myInfo(server, Prefs.getCookie(app)).contains("\"Pic\":\"img"));
+        assertTrue(new ApiUser(server, Prefs.getCookie(app)).send("GET", "/v1/user/myinfo", null).contains("\"Pic\":\"img"));
     }
 }

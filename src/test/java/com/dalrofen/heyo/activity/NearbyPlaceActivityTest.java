@@ -1,6 +1,6 @@
 package com.dalrofen.heyo.activity;
 
-import com.dalrofen.heyo.PlaceSeed;
+import com.dalrofen.heyo.ApiUser;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -42,10 +42,10 @@ public class NearbyPlaceActivityTest {
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
         Hosts.pointAt(server.port());
-        PlaceSeed poster = new PlaceSeed(server, "13700000101");
+        ApiUser poster = new ApiUser(server, "13700000101", "p13700000101");
         List<String> squares = poster.posts("g1", "square", 25);
         // the oldest post is the hottest
-        poster.voteUp(squares.get(0));
+        poster.vote(squares.get(0), true);
         System.setProperty("heyo.location", "116.397,39.909,30");
         App.appName = null;
     }

@@ -152,8 +152,8 @@ public class PostActivityTest {
     public void pickedImagesAreUploadedAndARemovedOneIsLeftOut() throws Exception {
         PostingUsers.logIn(server, "13900000003");
         File dir = Environment.getExternalStorageDirectory();
-        ArrayList<String> paths = new ArrayList<>(Arrays.asList(PostingUsers.picture(new File(dir, "DCIM/a.jpg"), 0xFFFF0000),
-                PostingUsers.picture(new File(dir, "DCIM/b.jpg"), 0xFF00FF00), PostingUsers.picture(new File(dir, "DCIM/c.jpg"), 0xFF0000FF)));
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(AccountSeed.picture(new File(dir, "DCIM/a.jpg"), 0xFFFF0000).getPath(),
+                AccountSeed.picture(new File(dir, "DCIM/b.jpg"), 0xFF00FF00).getPath(), AccountSeed.picture(new File(dir, "DCIM/c.jpg"), 0xFF0000FF).getPath()));
         choosePostWay(R.id.image_category_layout);
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());

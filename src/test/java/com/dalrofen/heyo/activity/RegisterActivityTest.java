@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalrofen.heyo.ApiUser;
 import com.dalrofen.heyo.Hosts;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.util.Prefs;
@@ -82,7 +83,7 @@ public class RegisterActivityTest {
         register.findViewById(R.id.next_step_btn).performClick();
         Hosts.await(register::isFinishing);
 
-        ImproveInformationActivity improve = AccountSeed.next(register, ImproveInformationActivity.class);
+        ImproveInformationActivity improve = ProfileSteps.next(register, ImproveInformationActivity.class);
         ((EditText) improve.findViewById(R.id.nickname_txt)).setText("bob");
 
         improve.findViewById(R.id.choose_gender_item).performClick();
@@ -112,7 +113,7 @@ public class RegisterActivityTest {
         assertEquals(app.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
         assertTrue(Prefs.isLoggedIn(app));
         assertEquals("bob", Prefs.getLoginNickname(app));
-        String info = AccountSeed.myInfo(server, Prefs.getCookie(app));
+        String info = new ApiUser(server, Prefs.getCookie(app)).send("GET", "/v1/user/myinfo", null);
         assertTrue(info, info.contains("\"Name\":\"bob\",\"Male\":false,\"Pic\":\"img"));
 
         // and the new account logs in with its phone and password

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.dalrofen.heyo.ApiUser;
 import com.dalrofen.heyo.App;
 import com.dalrofen.heyo.Hosts;
 import com.dalrofen.heyo.R;
@@ -32,8 +33,8 @@ import java.io.FileOutputStream;
 
 import server.ApiServer;
 
-import static com.dalrofen.heyo.activity.ProfileSeed.row;
-import static com.dalrofen.heyo.activity.ProfileSeed.text;
+import static com.dalrofen.heyo.activity.ProfileSteps.row;
+import static com.dalrofen.heyo.activity.ProfileSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +63,7 @@ public class ReplyActivityTest {
     /** The first message row of the Profile tab, once the list has it. */
     private static View firstMessage() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) ProfileSeed.openProfile(main).findViewById(R.id.recycler_view);
+        RecyclerView list = (RecyclerView) ProfileSteps.openProfile(main).findViewById(R.id.recycler_view);
         Hosts.await(() -> row(list, 1) != null);
         return row(list, 1);
     }
@@ -74,14 +75,14 @@ public class ReplyActivityTest {
 
     @Test
     public void anAnonymousReplyWithAPictureReachesTheOtherUser() throws Exception {
-        ProfileSeed me = new ProfileSeed(server, "13900000101", "ivy");
-        ProfileSeed other = new ProfileSeed(server, "13900000102", "jack");
-        other.comment(me.post("ivy's lunch", false), "", "looks tasty");
+        ApiUser me = new ApiUser(server, "13900000101", "ivy");
+        ApiUser other = new ApiUser(server, "13900000102", "jack");
+        other.comment(me.post(1, "g1", "ivy's lunch", false), "", "looks tasty");
         me.use();
 
         View message = firstMessage();
         message.findViewById(R.id.reply_btn).performClick();
-        ReplyActivity reply = ProfileSeed.next((Activity) message.getContext(), ReplyActivity.class);
+        ReplyActivity reply = ProfileSteps.next((Activity) message.getContext(), ReplyActivity.class);
         Button send = (Button) reply.findViewById(R.id.send_btn);
         assertFalse(send.isEnabled());
         ((EditText) reply.findViewById(R.id.reply_txt)).setText("thanks jack");

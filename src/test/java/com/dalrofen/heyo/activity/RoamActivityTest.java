@@ -1,5 +1,6 @@
 package com.dalrofen.heyo.activity;
 
+import com.dalrofen.heyo.ApiUser;
 import com.dalrofen.heyo.WorldKit;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -93,12 +94,12 @@ public class RoamActivityTest {
         Place place = (Place) landed.getSerializableExtra("place");
         assertEquals(group.getId(), place.getGrpId());
 
-        WorldKit poster = new WorldKit(server, "13900000031");
+        ApiUser poster = new ApiUser(server, "13900000031", "u13900000031");
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < 21; i++) {
-            ids.add(poster.post(1, group.getId(), "r " + i));
+            ids.add(poster.post(1, group.getId(), "r " + i, false));
         }
-        new WorldKit(server, "13900000032").vote(ids.get(0), true);
+        new ApiUser(server, "13900000032", "u13900000032").vote(ids.get(0), true);
 
         RoamPlaceActivity screen = Robolectric.buildActivity(RoamPlaceActivity.class, landed).setup().get();
         WorldKit.await(() -> screen.adapter.getItems().size() == 20 && screen.toolbar.getTitle() != null);
@@ -106,7 +107,7 @@ public class RoamActivityTest {
         assertEquals("r 20", contents(screen).get(0));
 
         // new first: a pull brings a newer post; more brings the older rest
-        poster.post(1, group.getId(), "r new");
+        poster.post(1, group.getId(), "r new", false);
         WorldKit.pull(screen.refreshLayout);
         WorldKit.await(() -> "r new".equals(contents(screen).get(0)));
         screen.recyclerView.smoothScrollToPosition(19);

@@ -8,6 +8,7 @@ import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalrofen.heyo.ApiUser;
 import com.dalrofen.heyo.App;
 import com.dalrofen.heyo.Hosts;
 import com.dalrofen.heyo.R;
@@ -50,7 +51,7 @@ public class SettingsActivityTest {
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
         Hosts.pointAt(server.port());
-        SettingsPath.register(server, "13700000001", "secret1", "sam");
+        new ApiUser(server, "13700000001", "sam", "secret1", "");
     }
 
     @AfterClass
@@ -89,7 +90,7 @@ public class SettingsActivityTest {
         assertEquals(View.GONE, login.getVisibility());
         assertEquals(View.VISIBLE, logout.getVisibility());
         String session = Prefs.getCookie(app);
-        assertTrue(SettingsPath.post(server, "/v1/user/myinfo", "", session).contains("\"error\":null"));
+        assertTrue(new ApiUser(server, session).send("POST", "/v1/user/myinfo", "").contains("\"error\":null"));
 
         logout.performClick();
         Hosts.await(() -> login.getVisibility() == View.VISIBLE);
@@ -97,7 +98,7 @@ public class SettingsActivityTest {
         assertFalse(Prefs.isLoggedIn(app));
         assertFalse(Prefs.hasCookie(app));
         // the server ended the session: its old cookie opens nothing
-        assertTrue(SettingsPath.post(server, "/v1/user/myinfo", "", session).contains("not logged in"));
+        assertTrue(new ApiUser(server, session).send("POST", "/v1/user/myinfo", "").contains("not logged in"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dalrofen.heyo.activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.dalrofen.heyo.ApiUser;
 import com.dalrofen.heyo.App;
 import com.dalrofen.heyo.Hosts;
 import com.dalrofen.heyo.R;
@@ -21,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import io.realm.Realm;
 import server.ApiServer;
 
-import static com.dalrofen.heyo.activity.ProfileSeed.row;
-import static com.dalrofen.heyo.activity.ProfileSeed.text;
+import static com.dalrofen.heyo.activity.ProfileSteps.row;
+import static com.dalrofen.heyo.activity.ProfileSteps.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,16 +62,16 @@ public class SystemMessagesActivityTest {
 
     @Test
     public void theStoredNoticesListAndOpenTheirPosts() throws Exception {
-        ProfileSeed me = new ProfileSeed(server, "13900000201", "kate");
-        String hot = me.post("kate goes viral", false);
+        ApiUser me = new ApiUser(server, "13900000201", "kate");
+        String hot = me.post(1, "g1", "kate goes viral", false);
         notice(hot, "kate goes viral", "", 12);
-        notice(me.post("kate on rain", false), "kate on rain", "Rainy days", 5);
+        notice(me.post(1, "g1", "kate on rain", false), "kate on rain", "Rainy days", 5);
         me.use();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView messages = (RecyclerView) ProfileSeed.openProfile(main).findViewById(R.id.recycler_view);
+        RecyclerView messages = (RecyclerView) ProfileSteps.openProfile(main).findViewById(R.id.recycler_view);
         row(messages, 0).performClick();
-        SystemMessagesActivity notices = ProfileSeed.next(main, SystemMessagesActivity.class);
+        SystemMessagesActivity notices = ProfileSteps.next(main, SystemMessagesActivity.class);
         RecyclerView list = (RecyclerView) notices.findViewById(R.id.recycler_view);
         assertEquals(View.GONE, notices.findViewById(R.id.empty_layout).getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
@@ -81,7 +82,7 @@ public class SystemMessagesActivityTest {
         assertEquals(world, text(row(list, 1), R.id.content_txt));
 
         row(list, 1).performClick();
-        CommentActivity post = ProfileSeed.next(notices, CommentActivity.class);
+        CommentActivity post = ProfileSteps.next(notices, CommentActivity.class);
         RecyclerView thread = (RecyclerView) post.findViewById(R.id.recycler_view);
         Hosts.await(() -> row(thread, 0) != null && text(row(thread, 0), R.id.content_txt).equals("kate goes viral"));
     }

@@ -1,5 +1,6 @@
 package com.dalrofen.heyo.activity;
 
+import com.dalrofen.heyo.ApiUser;
 import com.dalrofen.heyo.WorldKit;
 import android.app.Activity;
 import android.content.Intent;
@@ -93,12 +94,12 @@ public class TopicForumActivityTest {
     public void aTopicsForumShowsItsPostsRefreshesAndLoadsMore() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView cards = openTopics(main);
-        WorldKit poster = new WorldKit(server, "13900000021");
+        ApiUser poster = new ApiUser(server, "13900000021", "u13900000021");
         String topicId = topics.get(1).getTopicId();
         for (int i = 0; i < 21; i++) {
-            poster.post(2, topicId, "t " + i);
+            poster.post(2, topicId, "t " + i, false);
         }
-        poster.post(2, topics.get(0).getTopicId(), "in another topic");
+        poster.post(2, topics.get(0).getTopicId(), "in another topic", false);
 
         TopicForumActivity forum = openForum(main, cards, 1);
         WorldKit.await(() -> forum.postAdapter.getPosts().size() == 20);
@@ -112,7 +113,7 @@ public class TopicForumActivityTest {
         assertEquals("t 20", contents(forum).get(0));
         assertEquals("t 20", ((TextView) forum.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_txt)).getText().toString());
 
-        poster.post(2, topicId, "fresh");
+        poster.post(2, topicId, "fresh", false);
         WorldKit.pull(forum.refreshLayout);
         WorldKit.await(() -> "fresh".equals(contents(forum).get(0)));
 
@@ -140,7 +141,7 @@ public class TopicForumActivityTest {
         assertEquals(forum.getString(R.string.you_can_post_after_login), login.getStringExtra("message"));
 
         // logged in (through the app's own request): a text post into this topic
-        new WorldKit(server, "13900000022");
+        new ApiUser(server, "13900000022", "u13900000022");
         VolleyManager.addRequest(new CookieStringRequest(Request.Method.POST, ApiUrls.buildApiUrl("/v1/auth/login"),
                 "{\"phone\":\"13900000022\",\"password\":\"secret1\"}", reply -> { }, error -> { }));
         WorldKit.await(() -> Prefs.isLoggedIn(forum));

@@ -3,6 +3,7 @@ package com.dalrofen.heyo.activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.dalrofen.heyo.ApiUser;
 import com.dalrofen.heyo.App;
 import com.dalrofen.heyo.Hosts;
 import com.dalrofen.heyo.R;
@@ -18,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ApiServer;
 
-import static com.dalrofen.heyo.activity.ProfileSeed.row;
-import static com.dalrofen.heyo.activity.ProfileSeed.text;
+import static com.dalrofen.heyo.activity.ProfileSteps.row;
+import static com.dalrofen.heyo.activity.ProfileSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,27 +46,27 @@ public class UserInfoActivityTest {
 
     @Test
     public void anAuthorsPageShowsHimAndHisNamedPostsPageByPage() throws Exception {
-        ProfileSeed me = new ProfileSeed(server, "13900000301", "lily");
-        ProfileSeed other = new ProfileSeed(server, "13900000302", "mike");
+        ApiUser me = new ApiUser(server, "13900000301", "lily");
+        ApiUser other = new ApiUser(server, "13900000302", "mike");
         String last = null;
         for (int i = 1; i <= 40; i++) {
-            last = other.post("mike post " + i, false);
+            last = other.post(1, "g1", "mike post " + i, false);
         }
-        other.post("mike in secret", true);
+        other.post(1, "g1", "mike in secret", true);
         me.comment(last, "", "hi mike");
         me.use();
 
         // from the post I replied to, the author's avatar
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View profile = ProfileSeed.openProfile(main);
+        View profile = ProfileSteps.openProfile(main);
         ((ArcHollowTabLayout) profile.findViewById(R.id.mine_tab_layout)).getTabAt(2).performClick();
         RecyclerView replied = (RecyclerView) profile.findViewById(R.id.recycler_view);
         Hosts.await(() -> row(replied, 0) != null);
         row(replied, 0).performClick();
-        CommentActivity post = ProfileSeed.next(main, CommentActivity.class);
+        CommentActivity post = ProfileSteps.next(main, CommentActivity.class);
         RecyclerView thread = (RecyclerView) post.findViewById(R.id.recycler_view);
         row(thread, 0).findViewById(R.id.avatar_img).performClick();
-        UserInfoActivity user = ProfileSeed.next(post, UserInfoActivity.class);
+        UserInfoActivity user = ProfileSteps.next(post, UserInfoActivity.class);
 
         Hosts.await(() -> user.postAdapter.getItems().size() == 20);
         assertEquals("mike", user.nicknameText.getText().toString());

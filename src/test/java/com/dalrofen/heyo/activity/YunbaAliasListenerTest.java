@@ -2,6 +2,7 @@ package com.dalrofen.heyo.activity;
 
 import android.app.Application;
 
+import com.dalrofen.heyo.ApiUser;
 import com.dalrofen.heyo.App;
 import com.dalrofen.heyo.Hosts;
 import com.dalrofen.heyo.util.Prefs;
@@ -61,8 +62,8 @@ public class YunbaAliasListenerTest {
 
     @Test
     public void aLoggedInUserIsReachedByTheirId() throws Exception {
-        PushSeed.register(server, "13800000201", "116.397,39.908");
-        PushSeed.logIn("13800000201");
+        new ApiUser(server, "13800000201", "u0201").camp(116.397, 39.908);
+        SettingsPath.logIn("13800000201", "secret1");
         String uid = Prefs.getLoginUid(app);
         assertFalse(uid.isEmpty());
 

@@ -1,5 +1,6 @@
 package com.dalrofen.heyo.fragment;
 
+import com.dalrofen.heyo.ApiUser;
 import com.dalrofen.heyo.WorldKit;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -49,7 +50,7 @@ public class ExploreFragmentTest {
 
     @Test
     public void placesNearMeComePagedByDistanceAndOpenTheirPlaceScreens() throws Exception {
-        new WorldKit(server, "13900000011").post(1, "g1", "here");
+        new ApiUser(server, "13900000011", "u13900000011").post(1, "g1", "here", false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         WorldKit.await(() -> Prefs.getLocationLongitude(activity) != 0);
         ExploreFragment explore = null;

@@ -1,6 +1,6 @@
 package com.dalrofen.heyo.fragment;
 
-import com.dalrofen.heyo.PlaceSeed;
+import com.dalrofen.heyo.ApiUser;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dalrofen.heyo.App;
 import com.dalrofen.heyo.Hosts;
+import com.dalrofen.heyo.PushSeed;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.activity.CommentActivity;
 import com.dalrofen.heyo.activity.LoginActivity;
@@ -26,8 +27,6 @@ import com.dalrofen.heyo.util.Prefs;
 import com.dalrofen.heyo.widget.ArcHollowTabLayout;
 import com.nineoldandroids.animation.ValueAnimator;
 
-import org.eclipse.paho.client.mqttv3.IMqttActionListener;
-import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -40,12 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import io.realm.Realm;
-import io.yunba.android.b.YunbaManager;
 import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -65,15 +61,15 @@ public class NearbyFragmentTest {
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
         Hosts.pointAt(server.port());
-        PlaceSeed poster = new PlaceSeed(server, "13700000001");
+        ApiUser poster = new ApiUser(server, "13700000001", "p13700000001");
         List<String> squares = poster.posts("g1", "square", 25);
         // the oldest post is the hottest
-        poster.voteUp(squares.get(0));
+        poster.vote(squares.get(0), true);
         // p13700000002 has a base camp at 午门 (group 故宫), p13700000003 has none
-        PlaceSeed camper = new PlaceSeed(server, "13700000002");
+        ApiUser camper = new ApiUser(server, "13700000002", "p13700000002");
         camper.camp(116.397, 39.912);
         camper.posts("g2", "palace", 2);
-        new PlaceSeed(server, "13700000003");
+        new ApiUser(server, "13700000003", "p13700000003");
     }
 
     @AfterClass
@@ -147,25 +143,6 @@ public class NearbyFragmentTest {
         listener.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
-    private static List<String> pushTopics() throws InterruptedException {
-        List<String> topics = new ArrayList<>();
-        boolean[] answered = {false};
-        YunbaManager.a(RuntimeEnvironment.getApplication(), new IMqttActionListener() {
-            @Override
-            public void onSuccess(IMqttToken token) {
-                topics.addAll(Arrays.asList(token.getTopics()));
-                answered[0] = true;
-            }
-
-            @Override
-            public void onFailure(IMqttToken token, Throwable error) {
-                answered[0] = true;
-            }
-        });
-        Hosts.await(() -> answered[0]);
-        return topics;
     }
 
     @Test
@@ -268,7 +245,7 @@ public class NearbyFragmentTest {
         assertEquals("p11", me.getCampPlaceId());
         assertEquals("g1", me.getCampPlaceGroupId());
         realm.close();
-        assertTrue(pushTopics().contains("placeg1"));
+        assertTrue(PushSeed.topics(RuntimeEnvironment.getApplication()).contains("placeg1"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalrofen.heyo.App;
+import com.dalrofen.heyo.ApiUser;
 import com.dalrofen.heyo.Hosts;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.activity.CommentActivity;
@@ -105,9 +106,9 @@ public class ProfileFragmentTest {
 
     @Test
     public void headerShowsMyInfoAndOpensMyInfo() throws Exception {
-        ProfileSeed me = new ProfileSeed(server, "13900000001", "alice", ProfileSeed.picture(server, 0xFF2266AA));
-        String post = me.post("my first post");
-        new ProfileSeed(server, "13900000002", "bob", "").vote(post);
+        ApiUser me = new ApiUser(server, "13900000001", "alice", "secret1", ApiUser.picture(server, 0xFF2266AA));
+        String post = me.post(1, "g1", "my first post", false);
+        new ApiUser(server, "13900000002", "bob").vote(post, true);
         me.use();
 
         ProfileFragment profile = openProfile();
@@ -131,9 +132,9 @@ public class ProfileFragmentTest {
 
     @Test
     public void myMessagesListCommentsAndRepliesPageByPage() throws Exception {
-        ProfileSeed me = new ProfileSeed(server, "13900000011", "carol", "");
-        ProfileSeed other = new ProfileSeed(server, "13900000012", "dave", "");
-        String post = me.post("carol asks");
+        ApiUser me = new ApiUser(server, "13900000011", "carol");
+        ApiUser other = new ApiUser(server, "13900000012", "dave");
+        String post = me.post(1, "g1", "carol asks", false);
         other.comment(post, me.comment(post, "", "my own comment"), "dave answers carol");
         for (int i = 1; i <= 20; i++) {
             other.comment(post, "", "dave says " + i);
@@ -166,9 +167,9 @@ public class ProfileFragmentTest {
 
     @Test
     public void aMessageOpensThePostBehindIt() throws Exception {
-        ProfileSeed me = new ProfileSeed(server, "13900000021", "erin", "");
-        ProfileSeed other = new ProfileSeed(server, "13900000022", "frank", "");
-        other.comment(me.post("erin's garden"), "", "frank was here");
+        ApiUser me = new ApiUser(server, "13900000021", "erin");
+        ApiUser other = new ApiUser(server, "13900000022", "frank");
+        other.comment(me.post(1, "g1", "erin's garden", false), "", "frank was here");
         me.use();
 
         ProfileFragment profile = openProfile();
@@ -188,12 +189,12 @@ public class ProfileFragmentTest {
 
     @Test
     public void myPostsAndThePostsIRepliedTo() throws Exception {
-        ProfileSeed me = new ProfileSeed(server, "13900000031", "gina", "");
-        ProfileSeed other = new ProfileSeed(server, "13900000032", "hank", "");
-        String hanks = other.post("hank's first");
+        ApiUser me = new ApiUser(server, "13900000031", "gina");
+        ApiUser other = new ApiUser(server, "13900000032", "hank");
+        String hanks = other.post(1, "g1", "hank's first", false);
         me.comment(hanks, "", "gina replies");
         for (int i = 1; i <= 21; i++) {
-            me.post("gina post " + i);
+            me.post(1, "g1", "gina post " + i, false);
         }
         me.use();
         ProfileFragment profile = openProfile();
@@ -216,7 +217,7 @@ public class ProfileFragmentTest {
         assertEquals(profile.replyAdapter, list.getAdapter());
         assertEquals("hank's first", text(list, 0, R.id.content_txt));
         // a pull brings the post replied to since
-        me.comment(other.post("hank's second"), "", "gina again");
+        me.comment(other.post(1, "g1", "hank's second", false), "", "gina again");
         pull(profile.refreshLayout);
         Hosts.await(() -> profile.replyAdapter.getItemCount() == 2);
         assertEquals("hank's second", text(list, 0, R.id.content_txt));

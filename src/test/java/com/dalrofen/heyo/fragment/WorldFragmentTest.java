@@ -1,5 +1,6 @@
 package com.dalrofen.heyo.fragment;
 
+import com.dalrofen.heyo.ApiUser;
 import com.dalrofen.heyo.WorldKit;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -84,12 +85,12 @@ public class WorldFragmentTest {
 
     @Test
     public void hotPostsRankByVotesShowTheirSourceAndLoadMoreFromTheLastHotTime() throws Exception {
-        WorldKit poster = new WorldKit(server, "13900000001");
+        ApiUser poster = new ApiUser(server, "13900000001", "u13900000001");
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < 22; i++) {
-            ids.add(poster.post(1, "g1", "post " + i));
+            ids.add(poster.post(1, "g1", "post " + i, false));
         }
-        new WorldKit(server, "13900000002").vote(ids.get(3), true);
+        new ApiUser(server, "13900000002", "u13900000002").vote(ids.get(3), true);
 
         openWorldTab();
         WorldKit.await(() -> world.postAdapter.getPosts().size() == 20);
@@ -116,9 +117,9 @@ public class WorldFragmentTest {
 
     @Test
     public void aHotterPostSetsTheBadgeAndPullToRefreshShowsIt() throws Exception {
-        WorldKit poster = new WorldKit(server, "13900000003");
-        poster.post(1, "g2", "older");
-        poster.post(1, "g2", "newer");
+        ApiUser poster = new ApiUser(server, "13900000003", "u13900000003");
+        poster.post(1, "g2", "older", false);
+        poster.post(1, "g2", "newer", false);
         openWorldTab();
         WorldKit.await(() -> world.postAdapter.getPosts().size() == 2 && Prefs.getWorldTimestamp(activity) > 0);
         View badge = world.getView().findViewById(R.id.world_badge_img);
@@ -126,7 +127,7 @@ public class WorldFragmentTest {
 
         // another user votes the older post above the first one shown; the app learns it from syncnotify
         String older = world.postAdapter.getPosts().get(1).getPostInfo().getId();
-        new WorldKit(server, "13900000004").vote(older, true);
+        new ApiUser(server, "13900000004", "u13900000004").vote(older, true);
         long shown = world.postAdapter.getPosts().get(0).getPostInfo().getHotTime();
         controller.pause().stop().restart().start();
         WorldKit.await(() -> Prefs.getWorldTimestamp(activity) > shown);
@@ -156,7 +157,7 @@ public class WorldFragmentTest {
         WorldKit.await(() -> world.topicAdapter.getItemCount() == 3);
         List<TopicInfo> topics = world.topicAdapter.getTopics();
         // the topic taken by a user's post counts one participant and one post
-        new WorldKit(server, "13900000005").post(2, topics.get(1).getTopicId(), "in a topic");
+        new ApiUser(server, "13900000005", "u13900000005").post(2, topics.get(1).getTopicId(), "in a topic", false);
         WorldKit.pull(world.refreshLayout);
         WorldKit.await(() -> world.topicAdapter.getTopics().get(1).getSelected() == 1);
 
