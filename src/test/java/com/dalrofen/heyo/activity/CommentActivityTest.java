@@ -229,6 +229,13 @@ public class CommentActivityTest {
         header.findViewById(R.id.dislike_btn).performClick();
         assertEquals("0", text(header, R.id.like_num_txt));
         assertEquals("1", text(header, R.id.dislike_num_txt));
+        Hosts.await(() -> {
+            try {
+                return postInfo(postId).get("Down").getAsInt() == 1;
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
         // pressed again, the vote is taken back, on screen and on the server
         header.findViewById(R.id.dislike_btn).performClick();
         assertEquals("0", text(header, R.id.dislike_num_txt));
@@ -237,14 +244,13 @@ public class CommentActivityTest {
         assertEquals("1", ((TextView) ((TextSwitcher) comment.findViewById(R.id.votes_switcher)).getCurrentView()).getText().toString());
         Hosts.await(() -> {
             try {
-                return comments(postId).get(0).getAsJsonObject().get("Score").getAsInt() == 1;
+                JsonObject info = postInfo(postId);
+                return comments(postId).get(0).getAsJsonObject().get("Score").getAsInt() == 1
+                        && info.get("Up").getAsInt() == 0 && info.get("Down").getAsInt() == 0;
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         });
-        JsonObject info = postInfo(postId);
-        assertEquals(0, info.get("Up").getAsInt());
-        assertEquals(0, info.get("Down").getAsInt());
     }
 
     @Test
@@ -285,6 +291,8 @@ public class CommentActivityTest {
 
         // another's comment offers reply and report only, and the server refuses its deletion
         CommentActivity theirs = open(others);
+        // the post was handed on before its comment was written, so its list is awaited here
+        Hosts.await(() -> theirs.commentAdapter.getComments().size() == 1);
         row(theirs, 1).performClick();
         assertFalse(PostingUsers.choose(R.id.action_delete));
         assertTrue(PostingUsers.send(Request.Method.DELETE, "/v1/comment/" + theirComment, null).contains("\"Code\":403"));

@@ -199,6 +199,8 @@ public class ProfileFragmentTest {
         me.use();
         ProfileFragment profile = openProfile();
         RecyclerView list = profile.recyclerView;
+        // her messages (none) are in before she turns to her posts
+        Hosts.await(() -> profile.emptyLayout.getVisibility() == View.VISIBLE);
 
         profile.tabLayout.getTabAt(1).performClick();
         Hosts.await(() -> profile.postAdapter.getItemCount() == 20);
