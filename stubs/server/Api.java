@@ -172,11 +172,7 @@ final class Api {
     }
 
     private Object login(Call c) {
-        String phone = str(c.body, "phone");
-        if (phone.isEmpty()) {
-            phone = str(c.body, "account");
-        }
-        Store.User u = s.byPhone(phone);
+        Store.User u = s.byPhone(str(c.body, "phone"));
         if (u == null || !Store.checkPassword(u, str(c.body, "password"))) {
             throw new Fail(411, "wrong phone or password");
         }
@@ -1091,24 +1087,12 @@ final class Api {
         }
     }
 
-    /** [longitude, latitude], or an object with longitude/latitude fields. */
+    /** [longitude, latitude]. */
     static double[] coord(JsonElement e) {
         try {
             if (e != null && e.isJsonArray() && e.getAsJsonArray().size() >= 2) {
                 JsonArray a = e.getAsJsonArray();
                 return new double[]{a.get(0).getAsDouble(), a.get(1).getAsDouble()};
-            }
-            if (e != null && e.isJsonObject()) {
-                Double lng = null, lat = null;
-                for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
-                    String k = f.getKey().toLowerCase();
-                    if (k.contains("lon") || k.contains("lng")) {
-                        lng = f.getValue().getAsDouble();
-                    } else if (k.contains("lat")) {
-                        lat = f.getValue().getAsDouble();
-                    }
-                }
-                return lng == null || lat == null ? null : new double[]{lng, lat};
             }
         } catch (RuntimeException x) {
             throw new Fail(400, "bad coord");

@@ -120,6 +120,9 @@ public final class ApiServer {
                 synchronized (store) {
                     blob = store.files.get(path.substring("/pics/".length()));
                 }
+                if (blob == null && path.matches("/pics/anonymous_icon_\\d+\\.png")) {
+                    blob = store.anonymousIcon;
+                }
                 if (blob == null) {
                     send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
                 } else {
@@ -424,7 +427,7 @@ public final class ApiServer {
         return type == null ? "application/octet-stream" : type;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {

@@ -112,6 +112,8 @@ final class Store {
     final Map<String, Long> uploadTokens = new HashMap<>();
     final Map<String, Blob> files = new HashMap<>();
     final List<JsonObject> tableRows = new ArrayList<>();
+    /** The one placeholder picture served for every anonymous_icon_<n>.png. */
+    final Blob anonymousIcon = new Blob();
     final SecureRandom random = new SecureRandom();
     private long lastTime;
     private int nextId;
@@ -120,9 +122,10 @@ final class Store {
         load();
     }
 
-    /** Reads data.json from the class path, else from stubs/server/ under the working directory. */
+    /** Reads data.json and anonymous_icon.png from the class path, else from stubs/server/ under the working directory. */
     private void load() throws IOException {
         InputStream in = Store.class.getResourceAsStream("data.json");
+        InputStream icon = Store.class.getResourceAsStream("anonymous_icon.png");
         if (in == null) {
             File file = new File(System.getProperty("heyo.server.data", "stubs/server/data.json"));
             if (!file.isFile()) {
@@ -130,6 +133,11 @@ final class Store {
                         + "; run from the project directory or set -Dheyo.server.data=<path>");
             }
             in = new FileInputStream(file);
+            icon = new FileInputStream(new File(file.getAbsoluteFile().getParentFile(), "anonymous_icon.png"));
+        }
+        try (InputStream picture = icon) {
+            anonymousIcon.data = ApiServer.readAll(picture);
+            anonymousIcon.type = "image/png";
         }
         JsonObject root;
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {

@@ -40,6 +40,9 @@ public class App extends Application {
             String upHost = System.getProperty("heyo.upload");
             if (upHost != null) {
                 builder.zone(new Zone(new ServiceAddress(upHost), new ServiceAddress(upHost)));
+                // Every file goes as one form upload: the stand-in server has no resumable
+                // (mkblk/bput/mkfile) routes, and the SDK's mkfile drops the host's port.
+                builder.putThreshhold(Integer.MAX_VALUE);
             }
             Configuration config = builder.build();
 

@@ -1,6 +1,11 @@
 package com.dalrofen.heyo;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.dalrofen.heyo.util.Prefs;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -23,6 +28,19 @@ public final class Hosts {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Puts the stand-in device at "lng,lat,accuracy" and keeps that as the app's last fix, as after an earlier run
+     * there: the Nearby tab loads around the stored fix.
+     */
+    public static void locateAt(String location) {
+        System.setProperty("heyo.location", location);
+        String[] fix = location.split(",");
+        Context app = RuntimeEnvironment.getApplication();
+        Prefs.setLocationLongitude(app, Double.parseDouble(fix[0]));
+        Prefs.setLocationLatitude(app, Double.parseDouble(fix[1]));
+        Prefs.setLocationAccuracy(app, Float.parseFloat(fix[2]));
     }
 
     /** Runs the main looper (and its clock) until the condition holds; fails after ten seconds. */

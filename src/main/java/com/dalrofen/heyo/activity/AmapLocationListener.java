@@ -2,7 +2,6 @@ package com.dalrofen.heyo.activity;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
-import com.dalrofen.heyo.fragment.NearbyFragment;
 import com.dalrofen.heyo.util.LogUtil;
 import com.dalrofen.heyo.util.Prefs;
 
@@ -28,8 +27,6 @@ class AmapLocationListener implements AMapLocationListener {
         Prefs.setLocationLongitude(activity, longitude);
         Prefs.setLocationLatitude(activity, latitude);
         Prefs.setLocationAccuracy(activity, accuracy);
-        // The Nearby tab loaded with the location stored before this fix; load it around the fix.
-        ((NearbyFragment) activity.fragments.get(0)).loadPosts();
 
         activity.locatingDialog.dismiss();
         activity.selectFirstTab();

@@ -181,10 +181,10 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
 	@Override protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// Request 1 is the preview. Positions from it replace the whole selection; a RESULT_OK
-		// (its Done) then finishes straight away with the matching paths, while back stays here.
+		// Request 1 is the preview. A RESULT_OK carrying positions replaces the whole selection
+		// and then finishes straight away with the matching paths.
 		case 1:
-			if (data != null) {
+			if (resultCode == RESULT_OK) {
 				if (data.hasExtra("selected_positions")) {
 					ArrayList<Integer> selectedPositions = data.getIntegerArrayListExtra("selected_positions");
 					imageAdapter.restoreSelection(selectedPositions);
@@ -198,9 +198,7 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
 						doneButton.setText(getString(R.string.done));
 					}
 					supportInvalidateOptionsMenu();
-					if (resultCode == RESULT_OK) {
-						finishWithSelection();
-					}
+					finishWithSelection();
 				}
 			}
 			break;

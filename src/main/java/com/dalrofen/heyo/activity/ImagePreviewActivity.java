@@ -193,13 +193,6 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	/** Back hands the new selection to the picker, which stays open; Done also closes the picker. */
-	@Override public void onBackPressed() {
-		setResult(RESULT_CANCELED, new Intent().putIntegerArrayListExtra("selected_positions",
-				(ArrayList<Integer>) selectedPositions));
-		super.onBackPressed();
-	}
-
 	private void finishWithSelection() {
 		Intent intent = new Intent();
 		// The cast holds because selectedPositions is created as an ArrayList.

@@ -135,8 +135,6 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.send, menu);
-        // Send is enabled only while the content box holds text; PostTextWatcher rebuilds the menu.
-        menu.findItem(R.id.action_send).setEnabled(contentText.length() > 0);
         return super.onCreateOptionsMenu(menu);
     }
 

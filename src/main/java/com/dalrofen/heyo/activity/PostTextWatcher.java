@@ -22,6 +22,5 @@ class PostTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // The counter shows how many of maxWords are left.
         activity.wordCountText.setText(String.valueOf(activity.maxWords - s.length()));
-        activity.supportInvalidateOptionsMenu();
     }
 }

@@ -13,10 +13,6 @@ import com.dalrofen.heyo.base.BaseActivity;
 import com.dalrofen.heyo.database.RealmManager;
 import com.dalrofen.heyo.database.SystemNotification;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 import io.realm.Realm;
 import io.realm.RealmResults;
 
@@ -71,10 +67,8 @@ public class SystemMessagesActivity extends BaseActivity {
         // With no results the adapter is left untouched and only the empty layout is shown.
         if (results.size() > 0) {
             emptyLayout.setVisibility(View.GONE);
-            // Stored in arrival order; shown newest first.
-            List<SystemNotification> newestFirst = new ArrayList<>(results.subList(0, results.size()));
-            Collections.reverse(newestFirst);
-            messageAdapter.setItems(newestFirst);
+            // subList(0, size) covers every result. For example, 4 results pass indices 0 to 3.
+            messageAdapter.setItems(results.subList(0, results.size()));
         }
         else {
             emptyLayout.setVisibility(View.VISIBLE);

@@ -424,7 +424,7 @@ public class NearbyFragment extends BaseFragment implements
     /**
      * 刷新帖子
      */
-    public final void loadPosts()
+    final void loadPosts()
     {
         String sortTitle;
         if (viewMode == 0) {// 附近

@@ -16,16 +16,16 @@ public class VolleyManager {
 
     public static void initRequestQueue(Context context) {
         File cacheDir = new File(context.getCacheDir(), "volley");
-        String userAgent = "volley/0";
         try {
             String packageName = context.getPackageName();
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-            userAgent = packageName + "/" + info.versionCode;
+            // computed but never used
+            String userAgent = packageName + "/" + info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        BasicNetwork network = new BasicNetwork(new AppHttpStack(userAgent));
+        BasicNetwork network = new BasicNetwork(new AppHttpStack());
 
         requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
         requestQueue.start();

@@ -112,8 +112,7 @@ public class YunBaPushReceiver extends BroadcastReceiver {
                 break;
             }
             default: {
-                // A type this version does not know has no text: nothing to show.
-                return;
+                break;
             }
         }
 

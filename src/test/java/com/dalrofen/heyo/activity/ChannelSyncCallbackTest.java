@@ -50,6 +50,7 @@ public class ChannelSyncCallbackTest {
         new ApiUser(server, "13800000301", "u0301").camp(116.397, 39.912);
         PushSeed.subscribe(app, "placeg9");
         SettingsPath.logIn("13800000301", "secret1");
+        Hosts.locateAt("116.397,39.909,30");
 
         Robolectric.buildActivity(MainActivity.class).setup();
         TreeSet<String> expected = new TreeSet<>(Arrays.asList("all", "placeg1", "placeg2"));

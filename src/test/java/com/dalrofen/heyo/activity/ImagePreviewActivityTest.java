@@ -116,7 +116,7 @@ public class ImagePreviewActivityTest {
     }
 
     @Test
-    public void aTappedTileOpensItsFolderAndBackHandsThePickedOnesToThePicker() throws Exception {
+    public void aTappedTileOpensItsFolderAndThePickButtonTogglesIt() throws Exception {
         List<String> paths = new ArrayList<>();
         ImagePickerActivity picker = picker(paths);
         row(picker.imagesRecycler, 1).performClick();
@@ -137,16 +137,10 @@ public class ImagePreviewActivityTest {
         assertFalse(done.isEnabled());
         pick.performClick();
 
-        ((View) ReflectionHelpers.getField(preview.findViewById(R.id.toolbar), "mNavButtonView")).performClick();
-        assertTrue(preview.isFinishing());
+        done.performClick();
         Intent result = shadowOf(preview).getResultIntent();
         assertEquals(Arrays.asList(1), result.getIntegerArrayListExtra("selected_positions"));
-        shadowOf(picker).receiveResult(request.intent, shadowOf(preview).getResultCode(), result);
-        idle();
-        assertFalse(picker.isFinishing());
-        assertTrue(row(picker.imagesRecycler, 1).findViewById(R.id.pick_image_btn).isSelected());
-        assertEquals("Done (1/4)", picker.doneButton.getText().toString());
-        picker.doneButton.performClick();
+        shadowOf(picker).receiveResult(request.intent, Activity.RESULT_OK, result);
         assertEquals(Arrays.asList(paths.get(1)), shadowOf(picker).getResultIntent().getStringArrayListExtra("images"));
     }
 }

@@ -37,7 +37,6 @@ public class PlaceGroupActivityTest {
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
         Hosts.pointAt(server.port());
-        System.setProperty("heyo.location", "116.397,39.909,30");
         App.appName = null;
     }
 
@@ -60,6 +59,7 @@ public class PlaceGroupActivityTest {
     @Test
     public void showsMyGroupsPlacesOnTheMapAndAsCards() throws Exception {
         // the Nearby tab's group title opens my place group
+        Hosts.locateAt("116.397,39.909,30");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View nearby = main.fragments.get(0).getView();
         TextView groupName = (TextView) nearby.findViewById(R.id.group_name_txt);

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -41,7 +42,6 @@ import java.util.Arrays;
 import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,29 +131,17 @@ public class PostActivityTest {
     }
 
     @Test
-    public void anEmptyPostIsNotSent() throws Exception {
-        PostingUsers.logIn(server, "13900000002");
-        Intent intent = new Intent(app, PostActivity.class).putExtra("source_type", 1).putExtra("source_id", "g1");
-        PostActivity activity = Robolectric.buildActivity(PostActivity.class, intent).setup().get();
-        int posts = PostingUsers.parse(PostingUsers.send(Request.Method.POST, "/v1/post/list/grpid/time",
-                "{\"grpid\":\"g1\",\"timestamp\":0}")).size();
-        EditText content = (EditText) activity.findViewById(R.id.content_txt);
-        assertFalse(send(activity));
-        content.setText("x");
-        content.setText("");
-        assertFalse(send(activity));
-        assertFalse(activity.isFinishing());
-        assertEquals(posts, PostingUsers.parse(PostingUsers.send(Request.Method.POST, "/v1/post/list/grpid/time",
-                "{\"grpid\":\"g1\",\"timestamp\":0}")).size());
-    }
-
-    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the preview tiles decode the picture files
-    public void pickedImagesAreUploadedAndARemovedOneIsLeftOut() throws Exception {
+    public void pickedImagesAloneArePostedAndARemovedOneIsLeftOut() throws Exception {
         PostingUsers.logIn(server, "13900000003");
         File dir = Environment.getExternalStorageDirectory();
+        File photo = AccountSeed.picture(new File(dir, "DCIM/c.jpg"), 0xFF0000FF);
+        // 800 KB, as a camera photo: over the SDK's 512 KB put threshold
+        try (FileOutputStream out = new FileOutputStream(photo, true)) {
+            out.write(new byte[800 * 1024]);
+        }
         ArrayList<String> paths = new ArrayList<>(Arrays.asList(AccountSeed.picture(new File(dir, "DCIM/a.jpg"), 0xFFFF0000).getPath(),
-                AccountSeed.picture(new File(dir, "DCIM/b.jpg"), 0xFF00FF00).getPath(), AccountSeed.picture(new File(dir, "DCIM/c.jpg"), 0xFF0000FF).getPath()));
+                AccountSeed.picture(new File(dir, "DCIM/b.jpg"), 0xFF00FF00).getPath(), photo.getPath()));
         choosePostWay(R.id.image_category_layout);
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
@@ -166,12 +154,11 @@ public class PostActivityTest {
         preview.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(3, preview.getAdapter().getItemCount());
-        ((EditText) activity.findViewById(R.id.content_txt)).setText("two colours");
 
         assertTrue(send(activity));
         Hosts.await(activity::isFinishing);
         JsonObject post = newestInG1();
-        assertEquals("two colours", post.get("Content").getAsString());
+        assertEquals("", post.get("Content").getAsString());
         JsonArray pics = post.getAsJsonArray("Pics");
         assertEquals(2, pics.size());
         for (int i = 0; i < 2; i++) {

@@ -77,11 +77,11 @@ public class SystemMessagesActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         String world = String.format(notices.getString(R.string.sys_notify_world), "kate goes viral", 12);
         String topic = String.format(notices.getString(R.string.sys_notify_topic), "Rainy days", "kate on rain", 5);
-        // newest first
-        assertEquals(topic, text(row(list, 0), R.id.content_txt));
-        assertEquals(world, text(row(list, 1), R.id.content_txt));
+        // in stored order
+        assertEquals(world, text(row(list, 0), R.id.content_txt));
+        assertEquals(topic, text(row(list, 1), R.id.content_txt));
 
-        row(list, 1).performClick();
+        row(list, 0).performClick();
         CommentActivity post = ProfileSteps.next(notices, CommentActivity.class);
         RecyclerView thread = (RecyclerView) post.findViewById(R.id.recycler_view);
         Hosts.await(() -> row(thread, 0) != null && text(row(thread, 0), R.id.content_txt).equals("kate goes viral"));

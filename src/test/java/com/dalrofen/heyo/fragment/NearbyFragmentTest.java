@@ -91,7 +91,7 @@ public class NearbyFragmentTest {
 
     /** The main screen opened at the given place; answers its Nearby tab. */
     private NearbyFragment open(String location) {
-        System.setProperty("heyo.location", location);
+        Hosts.locateAt(location);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof NearbyFragment) {

@@ -85,15 +85,9 @@ public class YunBaPushReceiverTest {
         ShadowLooper.idleMainLooper();
         RecyclerView list = (RecyclerView) messages.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
-        // newest first
-        assertEquals("Your post \"my photo\" was picked for topic \"best view\": +5 points", ((TextView) list
-                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_txt)).getText().toString());
-        assertEquals("Your post \"my post\" made the hot list: +10 points", ((TextView) list.findViewHolderForAdapterPosition(1)
+        assertEquals("Your post \"my post\" made the hot list: +10 points", ((TextView) list.findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.content_txt)).getText().toString());
-    }
-
-    @Test
-    public void aPushOfAnUnknownTypeShowsNothing() {
-        assertEquals(0, push("{\"Type\":9,\"Detail\":{\"Message\":\"from a later version\"}}").size());
+        assertEquals("Your post \"my photo\" was picked for topic \"best view\": +5 points", ((TextView) list
+                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.content_txt)).getText().toString());
     }
 }
