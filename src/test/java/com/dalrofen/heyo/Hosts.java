@@ -3,11 +3,16 @@ package com.dalrofen.heyo;
 import android.content.Context;
 import android.os.Looper;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.dalrofen.heyo.network.VolleyManager;
 import com.dalrofen.heyo.util.Prefs;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +57,34 @@ public final class Hosts {
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /**
+     * Runs the main looper until every request of the app to a URL that holds one of the paths has been answered (its
+     * listener has run): a screen that loads one thing twice in parallel has settled only then.
+     */
+    public static void awaitAnswered(String... paths) throws InterruptedException {
+        try {
+            Field queue = VolleyManager.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            Set<?> requests = (Set<?>) current.get(queue.get(null));
+            await(() -> {
+                synchronized (requests) {
+                    for (Object request : requests) {
+                        for (String path : paths) {
+                            if (((Request<?>) request).getUrl().contains(path)) {
+                                return false;
+                            }
+                        }
+                    }
+                    return true;
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -102,6 +102,8 @@ final class PostingUsers {
     /** The post's page as a tap on the post in a list opens it, once its comments are in. */
     static CommentActivity open(Intent intent) throws InterruptedException {
         CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        // the screen's own load is in before the test writes comments that a later load brings
+        Hosts.awaitAnswered("/v1/comment/list/");
         Hosts.await(() -> !activity.refreshLayout.isRefreshing() && activity.commentAdapter.getPostNews() != null
                 && activity.commentAdapter.getComments().size() == Math.min(20, activity.commentAdapter.getPostNews().getPostInfo().getReply()));
         ShadowLooper.idleMainLooper();

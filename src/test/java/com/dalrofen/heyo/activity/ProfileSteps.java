@@ -21,10 +21,14 @@ final class ProfileSteps {
     private ProfileSteps() {
     }
 
-    /** Taps the main screen's Profile tab; answers the tab's view. */
-    static View openProfile(MainActivity main) {
+    /**
+     * Taps the main screen's Profile tab; answers the tab's view once my messages are in: the tab loads them as it is
+     * made and again once my info answers.
+     */
+    static View openProfile(MainActivity main) throws InterruptedException {
         ((SlidingTabLayout) main.findViewById(R.id.main_tab_layout)).getTabView(3).performClick();
         ShadowLooper.idleMainLooper();
+        Hosts.awaitAnswered("/v1/user/myinfo", "/v1/user/msglist/0");
         return main.fragments.get(3).getView();
     }
 

@@ -84,6 +84,8 @@ public class SettingsActivityTest {
         assertEquals(View.VISIBLE, login.getVisibility());
         assertEquals(View.GONE, logout.getVisibility());
 
+        // the main screen's two my-info requests, answered as logged out, before I log in
+        Hosts.awaitAnswered("/v1/user/myinfo");
         screen.pause();
         SettingsPath.logIn(SettingsPath.open(screen.get(), R.id.login_btn, LoginActivity.class), "13700000001", "secret1");
         screen.resume();

@@ -140,7 +140,8 @@ public class TopicForumActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(forum.getString(R.string.you_can_post_after_login), login.getStringExtra("message"));
 
-        // logged in (through the app's own request): a text post into this topic
+        // logged in (through the app's own request), once the main screen's my-info requests are answered as logged out
+        Hosts.awaitAnswered("/v1/user/myinfo");
         new ApiUser(server, "13900000022", "u13900000022");
         VolleyManager.addRequest(new CookieStringRequest(Request.Method.POST, ApiUrls.buildApiUrl("/v1/auth/login"),
                 "{\"phone\":\"13900000022\",\"password\":\"secret1\"}", reply -> { }, error -> { }));

@@ -62,6 +62,8 @@ public class ExploreFragmentTest {
         ExploreFragment fragment = explore;
         ((SlidingTabLayout) activity.findViewById(R.id.main_tab_layout)).getTabView(2).performClick();
         ShadowLooper.idleMainLooper();
+        // the tab's own load, made before the fix, is in
+        Hosts.awaitAnswered("/v1/place/near");
 
         // pulled once the location is known: the groups nearest to me first, ten to a page
         WorldKit.pull(fragment.refreshLayout);

@@ -89,10 +89,11 @@ public class NearbyFragmentTest {
         ValueAnimator.clearAllAnimations();
     }
 
-    /** The main screen opened at the given place; answers its Nearby tab. */
-    private NearbyFragment open(String location) {
+    /** The main screen opened at the given place; answers its Nearby tab once both of its first loads are in. */
+    private NearbyFragment open(String location) throws InterruptedException {
         Hosts.locateAt(location);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Hosts.awaitAnswered("/v1/post/list/place");
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof NearbyFragment) {
                 return (NearbyFragment) f;

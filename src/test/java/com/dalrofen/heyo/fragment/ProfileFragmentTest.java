@@ -59,11 +59,15 @@ public class ProfileFragmentTest {
         App.appName = null;
     }
 
-    /** Starts the main screen and taps its Profile tab. */
-    private ProfileFragment openProfile() {
+    /**
+     * Starts the main screen and taps its Profile tab, once my messages are in: the tab loads them as it is made and
+     * again once my info answers.
+     */
+    private ProfileFragment openProfile() throws InterruptedException {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((SlidingTabLayout) main.findViewById(R.id.main_tab_layout)).getTabView(3).performClick();
         ShadowLooper.idleMainLooper();
+        Hosts.awaitAnswered("/v1/user/myinfo", "/v1/user/msglist/0");
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ProfileFragment) {
                 return (ProfileFragment) fragment;
@@ -199,8 +203,6 @@ public class ProfileFragmentTest {
         me.use();
         ProfileFragment profile = openProfile();
         RecyclerView list = profile.recyclerView;
-        // her messages (none) are in before she turns to her posts
-        Hosts.await(() -> profile.emptyLayout.getVisibility() == View.VISIBLE);
 
         profile.tabLayout.getTabAt(1).performClick();
         Hosts.await(() -> profile.postAdapter.getItemCount() == 20);
