@@ -17,7 +17,7 @@ import com.dalrofen.heyo.network.VolleyManager;
 
 /**
  * Changes the password with the old and the new one. On success the listener stores the new
- * password with the local account.
+ * password's hash with the local account.
  */
 public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener {
     private EditText oldPasswordText;

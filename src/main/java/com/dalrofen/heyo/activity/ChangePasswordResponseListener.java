@@ -7,6 +7,7 @@ import com.dalrofen.heyo.database.RealmManager;
 import com.dalrofen.heyo.database.User;
 import com.dalrofen.heyo.model.RspMsg;
 import com.dalrofen.heyo.network.GsonHolder;
+import com.dalrofen.heyo.util.PasswordUtil;
 import com.dalrofen.heyo.util.Prefs;
 import com.dalrofen.heyo.util.ToastUtil;
 
@@ -43,7 +44,7 @@ class ChangePasswordResponseListener implements Response.Listener<String> {
             Account account = realm.where(Account.class).equalTo("phone", user.getPhone()).findFirst();
             if (account != null) {
                 realm.beginTransaction();
-                account.setPassword(newPassword);
+                account.setPassword(PasswordUtil.hash(newPassword));
                 realm.copyToRealmOrUpdate(account);
                 realm.commitTransaction();
             }

@@ -205,8 +205,13 @@ public class ImproveInformationActivity extends BaseActivity implements View.OnC
                     return;
                 }
                 // Registration does not start here. The avatar upload authorization is requested
-                // first.
-                requestUploadAuth();
+                // first; without a chosen avatar there is nothing to upload.
+                if (imageUri != null) {
+                    requestUploadAuth();
+                } else {
+                    progressDialog.show();
+                    submitRegistration();
+                }
                 break;
 
             case R.id.choose_gender_item:
@@ -240,7 +245,7 @@ public class ImproveInformationActivity extends BaseActivity implements View.OnC
         }
 
         // Phone, password and nickname are required and the verification code may be empty. If any
-        // is missing, no request is sent and the nickname is not saved.
+        // is missing, no request is sent, the nickname is not saved and the dialog closes.
         if (!nickname.isEmpty() && !phone.isEmpty() && !password.isEmpty()) {
             Prefs.setLoginNickname(this, nickname);
 
@@ -260,6 +265,8 @@ public class ImproveInformationActivity extends BaseActivity implements View.OnC
                     registerUrl, postData, new PhoneRegisterListener(this),
                     new PhoneRegisterErrorListener(this));
             VolleyManager.addRequest(registrationRequest);
+        } else {
+            progressDialog.dismiss();
         }
     }
 
@@ -277,6 +284,7 @@ public class ImproveInformationActivity extends BaseActivity implements View.OnC
         boolean isMale = getString(R.string.gender_male).equals(genderText.getText());
 
         // WeChat registration needs only the openid and a nickname; no phone or password is sent.
+        // Without either, no request is sent and the dialog closes.
         if (!openid.isEmpty() && !nickname.isEmpty()) {
             Prefs.setLoginNickname(this, nickname);
 
@@ -293,6 +301,8 @@ public class ImproveInformationActivity extends BaseActivity implements View.OnC
                     registerUrl, postData, new WechatRegisterListener(this),
                     new WechatRegisterErrorListener(this));
             VolleyManager.addRequest(wechatRegistrationRequest);
+        } else {
+            progressDialog.dismiss();
         }
 
     }
@@ -329,7 +339,7 @@ public class ImproveInformationActivity extends BaseActivity implements View.OnC
      *
      */
     final void submitRegistration() {
-        // This reuses the dialog opened by requestUploadAuth and only changes its message.
+        // This reuses the dialog opened before it and only changes its message.
         progressDialog.setMessage(getString(R.string.registering));
 
         // The presence of an "openid" extra alone selects WeChat registration over phone

@@ -33,6 +33,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private IWXAPI wxApi;
     private String wxState;
+    LoginResultReceiver loginResultReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +71,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply that never came leaves the receiver registered.
+        if (loginResultReceiver != null) {
+            unregisterReceiver(loginResultReceiver);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -124,9 +134,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void startWechatLogin() {
         // The WeChat reply arrives as a "WECHAT_AUTH_SUCCESS" broadcast, so the receiver is
-        // registered before the request goes out.
-        registerReceiver(new LoginResultReceiver(this),
-                new IntentFilter("WECHAT_AUTH_SUCCESS"));
+        // registered before the request goes out, once while a reply is awaited.
+        if (loginResultReceiver == null) {
+            loginResultReceiver = new LoginResultReceiver(this);
+            registerReceiver(loginResultReceiver,
+                    new IntentFilter("WECHAT_AUTH_SUCCESS"));
+        }
 
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";

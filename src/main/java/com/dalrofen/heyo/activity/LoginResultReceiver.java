@@ -16,5 +16,6 @@ class LoginResultReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         activity.handleWechatResult(intent);
         activity.unregisterReceiver(this);
+        activity.loginResultReceiver = null;
     }
 }

@@ -9,6 +9,7 @@ import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.database.Account;
 import com.dalrofen.heyo.database.RealmManager;
 import com.dalrofen.heyo.database.User;
+import com.dalrofen.heyo.util.PasswordUtil;
 import com.dalrofen.heyo.util.Prefs;
 
 import io.realm.Realm;
@@ -35,10 +36,10 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
         Realm realm = RealmManager.getRealm();
         User user = realm.where(User.class).equalTo("nickname", nickname).findFirst();
         if (user != null) {
-            // Compare the entered password with the one stored for the user's phone
+            // Compare the entered password with the hash stored for the user's phone
             Account account = realm.where(Account.class).equalTo("phone", user.getPhone()).findFirst();
             if (account != null) {
-                if (inputText2.equals(account.getPassword())) {
+                if (PasswordUtil.matches(inputText2, account.getPassword())) {
                     activity.startActivity(new Intent(activity, PhoneBindingActivity.class));
                 }
             }

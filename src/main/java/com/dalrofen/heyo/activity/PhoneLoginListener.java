@@ -12,6 +12,7 @@ import com.dalrofen.heyo.model.LoginRsp;
 import com.dalrofen.heyo.model.RspMsg;
 import com.dalrofen.heyo.network.GsonHolder;
 import com.dalrofen.heyo.util.LogUtil;
+import com.dalrofen.heyo.util.PasswordUtil;
 import com.dalrofen.heyo.util.Prefs;
 import com.dalrofen.heyo.util.ToastUtil;
 
@@ -62,7 +63,7 @@ class PhoneLoginListener implements Response.Listener<String> {
 
             Account account = new Account();
             account.setPhone(phone);
-            account.setPassword(password);
+            account.setPassword(PasswordUtil.hash(password));
 
             realm.beginTransaction();
             realm.copyToRealmOrUpdate(user);

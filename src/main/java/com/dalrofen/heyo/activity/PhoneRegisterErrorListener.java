@@ -2,7 +2,9 @@ package com.dalrofen.heyo.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.util.LogUtil;
+import com.dalrofen.heyo.util.ToastUtil;
 
 class PhoneRegisterErrorListener implements Response.ErrorListener {
 
@@ -14,6 +16,8 @@ class PhoneRegisterErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        activity.progressDialog.dismiss();
+        ToastUtil.show(activity, R.string.register_failure);
         LogUtil.logInfo("Heyo", "register request error " + error.getMessage());
     }
 }

@@ -1,5 +1,7 @@
 package com.dalrofen.heyo.activity;
 
+import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.util.ToastUtil;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
@@ -18,6 +20,9 @@ class QiniuUploadListener implements UpCompletionHandler {
         if (info.isOK()) {
             activity.pic = key;
             activity.submitRegistration();
+        } else {
+            activity.progressDialog.dismiss();
+            ToastUtil.show(activity, R.string.register_failure);
         }
     }
 }

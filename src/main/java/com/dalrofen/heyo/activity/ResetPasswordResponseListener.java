@@ -7,6 +7,7 @@ import com.dalrofen.heyo.database.RealmManager;
 import com.dalrofen.heyo.database.User;
 import com.dalrofen.heyo.model.RspMsg;
 import com.dalrofen.heyo.network.GsonHolder;
+import com.dalrofen.heyo.util.PasswordUtil;
 import com.dalrofen.heyo.util.Prefs;
 import com.dalrofen.heyo.util.ToastUtil;
 
@@ -15,8 +16,8 @@ import java.lang.reflect.Type;
 import io.realm.Realm;
 
 /**
- * After a successful reset, stores the new password in the local Account for the logged-in user,
- * then closes the screen.
+ * After a successful reset, stores the new password's hash in the local Account for the logged-in
+ * user, then closes the screen.
  */
 class ResetPasswordResponseListener implements Listener<String> {
     final ForgotPasswordActivity activity;
@@ -43,7 +44,7 @@ class ResetPasswordResponseListener implements Listener<String> {
             if (me != null && (account = realm.where(Account.class).equalTo("phone", me.getPhone()).findFirst()) != null) {
                 // Managed objects may only change inside a transaction.
                 realm.beginTransaction();
-                account.setPassword(password);
+                account.setPassword(PasswordUtil.hash(password));
                 realm.copyToRealmOrUpdate(account);
                 realm.commitTransaction();
             }

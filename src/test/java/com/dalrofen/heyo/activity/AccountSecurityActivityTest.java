@@ -11,6 +11,7 @@ import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.database.Account;
 import com.dalrofen.heyo.database.RealmManager;
 import com.dalrofen.heyo.database.User;
+import com.dalrofen.heyo.util.PasswordUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -83,7 +84,7 @@ public class AccountSecurityActivityTest {
         assertEquals(app.getString(R.string.bind_phone_success), ShadowToast.getTextOfLatestToast());
         Realm realm = RealmManager.getRealm();
         assertEquals("13700000012", realm.where(User.class).equalTo("nickname", "ann").findFirst().getPhone());
-        assertEquals("secret1", realm.where(Account.class).equalTo("phone", "13700000012").findFirst().getPassword());
+        assertTrue(PasswordUtil.matches("secret1", realm.where(Account.class).equalTo("phone", "13700000012").findFirst().getPassword()));
         assertNull(realm.where(Account.class).equalTo("phone", "13700000011").findFirst());
         realm.close();
         assertTrue(SettingsPath.serverTakes(server, "13700000012", "secret1"));

@@ -8,6 +8,7 @@ import com.dalrofen.heyo.Hosts;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.database.Account;
 import com.dalrofen.heyo.database.RealmManager;
+import com.dalrofen.heyo.util.PasswordUtil;
 import com.dalrofen.heyo.util.Prefs;
 
 import org.junit.AfterClass;
@@ -68,7 +69,7 @@ public class ChangePasswordActivityTest {
         Hosts.await(screen::isFinishing);
 
         assertEquals(app.getString(R.string.change_password_success), ShadowToast.getTextOfLatestToast());
-        assertEquals("secret2", storedPassword("13700000021"));
+        assertTrue(PasswordUtil.matches("secret2", storedPassword("13700000021")));
         assertTrue(SettingsPath.serverTakes(server, "13700000021", "secret2"));
         assertFalse(SettingsPath.serverTakes(server, "13700000021", "secret1"));
     }
@@ -84,7 +85,7 @@ public class ChangePasswordActivityTest {
         assertEquals(app.getString(R.string.change_password_failure), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertTrue(Prefs.isLoggedIn(app));
-        assertEquals("secret1", storedPassword("13700000022"));
+        assertTrue(PasswordUtil.matches("secret1", storedPassword("13700000022")));
         assertTrue(SettingsPath.serverTakes(server, "13700000022", "secret1"));
     }
 }

@@ -8,6 +8,7 @@ import com.dalrofen.heyo.Hosts;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.database.Account;
 import com.dalrofen.heyo.database.RealmManager;
+import com.dalrofen.heyo.util.PasswordUtil;
 import com.dalrofen.heyo.util.Prefs;
 
 import org.junit.AfterClass;
@@ -69,7 +70,7 @@ public class ForgotPasswordActivityTest {
         assertTrue(forgot.isFinishing());
         assertFalse(Prefs.isLoggedIn(app));
         Realm realm = RealmManager.getRealm();
-        assertEquals("new222", realm.where(Account.class).equalTo("phone", "13600000001").findFirst().getPassword());
+        assertTrue(PasswordUtil.matches("new222", realm.where(Account.class).equalTo("phone", "13600000001").findFirst().getPassword()));
         realm.close();
 
         AccountSeed.logIn("13600000001", "old111");

@@ -11,6 +11,7 @@ import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.database.Account;
 import com.dalrofen.heyo.database.RealmManager;
 import com.dalrofen.heyo.database.User;
+import com.dalrofen.heyo.util.PasswordUtil;
 import com.dalrofen.heyo.util.Prefs;
 import com.dalrofen.heyo.wxapi.WXEntryActivity;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,7 +68,11 @@ public class LoginActivityTest {
         assertEquals("13900000001", user.getPhone());
         assertEquals("g1", user.getCampPlaceGroupId());
         assertTrue(PushSeed.topics(app).contains("placeg1"));
-        assertEquals("secret1", realm.where(Account.class).equalTo("phone", "13900000001").findFirst().getPassword());
+        // only a salted hash of the password is kept
+        String stored = realm.where(Account.class).equalTo("phone", "13900000001").findFirst().getPassword();
+        assertFalse(stored.contains("secret1"));
+        assertTrue(PasswordUtil.matches("secret1", stored));
+        assertFalse(PasswordUtil.matches("secret2", stored));
         realm.close();
     }
 
@@ -88,6 +94,26 @@ public class LoginActivityTest {
         assertEquals(app.getString(R.string.gender_male), ((TextView) improve.findViewById(R.id.gender_txt)).getText().toString());
         Hosts.await(() -> improve.imageUri != null);
 
+        // each way the sign-up can't go on closes the progress dialog: no nickname, the server not reached before the
+        // upload, or after it
+        ((EditText) improve.findViewById(R.id.nickname_txt)).setText("");
+        improve.findViewById(R.id.ok_btn).performClick();
+        Hosts.await(() -> !improve.progressDialog.isShowing());
+        ((EditText) improve.findViewById(R.id.nickname_txt)).setText(name);
+        System.setProperty("heyo.api", "http://127.0.0.1:1");
+        try {
+            improve.findViewById(R.id.ok_btn).performClick();
+            Hosts.await(() -> !improve.progressDialog.isShowing());
+            assertEquals(app.getString(R.string.register_failure), ShadowToast.getTextOfLatestToast());
+            Hosts.pointAt(server.port());
+            improve.findViewById(R.id.ok_btn).performClick();
+            System.setProperty("heyo.api", "http://127.0.0.1:1");
+            Hosts.await(() -> !improve.progressDialog.isShowing());
+        } finally {
+            Hosts.pointAt(server.port());
+        }
+        assertFalse(improve.isFinishing());
+
         improve.findViewById(R.id.ok_btn).performClick();
         Hosts.await(improve::isFinishing);
         assertEquals(app.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
@@ -102,6 +128,20 @@ public class LoginActivityTest {
         assertEquals(name, Prefs.getLoginNickname(app));
         // the WeChat picture was uploaded as the avatar
         assertTrue(new ApiUser(server, Prefs.getCookie(app)).send("GET", "/v1/user/myinfo", null).contains("\"Pic\":\"img"));
+    }
+
+    @Test
+    public void wechatTappedTwiceWaitsForOneReplyAndStopsWaitingWhenClosed() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller.get().findViewById(R.id.wx_login_btn).performClick();
+        controller.get().findViewById(R.id.wx_login_btn).performClick();
+        assertEquals(1, loginReceivers());
+        controller.pause().stop().destroy();
+        assertEquals(0, loginReceivers());
+    }
+
+    private long loginReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.broadcastReceiver instanceof LoginResultReceiver).count();
     }
 
     @Test

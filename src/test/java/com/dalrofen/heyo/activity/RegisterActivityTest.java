@@ -108,6 +108,16 @@ public class RegisterActivityTest {
         answer(improve, clip);
         assertTrue(improve.imageUri.getPath().endsWith(".jpg"));
 
+        // the avatar goes up, then the server can't be reached: the dialog closes and says so
+        improve.findViewById(R.id.ok_btn).performClick();
+        System.setProperty("heyo.api", "http://127.0.0.1:1");
+        try {
+            Hosts.await(() -> !improve.progressDialog.isShowing());
+        } finally {
+            Hosts.pointAt(server.port());
+        }
+        assertEquals(app.getString(R.string.register_failure), ShadowToast.getTextOfLatestToast());
+
         improve.findViewById(R.id.ok_btn).performClick();
         Hosts.await(improve::isFinishing);
         assertEquals(app.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
@@ -120,6 +130,22 @@ public class RegisterActivityTest {
         LoginActivity login = AccountSeed.logIn("13700000001", "pass12");
         Hosts.await(login::isFinishing);
         assertEquals(app.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aUserWithoutAnAvatarRegistersToo() throws Exception {
+        RegisterActivity register = askForCode("13700000003");
+        ((EditText) register.findViewById(R.id.verification_code_txt)).setText(server.lastSmsCode("13700000003"));
+        ((EditText) register.findViewById(R.id.password_txt)).setText("pass12");
+        register.findViewById(R.id.next_step_btn).performClick();
+        Hosts.await(register::isFinishing);
+        ImproveInformationActivity improve = ProfileSteps.next(register, ImproveInformationActivity.class);
+        ((EditText) improve.findViewById(R.id.nickname_txt)).setText("cid");
+
+        improve.findViewById(R.id.ok_btn).performClick();
+        Hosts.await(improve::isFinishing);
+        assertEquals(app.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("cid", Prefs.getLoginNickname(app));
     }
 
     @Test
