@@ -3,7 +3,7 @@ package com.dalrofen.heyo.network;
 public final class ApiUrls {
 
     public static String buildApiUrl(String path) {
-        return System.getProperty("heyo.api", "http://api.m.service.example") + path;
+        return System.getProperty("heyo.api", "https://api.m.service.example") + path;
     }
 
     public static String buildPicUrl(String path) {

@@ -121,7 +121,7 @@ public class YunBaPushReceiver extends BroadcastReceiver {
         openMainActivity.putExtra("push_sys_type", sysMsgType);
         openMainActivity.putExtra("push_content", content);
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(context, 0, openMainActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(context, new Random().nextInt(), openMainActivity, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

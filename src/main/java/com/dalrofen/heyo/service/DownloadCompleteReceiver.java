@@ -35,16 +35,19 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
         Cursor cur = downloadManager.query(query);
         if (cur != null) {
             if (cur.moveToFirst()) {
-                // query local uri of downloaded apk
-                String localPath = cur.getString(cur.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                Uri uri = Uri.parse(localPath);
-                File file = new File(FileUtil.getFilePath(context, uri));
+                // A failed download completes too, with no local file to install.
+                if (cur.getInt(cur.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    // query local uri of downloaded apk
+                    String localPath = cur.getString(cur.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                    Uri uri = Uri.parse(localPath);
+                    File file = new File(FileUtil.getFilePath(context, uri));
 
-                Intent installIntent = new Intent();
-                installIntent.setAction(Intent.ACTION_VIEW);
-                installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                service.startActivity(installIntent);
+                    Intent installIntent = new Intent();
+                    installIntent.setAction(Intent.ACTION_VIEW);
+                    installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                    service.startActivity(installIntent);
+                }
 
                 cur.close();
             }

@@ -44,7 +44,7 @@ public class UpdateService extends Service {
         DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         downloadId = downloadManager.enqueue(request);
 
-        return START_STICKY;
+        return START_REDELIVER_INTENT;
     }
 
     @Override

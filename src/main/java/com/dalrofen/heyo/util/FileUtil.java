@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.File;
 
@@ -86,13 +87,18 @@ public class FileUtil {
 							} else if ("audio".equals(type)) {
 								baseUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 							}
-							path = queryDataColumn(context, baseUri, "_id=?", new String[]{parts[1]});
+							// Another type, or an id without a row id, resolves to null.
+							if (baseUri != null && parts.length > 1) {
+								path = queryDataColumn(context, baseUri, "_id=?", new String[]{parts[1]});
+							}
 							break;
 						case "com.android.providers.downloads.documents": // Downloads Document Provider
-							// The downloads document id must be numeric, or Long.valueOf throws
-							// NumberFormatException.
-							baseUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-							path = queryDataColumn(context, baseUri, null, null);
+							// Only a numeric downloads id names a row; newer ids carry a prefix
+							// ("raw:", "msf:") and resolve to null.
+							if (TextUtils.isDigitsOnly(documentId)) {
+								baseUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+								path = queryDataColumn(context, baseUri, null, null);
+							}
 					}
 				} else {
 					path = queryDataColumn(context, uri, null, null);

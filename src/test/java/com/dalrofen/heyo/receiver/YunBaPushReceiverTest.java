@@ -90,4 +90,12 @@ public class YunBaPushReceiverTest {
         assertEquals("Your post \"my photo\" was picked for topic \"best view\": +5 points", ((TextView) list
                 .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.content_txt)).getText().toString());
     }
+
+    @Test
+    public void anOlderNotificationStillOpensItsOwnPush() throws Exception {
+        Notification older = push("{\"Type\":1,\"Detail\":{\"Message\":\"ann replied to you\"}}").get(0);
+        push("{\"Type\":2,\"Detail\":{\"PostId\":\"p2\",\"NewsContent\":\"hot today\"}}");
+        older.contentIntent.send();
+        assertEquals(1, shadowOf(app).getNextStartedActivity().getIntExtra("push_type", 0));
+    }
 }

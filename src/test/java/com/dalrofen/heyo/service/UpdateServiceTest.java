@@ -32,6 +32,7 @@ import java.nio.file.StandardCopyOption;
 import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,14 +54,18 @@ public class UpdateServiceTest {
         server.stop();
     }
 
-    @Test
-    public void updateNowDownloadsThePackageAndOpensTheInstaller() throws Exception {
+    /** Taps "update now" on the splash's update dialog and starts the service it asks for. */
+    private UpdateService updateNow() throws InterruptedException {
         Robolectric.buildActivity(StartActivity.class).setup();
         Hosts.await(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        UpdateService service = Robolectric.buildService(UpdateService.class, shadowOf(app).getNextStartedService())
-                .create().startCommand(0, 1).get();
+        return Robolectric.buildService(UpdateService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+    }
+
+    @Test
+    public void updateNowDownloadsThePackageAndOpensTheInstaller() throws Exception {
+        UpdateService service = updateNow();
 
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(downloads).getRequest(service.downloadId);
@@ -86,6 +91,19 @@ public class UpdateServiceTest {
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(apk.length() > 0);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aFailedDownloadOpensNoInstaller() throws Exception {
+        UpdateService service = updateNow();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        shadowOf(shadowOf(downloads).getRequest(service.downloadId)).setStatus(DownloadManager.STATUS_FAILED);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, service.downloadId));
+        ShadowLooper.idleMainLooper();
+
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
