@@ -38,7 +38,7 @@ public class ArcHollowTabLayout extends FrameLayout {
     private Interpolator interpolator;
 
     public ArcHollowTabLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ArcHollowTabLayout(Context context, AttributeSet attrs) {

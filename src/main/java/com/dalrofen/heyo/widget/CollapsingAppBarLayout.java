@@ -36,7 +36,7 @@ public class CollapsingAppBarLayout extends FrameLayout {
     private List<OnScaleChangedListener> scaleListeners;
 
     public CollapsingAppBarLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CollapsingAppBarLayout(Context context, AttributeSet attrs) {

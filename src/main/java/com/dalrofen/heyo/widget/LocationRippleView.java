@@ -58,6 +58,10 @@ public class LocationRippleView extends View {
     /** Shared paint used to draw everything. */
     private Paint paint;
 
+    private com.nineoldandroids.animation.AnimatorSet animatorSet;
+
+    private com.nineoldandroids.animation.ValueAnimator progressAnimator;
+
     public LocationRippleView(Context context) {
         this(context, null);
     }
@@ -153,17 +157,37 @@ public class LocationRippleView extends View {
             rippleValues.add(0f);
         }
 
-        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet = new com.nineoldandroids.animation.AnimatorSet();
         animatorSet.playTogether(animators);
         animatorSet.start();
 
-        com.nineoldandroids.animation.ValueAnimator progressAnimator = com.nineoldandroids.animation.ValueAnimator.ofFloat(1, 0);
+        progressAnimator = com.nineoldandroids.animation.ValueAnimator.ofFloat(1, 0);
         progressAnimator.setDuration((long) startDelay);
         progressAnimator
                 .setRepeatCount(-1);
         progressAnimator.setRepeatMode(2);
         progressAnimator.addUpdateListener(new LocationRippleAlphaListener(this));
         progressAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The first attach finds them running since the constructor; a later one restarts them.
+        if (!progressAnimator.isStarted()) {
+            animatorSet.start();
+            progressAnimator.start();
+        }
+    }
+
+    /**
+     * The animators repeat forever and hold this view, so they stop when it leaves the window.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animatorSet.cancel();
+        progressAnimator.cancel();
     }
 
     @Override

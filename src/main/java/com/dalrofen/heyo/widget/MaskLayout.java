@@ -28,8 +28,7 @@ public class MaskLayout extends FrameLayout {
     private Paint paint;
 
     public MaskLayout(Context context) {
-        // This constructor reads no attributes and does not create xfermode or paint.
-        super(context);
+        this(context, null);
     }
 
     public MaskLayout(Context context, AttributeSet attrs) {
@@ -52,6 +51,8 @@ public class MaskLayout extends FrameLayout {
 
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         paint = new Paint();
+        // Without a background a FrameLayout skips draw(), and the mask would never be applied.
+        setWillNotDraw(false);
     }
 
     public void setMaskDrawable(Drawable maskDrawable) {

@@ -55,7 +55,6 @@ public class NonScrollableListView extends ListView {
                     return true;
                 }
 
-                super.dispatchTouchEvent(ev);
                 break;
         }
 

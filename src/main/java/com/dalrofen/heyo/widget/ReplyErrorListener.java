@@ -2,6 +2,8 @@ package com.dalrofen.heyo.widget;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.util.ToastUtil;
 
 class ReplyErrorListener implements Response.ErrorListener {
 
@@ -12,10 +14,12 @@ class ReplyErrorListener implements Response.ErrorListener {
     }
 
     /**
-     * Errors are discarded, and nothing in popupWindow changes when this request fails.
+     * Without an upload authorization the image is not uploaded and the reply is not sent.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
+        popupWindow.progressDialog.dismiss();
+        ToastUtil.show(popupWindow.context, R.string.reply_failure);
     }
 
 }

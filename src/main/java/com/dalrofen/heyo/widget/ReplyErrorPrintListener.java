@@ -2,6 +2,8 @@ package com.dalrofen.heyo.widget;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.util.ToastUtil;
 
 class ReplyErrorPrintListener implements Response.ErrorListener {
 
@@ -12,11 +14,13 @@ class ReplyErrorPrintListener implements Response.ErrorListener {
     }
 
     /**
-     * Only prints the stack trace. popupWindow and its dialogs are left untouched.
+     * Closes the upload's progress dialog, if one is shown, and keeps the popup and its input.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
+        popupWindow.progressDialog.dismiss();
+        ToastUtil.show(popupWindow.context, R.string.reply_failure);
     }
 
 }

@@ -10,6 +10,10 @@ class RoamAutoHideRunnable implements Runnable {
 
     @Override
     public void run() {
+        // A popup dismissed within the delay has already dropped its views.
+        if (!popupWindow.isShowing()) {
+            return;
+        }
         // arrived is set before animating, so RoamGlobalLayoutListener stops calling layoutViews
         // from then on.
         popupWindow.arrived = true;

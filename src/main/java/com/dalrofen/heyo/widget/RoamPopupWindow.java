@@ -48,6 +48,8 @@ public class RoamPopupWindow extends PopupWindow {
 
     RoamListener listener;
 
+    private AnimatorSet animatorSet;
+
     public interface RoamListener {
         void onComplete();
     }
@@ -96,11 +98,16 @@ public class RoamPopupWindow extends PopupWindow {
 
     /**
      * Every view reference is cleared here. layoutViews, startRoamAnimation and postStartDelayed
-     * must not run after dismiss, because they dereference these fields or the content view.
+     * must not run after dismiss, because they dereference these fields or the content view. A
+     * flight still running is cancelled before they are cleared, and is not reported complete.
      */
     @Override
     public void dismiss() {
         super.dismiss();
+        if (animatorSet != null) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
+        }
         startLayout = null;
         startMaskLayout = null;
         startBackgroundImg = null;
@@ -291,7 +298,7 @@ public class RoamPopupWindow extends PopupWindow {
         anims.add(startAnim);
         anims.add(endAnim);
 
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(anims);
         animatorSet.addListener(new RoamShowEndListener(this));
         animatorSet.start();

@@ -31,7 +31,7 @@ public class SlidingTabLayout extends FrameLayout {
     private OnTabChangeListener onTabChangeListener;
 
     public SlidingTabLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {

@@ -216,9 +216,8 @@ public class StickyHeaderLayout extends FrameLayout {
         public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, StickyHeaderLayout abl, View target, float velocityX, float velocityY) {
             Log.i("Heyo", "Behavior pre fling");
 
-            // Returns true for every velocity, so each fling is reported as consumed before the
-            // target handles it.
-            return true;
+            // Returns false, leaving the fling to the target.
+            return false;
         }
 
         @Override

@@ -1,9 +1,11 @@
 package com.dalrofen.heyo.widget;
 
 import com.android.volley.Response;
+import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.model.RspMsg;
 import com.dalrofen.heyo.model.UploadAuth;
 import com.dalrofen.heyo.network.GsonHolder;
+import com.dalrofen.heyo.util.ToastUtil;
 
 import java.lang.reflect.Type;
 
@@ -22,6 +24,9 @@ class UploadAuthResponseListener implements Response.Listener<String> {
         // Only a response with no error starts the upload.
         if (rspMsg.getError() == null) {
             popupWindow.uploadFile(rspMsg.getData());
+        } else {
+            popupWindow.progressDialog.dismiss();
+            ToastUtil.show(popupWindow.context, R.string.reply_failure);
         }
     }
 

@@ -5,6 +5,7 @@ import com.dalrofen.heyo.WorldKit;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,10 +33,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,5 +130,22 @@ public class RoamActivityTest {
         assertEquals(RoamActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(again.getBooleanExtra("roam", false));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheFlightStopsItAndLandsOnThePlace() throws Exception {
+        RoamActivity roam = Robolectric.buildActivity(RoamActivity.class).setup().get();
+        roam.findViewById(R.id.ready_go_btn).performClick();
+        WorldKit.await(() -> roam.place != null);
+        PopupWindow popup = shadowOf(roam.getApplication()).getLatestPopupWindow();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        View window = popup.getContentView().getRootView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(popup.isShowing());
+        // the rest of the five-second flight would have played on the dropped views
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(View.GONE, roam.endLayout.getVisibility());
+        assertEquals(RoamPlaceActivity.class.getName(), shadowOf(roam).getNextStartedActivity().getComponent().getClassName());
     }
 }
