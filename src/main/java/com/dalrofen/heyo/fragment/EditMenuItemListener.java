@@ -45,8 +45,8 @@ class EditMenuItemListener implements Toolbar.OnMenuItemClickListener {
                             ToastUtil.show(fragment.getContext(), R.string.not_in_place);
                         }
                     } else {
-                        // A null camp id and an empty one both count as no camp.
-                        if (user.getCampPlaceId() == null || user.getCampPlaceId().isEmpty()) {
+                        // No local user, a null camp id and an empty one all count as no camp.
+                        if (user == null || user.getCampPlaceId() == null || user.getCampPlaceId().isEmpty()) {
                             ToastUtil.show(fragment.getContext(), R.string.no_camp);
                         } else {
                             fragment.postWayPopup.showAtLocation(container, Gravity.BOTTOM, 0, 0);

@@ -20,7 +20,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dalrofen.heyo.R;
-import com.dalrofen.heyo.activity.ImagePickerActivity;
 import com.dalrofen.heyo.activity.MainActivity;
 import com.dalrofen.heyo.activity.PlaceGroupActivity;
 import com.dalrofen.heyo.activity.PostActivity;
@@ -204,7 +203,7 @@ public class NearbyFragment extends BaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
 
         // Target group is fixed before the switch: the saved place group in nearby mode, the
-        // logged-in user's camp group otherwise.
+        // logged-in user's camp group otherwise, or none when no local user matches.
         String placeGroupId;
 
         if (viewMode == 0) {
@@ -212,7 +211,7 @@ public class NearbyFragment extends BaseFragment implements
         } else {
             String loginNickname = Prefs.getLoginNickname(getContext());
             User loginUser = realm.where(User.class).equalTo("nickname", loginNickname).findFirst();
-            placeGroupId = loginUser.getCampPlaceGroupId();
+            placeGroupId = loginUser != null ? loginUser.getCampPlaceGroupId() : null;
         }
 
         switch (requestCode) {
@@ -283,8 +282,7 @@ public class NearbyFragment extends BaseFragment implements
                 break;
 
             case R.id.locate_btn:
-                Intent intent = new Intent(getContext(), ImagePickerActivity.class);
-                startActivity(intent);
+                locatingDialog.show();
                 break;
 
             case R.id.group_item_layout:

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * A failed request leaves the fragment's views and adapters as they were.
+ * A failed next page hides the current mode's footer and leaves its list as it was.
  */
 class NearbyLoadMoreErrorListener implements Response.ErrorListener {
 
@@ -16,6 +16,11 @@ class NearbyLoadMoreErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // errors are ignored
+        // The footer is hidden so that scrolling to the end can ask for the page again.
+        if (fragment.viewMode == 0) {
+            fragment.nearbyAdapter.setShowFooter(false);
+        } else {
+            fragment.baseCampAdapter.setShowFooter(false);
+        }
     }
 }

@@ -4,7 +4,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * A failed place request leaves the fragment's views and data as they were.
+ * A failed place request stops the refresh indicator and leaves the fragment's views and data as
+ * they were.
  */
 class NearbyPlaceErrorListener implements Response.ErrorListener {
 
@@ -16,6 +17,6 @@ class NearbyPlaceErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // errors are ignored
+        fragment.refreshLayout.setRefreshing(false);
     }
 }

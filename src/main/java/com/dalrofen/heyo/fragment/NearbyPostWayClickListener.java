@@ -62,7 +62,7 @@ class NearbyPostWayClickListener implements PostWayPopupWindow.OnCategoryClickLi
                     // base camp mode: post to the user's camp place group
                     String uname = Prefs.getLoginNickname(fragment.getContext());
                     User user = fragment.realm.where(User.class).equalTo("nickname", uname).findFirst();
-                    placeGroupId = user.getCampPlaceGroupId();
+                    placeGroupId = user != null ? user.getCampPlaceGroupId() : null;
                 }
                 Intent intent2 = new Intent(fragment.getContext(), PostActivity.class);
                 // source_type is fixed at 1, with the chosen place group id as source_id.

@@ -4,7 +4,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * A failed request leaves the fragment's views and adapters as they were.
+ * A failed request stops the refresh indicator and leaves the fragment's views and adapters as
+ * they were.
  */
 class NearbyRefreshErrorListener implements Response.ErrorListener {
 
@@ -16,6 +17,6 @@ class NearbyRefreshErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // errors are ignored
+        fragment.refreshLayout.setRefreshing(false);
     }
 }

@@ -31,16 +31,16 @@ class ProfileTabSelectListener implements ArcHollowTabLayout.TabChangeListener {
             }
         } else if (fragment.getString(R.string.mine_tab_title_my_posted).equals(tabTitle)) {
             fragment.recyclerView.setAdapter(fragment.postAdapter);
-            // The placeholder is shown on switching and is hidden later by the list response if
-            // rows arrive.
-            fragment.emptyLayout.setVisibility(View.VISIBLE);
+            // With no rows the placeholder is shown on switching and is hidden later by the list
+            // response if rows arrive.
+            fragment.emptyLayout.setVisibility(fragment.postAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
 
             if (fragment.postAdapter.getItemCount() == 0) {
                 fragment.loadMyPosts();
             }
         } else if (fragment.getString(R.string.mine_tab_title_my_replied).equals(tabTitle)) {
             fragment.recyclerView.setAdapter(fragment.replyAdapter);
-            fragment.emptyLayout.setVisibility(View.VISIBLE);
+            fragment.emptyLayout.setVisibility(fragment.replyAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
 
             if (fragment.replyAdapter.getItemCount() == 0) {
                 fragment.loadMyReplies();

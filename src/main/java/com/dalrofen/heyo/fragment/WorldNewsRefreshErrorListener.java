@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * A failed refresh only prints the stack trace. No view state changes here.
+ * A failed refresh stops the refresh spinner and prints the stack trace.
  */
 class WorldNewsRefreshErrorListener implements Response.ErrorListener {
     final WorldFragment fragment;
@@ -15,6 +15,7 @@ class WorldNewsRefreshErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        fragment.refreshLayout.setRefreshing(false);
         volleyError.printStackTrace();
     }
 }

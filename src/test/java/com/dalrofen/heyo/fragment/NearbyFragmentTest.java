@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -16,6 +17,7 @@ import com.dalrofen.heyo.App;
 import com.dalrofen.heyo.Hosts;
 import com.dalrofen.heyo.PushSeed;
 import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.WorldKit;
 import com.dalrofen.heyo.activity.CommentActivity;
 import com.dalrofen.heyo.activity.LoginActivity;
 import com.dalrofen.heyo.activity.MainActivity;
@@ -25,6 +27,7 @@ import com.dalrofen.heyo.database.User;
 import com.dalrofen.heyo.model.PostNews;
 import com.dalrofen.heyo.util.Prefs;
 import com.dalrofen.heyo.widget.ArcHollowTabLayout;
+import com.dalrofen.heyo.widget.LocatingDialog;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.After;
@@ -36,9 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.List;
 
 import io.realm.Realm;
@@ -85,6 +90,7 @@ public class NearbyFragmentTest {
     /** NineOldAndroids keeps running animations in lists of this thread, which outlive the test's looper. */
     @After
     public void forgetLocationAndAnimations() {
+        Hosts.pointAt(server.port());
         System.clearProperty("heyo.location");
         ValueAnimator.clearAllAnimations();
     }
@@ -271,5 +277,53 @@ public class NearbyFragmentTest {
         assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("square 24", content((PostNews) intent.getSerializableExtra("news")));
         assertFalse(Robolectric.buildActivity(CommentActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aFailedNextPageOrPullLeavesNeitherFooterNorSpinner() throws Exception {
+        NearbyFragment nearby = open(AT_THE_GATE);
+        NewsAdapter posts = shownList(nearby);
+        Hosts.await(() -> posts.getPosts().size() == 20);
+        // no network: nothing listens on the port the app asks
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Hosts.pointAt(closed.getLocalPort());
+        }
+
+        // the next page fails: the footer row shown for it is taken away again
+        int[] removed = {0};
+        posts.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed[0]++;
+            }
+        });
+        scrollToEnd(nearby);
+        WorldKit.await(() -> removed[0] > 0);
+        assertFalse(posts.getShowFooter());
+        pullToRefresh(nearby);
+        Hosts.awaitAnswered("/v1/post/list/place");
+        assertFalse(((SwipeRefreshLayout) find(nearby, R.id.refresh_layout)).isRefreshing());
+        assertEquals(20, posts.getPosts().size());
+    }
+
+    @Test
+    public void theLocateButtonOffersPlacesToChoose() throws Exception {
+        NearbyFragment nearby = open(AT_THE_GATE);
+        find(nearby, R.id.locate_btn).performClick();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LocatingDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void postingInTheCampOfAUserNotStoredHereSaysThereIsNoCamp() throws Exception {
+        // logged in as after registering: the session and nickname are kept, no local user is
+        new ApiUser(server, "13700000004", "p13700000004").use();
+        NearbyFragment nearby = open(AT_THE_GATE);
+        Hosts.await(() -> "天安门".equals(groupName(nearby)));
+        segment(nearby, 1);
+        ((Toolbar) find(nearby, R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_edit, 0);
+
+        assertEquals(app.getString(R.string.no_camp), ShadowToast.getTextOfLatestToast());
     }
 }

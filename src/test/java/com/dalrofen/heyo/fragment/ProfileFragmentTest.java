@@ -229,5 +229,11 @@ public class ProfileFragmentTest {
         Intent intent = awaitStarted();
         assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("hank's second", ((PostNews) intent.getSerializableExtra("news")).getPostInfo().getContent());
+
+        // back on a tab whose rows are in, no empty placeholder covers them
+        profile.tabLayout.getTabAt(1).performClick();
+        assertEquals(View.GONE, profile.emptyLayout.getVisibility());
+        profile.tabLayout.getTabAt(2).performClick();
+        assertEquals(View.GONE, profile.emptyLayout.getVisibility());
     }
 }

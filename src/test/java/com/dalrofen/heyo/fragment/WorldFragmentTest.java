@@ -37,6 +37,7 @@ import java.util.List;
 import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,5 +176,18 @@ public class WorldFragmentTest {
         assertEquals(TopicForumActivity.class.getName(), forum.getComponent().getClassName());
         assertEquals(1, forum.getIntExtra("selected_idx", -1));
         assertEquals(3, ((DailyTopicRsp) forum.getSerializableExtra("topics_wrapper")).getTopics().size());
+    }
+
+    @Test
+    public void aFailedTopicPullStopsTheSpinnerAndKeepsTheTopics() throws Exception {
+        openWorldTab();
+        ((RadioGroup) world.getView().findViewById(R.id.segment_tab_layout)).getChildAt(1).performClick();
+        WorldKit.await(() -> world.topicAdapter.getItemCount() == 3);
+        server.stop();
+
+        WorldKit.pull(world.refreshLayout);
+        Hosts.awaitAnswered("/v1/topic/daily");
+        assertFalse(world.refreshLayout.isRefreshing());
+        assertEquals(3, world.topicAdapter.getItemCount());
     }
 }
