@@ -2,6 +2,7 @@ package com.dalrofen.heyo;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -58,6 +59,20 @@ public final class Hosts {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /**
+     * Scrolls the list to the row with the app's hosts at a port where nothing listens, as without a network, lets the
+     * next-page load that starts fail, then points the hosts back at the server's port and the list at its top.
+     */
+    public static void failNextPage(int serverPort, RecyclerView list, int row) throws InterruptedException {
+        pointAt(1);
+        list.smoothScrollToPosition(row);
+        long failed = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > failed);
+        pointAt(serverPort);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Load-more errors are ignored here, and no view state changes.
+ * A failed load-more hides the footer, so the load-more check can fire again.
  */
 class ExploreLoadMoreErrorListener implements Response.ErrorListener {
     final ExploreFragment fragment;
@@ -15,5 +15,6 @@ class ExploreLoadMoreErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        fragment.adapter.setFooterShown(false);
     }
 }

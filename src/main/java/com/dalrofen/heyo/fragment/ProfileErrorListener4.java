@@ -4,7 +4,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error callback for a ProfileFragment request. Its body is empty.
+ * Error callback for the next page of my posts: the footer is hidden, so the page can be asked
+ * again.
  */
 class ProfileErrorListener4 implements Response.ErrorListener {
     final ProfileFragment fragment;
@@ -15,5 +16,6 @@ class ProfileErrorListener4 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        fragment.postAdapter.setFooterVisible(false);
     }
 }

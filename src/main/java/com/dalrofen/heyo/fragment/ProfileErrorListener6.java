@@ -4,7 +4,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error callback for a ProfileFragment request. It leaves all state unchanged.
+ * Error callback for the next page of my replies: the footer is hidden, so the page can be asked
+ * again.
  */
 class ProfileErrorListener6 implements Response.ErrorListener {
     final ProfileFragment fragment;
@@ -15,6 +16,6 @@ class ProfileErrorListener6 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        fragment.replyAdapter.setFooterVisible(false);
     }
 }

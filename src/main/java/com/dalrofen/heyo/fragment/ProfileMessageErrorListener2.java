@@ -4,7 +4,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error callback for a ProfileFragment request. It does nothing, so the view stays as it was.
+ * Error callback for the next page of messages: the footer is hidden, so the page can be asked
+ * again.
  */
 class ProfileMessageErrorListener2 implements Response.ErrorListener {
     final ProfileFragment fragment;
@@ -15,5 +16,6 @@ class ProfileMessageErrorListener2 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        fragment.messageAdapter.setFooterVisible(false);
     }
 }

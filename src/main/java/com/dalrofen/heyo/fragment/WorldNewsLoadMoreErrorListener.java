@@ -4,7 +4,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * A failed load-more only prints the stack trace. No view state changes here.
+ * A failed load-more hides the footer, so the load-more check can fire again, and prints the
+ * stack trace.
  */
 class WorldNewsLoadMoreErrorListener implements Response.ErrorListener {
     final WorldFragment fragment;
@@ -15,6 +16,7 @@ class WorldNewsLoadMoreErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        fragment.postAdapter.setFooterVisible(false);
         volleyError.printStackTrace();
     }
 }

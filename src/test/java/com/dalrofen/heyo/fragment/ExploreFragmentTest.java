@@ -74,6 +74,8 @@ public class ExploreFragmentTest {
         assertEquals(String.valueOf(fragment.adapter.getItem(0).getPlaceGroup().getVisitedCnt()),
                 ((TextView) row.findViewById(R.id.participation_txt)).getText().toString());
 
+        // a next page that can't be had leaves paging open
+        Hosts.failNextPage(server.port(), fragment.recyclerView, 9);
         // scrolled to the end: the next page; at the end again: nothing more, nothing twice
         fragment.recyclerView.smoothScrollToPosition(9);
         WorldKit.await(() -> fragment.adapter.getItemCount() == 12 && !fragment.adapter.isFooterShown());

@@ -108,6 +108,8 @@ public class WorldFragmentTest {
         assertEquals(CommentActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(ids.get(3), ((PostNews) open.getSerializableExtra("news")).getPostInfo().getId());
 
+        // a next page that can't be had leaves paging open
+        Hosts.failNextPage(server.port(), world.recyclerView, 19);
         // scrolled to the end: the footer shows and the next page follows the last post's hot time
         world.recyclerView.smoothScrollToPosition(19);
         WorldKit.await(() -> world.postAdapter.getPosts().size() == 22);
