@@ -203,13 +203,13 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		if (headerShown != shown) {
 			// The count is read before the flag flips. It therefore excludes the footer when
 			// showing and includes it when hiding. Example: 3 comments give 4 when showing and 5
-			// when hiding.
+			// when hiding; the footer is row 4 either way.
 			int itemCount = getItemCount();
 			headerShown = shown;
 			if (headerShown) {
 				notifyItemInserted(itemCount);
 			} else {
-				notifyItemRemoved(itemCount);
+				notifyItemRemoved(itemCount - 1);
 			}
 		}
 	}

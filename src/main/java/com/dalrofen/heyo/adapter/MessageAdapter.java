@@ -237,13 +237,13 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void setFooterVisible(boolean visible) {
         if (footerVisible != visible) {
             // Taken before the flag flips, so it counts rows in the layout before the change. For
-            // example, 5 messages without a footer gives 6.
+            // example, 5 messages without a footer gives 6. When hiding, the footer is its last row.
             int oldCount = getItemCount();
             footerVisible = visible;
             if (footerVisible) {
                 notifyItemInserted(oldCount);
             } else {
-                notifyItemRemoved(oldCount);
+                notifyItemRemoved(oldCount - 1);
             }
         }
     }

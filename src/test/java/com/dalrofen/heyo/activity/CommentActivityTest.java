@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.dalrofen.heyo.Hosts;
+import com.dalrofen.heyo.Rows;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.model.CommentInfo;
 import com.dalrofen.heyo.util.Prefs;
@@ -130,6 +131,7 @@ public class CommentActivityTest {
         ShadowLooper.idleMainLooper();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         CommentActivity activity = open(shadowOf(app).getNextStartedActivity());
+        Rows rows = Rows.watch(activity.commentAdapter);
 
         assertEquals(20, activity.commentAdapter.getComments().size());
         assertEquals("the square", text(row(activity, 0), R.id.content_txt));
@@ -153,6 +155,7 @@ public class CommentActivityTest {
         Hosts.await(() -> activity.commentAdapter.getComments().size() == 22);
         assertEquals("late", activity.commentAdapter.getComments().get(21).getContent());
         assertFalse(activity.commentAdapter.isHeaderShown());
+        rows.check();
     }
 
     @Test

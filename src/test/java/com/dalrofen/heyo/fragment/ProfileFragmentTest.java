@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dalrofen.heyo.App;
 import com.dalrofen.heyo.ApiUser;
 import com.dalrofen.heyo.Hosts;
+import com.dalrofen.heyo.Rows;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.activity.CommentActivity;
 import com.dalrofen.heyo.activity.LoginActivity;
@@ -148,6 +149,7 @@ public class ProfileFragmentTest {
         Prefs.setPushComment(App.appContext, true);
 
         ProfileFragment profile = openProfile();
+        Rows rows = Rows.watch(profile.messageAdapter);
         Hosts.await(() -> profile.messageAdapter.getMessages().size() == 20
                 && Prefs.getMessageTimestamp(App.appContext) > 0);
         RecyclerView list = profile.recyclerView;
@@ -164,6 +166,7 @@ public class ProfileFragmentTest {
         // scrolling to the end asks for the messages older than the last one
         list.smoothScrollToPosition(20);
         Hosts.await(() -> profile.messageAdapter.getMessages().size() == 21 && !profile.messageAdapter.isFooterVisible());
+        rows.check();
         assertEquals("dave answers carol", text(list, 21, R.id.content_txt));
         assertEquals(String.format(profile.getString(R.string.reply_my_reply), "carol asks", "my own comment"),
                 text(list, 21, R.id.ref_content_txt));
