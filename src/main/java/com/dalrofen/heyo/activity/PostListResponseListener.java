@@ -27,7 +27,11 @@ class PostListResponseListener implements Response.Listener<String> {
             activity.postAdapter.appendItems(newsListRsp.getData());
             // Index of the first newly added post: 12 items after adding 5 gives 7.
             int position = activity.postAdapter.getItemCount() - newsListRsp.getData().size();
-            activity.recyclerView.smoothScrollToPosition(position);
+            // An empty page leaves the list where it is: scrolling past its end would ask for the
+            // next page again.
+            if (!newsListRsp.getData().isEmpty()) {
+                activity.recyclerView.smoothScrollToPosition(position);
+            }
         }
     }
 }

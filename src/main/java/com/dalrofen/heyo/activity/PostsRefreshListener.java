@@ -29,7 +29,11 @@ class PostsRefreshListener implements Response.Listener<String> {
 			// 更新view的变化
 			int startPosition = activity.adapter.getItemCount() - msg.getData().size();
 			// With 30 items after adding 10, startPosition is 30 - 10 = 20.
-			activity.recyclerView.smoothScrollToPosition(startPosition);
+			// An empty page leaves the list where it is: scrolling past its end would ask for the
+			// next page again.
+			if (!msg.getData().isEmpty()) {
+				activity.recyclerView.smoothScrollToPosition(startPosition);
+			}
 		}
 	}
 }

@@ -26,6 +26,10 @@ class RoamPlaceLoadMoreListener implements Response.Listener<String> {
         activity.adapter.appendItems(rspMsg.getData());
         // First new row: 20 existing plus 10 appended gives 30 - 10 = 20.
         final int positionStart = activity.adapter.getItemCount() - rspMsg.getData().size();
-        activity.recyclerView.smoothScrollToPosition(positionStart);
+        // An empty page leaves the list where it is: scrolling past its end would ask for the
+        // next page again.
+        if (!rspMsg.getData().isEmpty()) {
+            activity.recyclerView.smoothScrollToPosition(positionStart);
+        }
     }
 }

@@ -26,6 +26,10 @@ class RoamPlaceMoreNewsListener implements Response.Listener<String> {
         activity.adapter.appendItems(rspMsg.getData());
         // Index of the first appended item: 20 rows plus 10 new gives 30 - 10 = 20.
         final int positionStart = activity.adapter.getItemCount() - rspMsg.getData().size();
-        activity.recyclerView.smoothScrollToPosition(positionStart);
+        // An empty page leaves the list where it is: scrolling past its end would ask for the
+        // next page again.
+        if (!rspMsg.getData().isEmpty()) {
+            activity.recyclerView.smoothScrollToPosition(positionStart);
+        }
     }
 }

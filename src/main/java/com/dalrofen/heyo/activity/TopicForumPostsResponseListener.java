@@ -29,7 +29,11 @@ class TopicForumPostsResponseListener implements Response.Listener<String> {
             // This is the index of the first appended post. Example: 30 items after adding 10
             // gives 20.
             int scrollPosition = activity.postAdapter.getItemCount() - messages.getData().size();
-            activity.recyclerView.smoothScrollToPosition(scrollPosition);
+            // An empty page leaves the list where it is: scrolling past its end would ask for the
+            // next page again.
+            if (!messages.getData().isEmpty()) {
+                activity.recyclerView.smoothScrollToPosition(scrollPosition);
+            }
         }
     }
 }

@@ -140,7 +140,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (this.footerShown) {
                 notifyItemInserted(total);
             } else {
-                notifyItemRemoved(total);
+                notifyItemRemoved(total - 1);
             }
         }
     }

@@ -148,14 +148,14 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public void setShowFooter(boolean show) {
         if (this.showFooter != show) {
             // The count is read before the flag changes. When showing, it equals posts.size(), the
-            // footer's new position. When hiding, it still includes the footer.
+            // footer's new position. When hiding, it still includes the footer, the last row.
             int itemCount = getItemCount();
             this.showFooter = show;
 
             if (this.showFooter) {
                 notifyItemInserted(itemCount);
             } else {
-                notifyItemRemoved(itemCount);
+                notifyItemRemoved(itemCount - 1);
             }
         }
     }

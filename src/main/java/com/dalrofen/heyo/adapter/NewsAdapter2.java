@@ -160,13 +160,14 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void setFooterVisible(boolean visible) {
         // Acts only on a change, so repeated calls with the same value notify nothing.
         if (footerVisible != visible) {
-            // Read before the flag flips, so the count is the one from before the change.
+            // Read before the flag flips, so the count is the one from before the change; when
+            // hiding, the footer is its last row.
             int count = getItemCount();
             footerVisible = visible;
             if (footerVisible) {
                 notifyItemInserted(count);
             } else {
-                notifyItemRemoved(count);
+                notifyItemRemoved(count - 1);
             }
         }
     }

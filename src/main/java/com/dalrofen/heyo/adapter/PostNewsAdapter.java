@@ -126,7 +126,7 @@ public class PostNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Does nothing when the state is unchanged. oldSize is taken before the flag flips, so it
      * counts the footer only if the footer was visible. With 10 posts it is 10 when showing and 11
-     * when hiding.
+     * when hiding, when the footer is row 10.
      */
     public void setFooterVisible(boolean visible) {
         if (footerVisible != visible) {
@@ -135,7 +135,7 @@ public class PostNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (footerVisible)
                 notifyItemInserted(oldSize);
             else
-                notifyItemRemoved(oldSize);
+                notifyItemRemoved(oldSize - 1);
         }
     }
 

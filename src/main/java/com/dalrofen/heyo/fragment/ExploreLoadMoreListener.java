@@ -29,7 +29,11 @@ class ExploreLoadMoreListener implements Response.Listener<String> {
             // This is counted after appending. Example: 6 new items and a count of 18 give 12, the
             // first new item's index.
             int pos = fragment.adapter.getItemCount() - wrappers.size();
-            fragment.recyclerView.smoothScrollToPosition(pos);
+            // An empty page leaves the list where it is: scrolling past its end would ask for the
+            // next page again.
+            if (!wrappers.isEmpty()) {
+                fragment.recyclerView.smoothScrollToPosition(pos);
+            }
         }
     }
 }

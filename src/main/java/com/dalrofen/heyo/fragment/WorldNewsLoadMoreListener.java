@@ -27,7 +27,11 @@ class WorldNewsLoadMoreListener implements Response.Listener<String> {
             // This is counted after appending. Example: 10 new posts and a count of 30 give 20,
             // the index of the first new post.
             int pos = fragment.postAdapter.getItemCount() - resp.getData().size();
-            fragment.recyclerView.smoothScrollToPosition(pos);
+            // An empty page leaves the list where it is: scrolling past its end would ask for the
+            // next page again.
+            if (!resp.getData().isEmpty()) {
+                fragment.recyclerView.smoothScrollToPosition(pos);
+            }
         }
     }
 }
