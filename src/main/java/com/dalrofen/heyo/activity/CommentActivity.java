@@ -421,16 +421,18 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     private void handleImageResult(Uri uri) {
         String imagePath = FileUtil.getFilePath(this, uri);
         String fileExtension = FileUtil.getFileExtension(imagePath);
-        // JPEGs are re-encoded at quality 80 over the source file itself; other formats are left
-        // untouched.
+        // JPEGs are re-encoded at quality 80 into a copy in the external cache directory, and the
+        // copy is shown and uploaded; the source file is never written. Other formats, and a JPEG
+        // that fails to re-encode, go as they are.
         if (fileExtension.equals("jpg") || fileExtension.equals("jpeg")) {
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-            File file = new File(imagePath);
+            File file = new File(getExternalCacheDir() + "/" + new File(imagePath).getName());
             try {
                 FileOutputStream outputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
                 outputStream.flush();
                 outputStream.close();
+                uri = Uri.fromFile(file);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -549,6 +551,12 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     }
 
     final void loadSortedComments() {
+        // Opened by post id alone, the post is known only once a load by id is in; until then a
+        // refresh loads by id again.
+        if (post == null) {
+            loadComments(getIntent().getStringExtra("post_id"));
+            return;
+        }
         String API_URL = "";
         // The tab title is matched by string against the three sort-tab resources, so the order of
         // the title array decides which index means which mode.

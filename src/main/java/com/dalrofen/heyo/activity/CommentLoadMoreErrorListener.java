@@ -4,8 +4,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error callback for loading more comments. Nothing here clears the adapter's loading-more flag;
- * only the success listener does.
+ * Error callback for loading more comments. It clears the adapter's loading-more flag, as the
+ * success listener does, so a later scroll to the end can load again.
  */
 class CommentLoadMoreErrorListener implements Response.ErrorListener {
     final CommentActivity commentActivity;
@@ -16,6 +16,6 @@ class CommentLoadMoreErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError arg0) {
-        // Errors are ignored
+        commentActivity.commentAdapter.setHeaderShown(false);
     }
 }

@@ -22,7 +22,8 @@ class ExploreResponseListener implements Response.Listener<String> {
 
 		Type type = new ExploreResponseType(this).getType();
 		RspMsg<ArrayList<ExploreWrapper>> msg = GsonHolder.gson.fromJson(response, type);
-		if (msg.getError() == null) {
+		// An empty list means no place group nearby, so there is nothing more to load.
+		if (msg.getError() == null && !msg.getData().isEmpty()) {
 			// 请求接口成功，保存营地id，子频道营地列表和附近的营地
 			ArrayList<ExploreWrapper> data = msg.getData();
 			// Only the first wrapper's place group id is kept. It is stored before either

@@ -157,19 +157,11 @@ public class MyCampActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        // The map's location source receives the fix before its coordinates are overwritten below.
         if (locationChangedListener != null) {
             locationChangedListener.onLocationChanged(amapLocation);
         }
+        // The camera move, the nearby request, the area test and setBaseCamp all use this fix.
         lastLocation = amapLocation;
-        // The reported position is replaced by the coordinates stored in the preferences
-        double fakeLongitude = Prefs.getLocationLongitude(this);
-        double fakeLatitude = Prefs.getLocationLatitude(this);
-        // lastLocation and amapLocation are the same object, so these setters also change
-        // amapLocation. The camera move, the nearby request, the area test and setBaseCamp all use
-        // the coordinates stored in preferences, not the reported fix.
-        lastLocation.setLongitude(fakeLongitude);
-        lastLocation.setLatitude(fakeLatitude);
         // Zoom level 16 is used around the current position.
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()), 16));
         loadNearbyPlaces();

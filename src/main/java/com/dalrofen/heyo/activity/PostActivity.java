@@ -285,7 +285,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
         if (uri.getScheme() == null) {
             link = "http://" + link;
         }
-        url = uri.toString();
+        url = link;
 
         // The default share text is set only when the field is empty, so any text the user typed
         // is kept.
@@ -311,11 +311,12 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Shows the dialog before asking the server for upload auth. Upload continues from the auth
-     * listener.
+     * listener. Each send uploads the whole selection, so pictures of a failed send are not reused.
      */
     final void startUpload() {
         progressDialog.setMessage(getString(R.string.uploading_image));
         progressDialog.show();
+        pics.clear();
         requestUploadAuth();
     }
 
@@ -328,15 +329,15 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Precondition: imagePaths is not empty, or get(0) throws IndexOutOfBoundsException. Each call
-     * takes the head path and removes it, so repeated calls go through the list front to back. The
+     * Precondition: pics holds fewer entries than imagePaths, or get throws
+     * IndexOutOfBoundsException. Each call takes the first path not yet uploaded, so repeated calls
+     * go through the list front to back and imagePaths keeps the selection for another send. The
      * key from the upload auth is used as-is, with no file extension added.
      */
     final void uploadImage(UploadAuth uploadAuth) {
         String key = uploadAuth.getKey();
         String token = uploadAuth.getToken();
-        String targetPath = compressImage(imagePaths.get(0));
-        imagePaths.remove(0);
+        String targetPath = compressImage(imagePaths.get(pics.size()));
 
         UploadManager uploadManager = App.getUploadManager();
         uploadManager.put(targetPath, key, token,

@@ -4,7 +4,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error callback for loading more posts; it makes no changes to the list or the loading flag.
+ * Error callback for loading more posts; it clears the loading flag, as the success listener does,
+ * so a later scroll to the end can load again.
  */
 class PostListErrorListener implements Response.ErrorListener {
 
@@ -16,6 +17,6 @@ class PostListErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-
+        activity.postAdapter.setFooterVisible(false);
     }
 }

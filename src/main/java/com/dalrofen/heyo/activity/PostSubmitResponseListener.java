@@ -17,16 +17,15 @@ class PostSubmitResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        // Draft state is reset before the result is checked, on success and on error alike.
-        activity.resetPreview();
-        activity.url = null;
-        activity.imagePaths.clear();
-        // 清空已上传文件
-        activity.pics.clear();
-
         Type type = new PostSubmitTypeToken(this).getType();
         RspMsg<Object> msg = GsonHolder.gson.fromJson(response, type);
         if (null == msg.getError()) {
+            // Draft state is reset only on success; an error keeps it so the post can be resent.
+            activity.resetPreview();
+            activity.url = null;
+            activity.imagePaths.clear();
+            // 清空已上传文件
+            activity.pics.clear();
             // 验证提交来源
             if (activity.sourceType == 1) {
                 ToastUtil.show(activity, R.string.post_success);

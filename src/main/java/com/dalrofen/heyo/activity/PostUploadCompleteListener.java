@@ -1,5 +1,7 @@
 package com.dalrofen.heyo.activity;
 
+import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.util.ToastUtil;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.http.ResponseInfo;
 
@@ -14,17 +16,21 @@ class PostUploadCompleteListener implements UpCompletionHandler {
 
     @Override
     public void complete(String key, ResponseInfo info, JSONObject response) {
-        // Only a successful upload continues the chain; otherwise nothing further happens here.
+        // Only a successful upload continues the chain; otherwise the dialog closes and the user
+        // is told, with the selection kept for another send.
         if (info.isOK()) {
             // 添加已上传图片
             activity.pics.add(key);
             // 上传下一张
-            if (activity.imagePaths.size() > 0) {
+            if (activity.imagePaths.size() > activity.pics.size()) {
                 activity.requestUploadAuth();
             } else {
                 activity.progressDialog.dismiss();
                 activity.submitPost();
             }
+        } else {
+            activity.progressDialog.dismiss();
+            ToastUtil.show(activity, R.string.post_failure);
         }
     }
 }

@@ -2,6 +2,8 @@ package com.dalrofen.heyo.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.util.ToastUtil;
 
 class PostsRefreshErrorListener implements Response.ErrorListener {
 
@@ -13,10 +15,13 @@ class PostsRefreshErrorListener implements Response.ErrorListener {
 	}
 
 	/**
-	 * Volley errors are dropped here, with no message, log or retry.
+	 * Clears the loading-more state, as the success listener does, and tells the user the load
+	 * failed.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
 
+		activity.adapter.setFooterVisible(false);
+		ToastUtil.show(activity, R.string.load_failure);
 	}
 }

@@ -192,15 +192,17 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
     private void showPicture(Uri uri) {
         String path = FileUtil.getFilePath(this, uri);
         String fileExtension = FileUtil.getFileExtension(path);
-        // JPEGs are re-encoded in place at quality 80
+        // JPEGs are re-encoded at quality 80 into a copy in the external cache directory, and the
+        // copy is shown and uploaded; the source file is never written.
         if (fileExtension.equals("jpg") || fileExtension.equals("jpeg")) {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
-            File file = new File(path);
+            File file = new File(getExternalCacheDir() + "/" + new File(path).getName());
             try {
                 FileOutputStream fos = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                 fos.flush();
                 fos.close();
+                uri = Uri.fromFile(file);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,9 +1,11 @@
 package com.dalrofen.heyo.activity;
 
 import com.android.volley.Response;
+import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.model.RspMsg;
 import com.dalrofen.heyo.model.UploadAuth;
 import com.dalrofen.heyo.network.GsonHolder;
+import com.dalrofen.heyo.util.ToastUtil;
 
 import java.lang.reflect.Type;
 
@@ -20,8 +22,12 @@ class ReplyUploadAuthListener implements Response.Listener<String> {
         final Type type = new ReplyUploadAuthTypeToken(this).getType();
         final RspMsg<UploadAuth> rspMsg = GsonHolder.gson.fromJson(response, type);
         // Without an upload authorisation there is nothing to upload, so a server error ends the
-        // reply here.
-        if (rspMsg.getError() != null) return;
+        // reply here: the dialog closes and the user is told.
+        if (rspMsg.getError() != null) {
+            activity.progressDialog.dismiss();
+            ToastUtil.show(activity, R.string.reply_failure);
+            return;
+        }
         activity.uploadToQiniu(rspMsg.getData());
     }
 }

@@ -23,6 +23,11 @@ public class SystemMessagesActivity extends BaseActivity {
     RecyclerView recyclerView;
     SystemMessageAdapter messageAdapter;
     private View emptyLayout;
+    /**
+     * Kept open while the adapter shows its results, which cannot be read once it is closed;
+     * closed in onDestroy.
+     */
+    private Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,10 +64,15 @@ public class SystemMessagesActivity extends BaseActivity {
         loadMessages();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     /// ---------- Private Methods
     private void loadMessages() {
-        // The Realm instance obtained here is closed at the end of this method.
-        Realm realm = RealmManager.getRealm();
+        realm = RealmManager.getRealm();
         RealmResults<SystemNotification> results = realm.where(SystemNotification.class).findAll();
         // With no results the adapter is left untouched and only the empty layout is shown.
         if (results.size() > 0) {
@@ -73,6 +83,5 @@ public class SystemMessagesActivity extends BaseActivity {
         else {
             emptyLayout.setVisibility(View.VISIBLE);
         }
-        realm.close();
     }
 }

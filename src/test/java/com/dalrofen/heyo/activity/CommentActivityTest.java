@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -45,6 +46,7 @@ import server.ApiServer;
 
 import static com.dalrofen.heyo.activity.PostingUsers.open;
 import static com.dalrofen.heyo.activity.PostingUsers.row;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -148,7 +150,16 @@ public class CommentActivityTest {
         Hosts.await(() -> activity.commentAdapter.getPostNews().getPostInfo().getReply() == 22);
         assertEquals(20, activity.commentAdapter.getComments().size());
 
-        // scrolling to the end loads the rest
+        // scrolling to the end without network loads nothing, and once it is back, loads the rest
+        System.setProperty("heyo.api", "http://127.0.0.1:1");   // nothing listens on port 1
+        activity.recyclerView.smoothScrollToPosition(activity.commentAdapter.getItemCount() - 1);
+        // the screen asks for more a second after the list settles
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Hosts.awaitAnswered("/v1/comment/list/");
+        assertFalse(activity.commentAdapter.isHeaderShown());
+        Hosts.pointAt(server.port());
+        activity.recyclerView.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
         activity.recyclerView.smoothScrollToPosition(activity.commentAdapter.getItemCount() - 1);
         Hosts.await(() -> activity.commentAdapter.getComments().size() == 22);
         assertEquals("late", activity.commentAdapter.getComments().get(21).getContent());
@@ -177,7 +188,7 @@ public class CommentActivityTest {
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        AccountSeed.picture(new File(output.getPath()), 0xFF336699);
+        byte[] taken = Files.readAllBytes(AccountSeed.picture(new File(output.getPath()), 0xFF336699).toPath());
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.delete_img).getVisibility());
         send.performClick();
@@ -189,7 +200,9 @@ public class CommentActivityTest {
         assertEquals(activity.commentAdapter.getAnonymousName(mine.getUserId()), text(row(activity, 1), R.id.nickname_txt));
         assertNotEquals("u0004", text(row(activity, 1), R.id.nickname_txt));
         assertEquals(View.VISIBLE, row(activity, 1).findViewById(R.id.comment_img).getVisibility());
-        assertEquals(new File(output.getPath()).length(), PostingUsers.fetch(mine.getPic()).length);
+        // the photo stays as taken; the copy re-encoded for sending is what went up
+        assertArrayEquals(taken, Files.readAllBytes(new File(output.getPath()).toPath()));
+        assertArrayEquals(Files.readAllBytes(new File(activity.getExternalCacheDir(), "tmp_img.jpg").toPath()), PostingUsers.fetch(mine.getPic()));
 
         // a reply to the first comment, by name
         activity.findViewById(R.id.anonymous_btn).performClick();
@@ -205,6 +218,20 @@ public class CommentActivityTest {
         assertEquals(3, saved.size());
         assertEquals(saved.get(0).getAsJsonObject().get("Id"), saved.get(2).getAsJsonObject().get("RefId"));
         assertFalse(saved.get(2).getAsJsonObject().get("Anonymous").getAsBoolean());
+    }
+
+    @Test
+    public void aPostOpenedByIdWithoutNetworkSaysSoAndLoadsOnAPull() throws Exception {
+        PostingUsers.register(server, "13700000011");
+        String postId = PostingUsers.id(PostingUsers.post("the moat", ""));
+        System.setProperty("heyo.api", "http://127.0.0.1:1");   // no network: nothing listens on port 1
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class,
+                new Intent(app, CommentActivity.class).putExtra("post_id", postId)).setup().get();
+        Hosts.await(() -> app.getString(R.string.load_failure).equals(ShadowToast.getTextOfLatestToast()));
+        Hosts.pointAt(server.port());
+        pullDown(activity.refreshLayout);
+        Hosts.await(() -> activity.post != null);
+        assertEquals("the moat", text(row(activity, 0), R.id.content_txt));
     }
 
     @Test

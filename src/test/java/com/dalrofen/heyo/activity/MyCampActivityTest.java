@@ -115,7 +115,11 @@ public class MyCampActivityTest {
         camp.finish();
         infoScreen.pause().resume();
         assertEquals("天安门城楼", ((TextView) info.findViewById(R.id.my_camp_txt)).getText().toString());
+        // a fix kept from elsewhere (王府井) does not count: the camp map goes by where the device is
+        Prefs.setLocationLongitude(app, 116.409);
+        Prefs.setLocationLatitude(app, 39.908);
         MyCampActivity again = openCamp(info);
+        assertEquals("g1", again.placeGroupId);
         assertEquals(app.getString(R.string.my_camp_places_title, "天安门城楼"), text(again, R.id.my_camp_places_title_txt));
         assertEquals(app.getString(R.string.current_place_is_your_camp), text(again, R.id.camp_hint_txt));
         assertEquals(View.GONE, again.findViewById(R.id.camp_btn).getVisibility());

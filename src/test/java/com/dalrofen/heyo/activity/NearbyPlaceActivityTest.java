@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -71,6 +73,18 @@ public class NearbyPlaceActivityTest {
         place.recyclerView.smoothScrollToPosition(place.adapter.getItemCount() - 1);
     }
 
+    /** Scrolls to the end with no network: no page comes, the screen says so, and the list is back at its top. */
+    private static void scrollToEndOffline(NearbyPlaceActivity place) throws InterruptedException {
+        System.setProperty("heyo.api", "http://127.0.0.1:1");   // nothing listens on port 1
+        ShadowToast.reset();
+        scrollToEnd(place);
+        Hosts.await(() -> place.getString(R.string.load_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(place.adapter.isFooterVisible());
+        Hosts.pointAt(server.port());
+        place.recyclerView.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void showsANearPlaceOfTheGroupAndItsPostsByNewOrHot() throws Exception {
         // the fix of an earlier start is where I stand; the Explore tab's nearest group is 天安门 (g1)
@@ -90,6 +104,7 @@ public class NearbyPlaceActivityTest {
         // the place of the group holding me, and the group's newest posts
         Hosts.await(() -> "天安门城楼".equals(String.valueOf(place.toolbar.getTitle())) && posts.getItems().size() == 20);
         assertEquals("square 25", content(posts.getItems().get(0)));
+        scrollToEndOffline(place);
         scrollToEnd(place);
         Hosts.await(() -> posts.getItems().size() == 25);
         assertEquals("square 1", content(posts.getItems().get(24)));
@@ -98,6 +113,7 @@ public class NearbyPlaceActivityTest {
         ArcHollowTabLayout sort = (ArcHollowTabLayout) place.findViewById(R.id.sort_tab_layout);
         sort.getTabAt(1).performClick();
         Hosts.await(() -> posts.getItems().size() == 20 && "square 1".equals(content(posts.getItems().get(0))));
+        scrollToEndOffline(place);
         scrollToEnd(place);
         Hosts.await(() -> posts.getItems().size() == 25);
 

@@ -42,6 +42,7 @@ import java.util.Arrays;
 import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,5 +192,55 @@ public class PostActivityTest {
         JsonObject post = newestInG1();
         assertEquals(link, post.get("Url").getAsString());
         assertEquals("Square news", post.get("UrlContent").getAsString());
+    }
+
+    @Test
+    public void aScannedLinkWithoutSchemeIsSentAsFetched() throws Exception {
+        PostingUsers.logIn(server, "13900000005");
+        choosePostWay(R.id.scanning_category_layout);
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ScanningActivity.class.getName(), scan.getComponent().getClassName());
+        // the code's text, as the scanner hands it back
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("url", "localhost/news"));
+        PostActivity activity = startedPost();
+        assertTrue(send(activity));
+        Hosts.await(activity::isFinishing);
+        assertEquals("http://localhost/news", newestInG1().get("Url").getAsString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the preview tiles decode the picture files
+    public void aFailedSendKeepsTheDraftForTheNext() throws Exception {
+        PostingUsers.logIn(server, "13900000006");
+        File dir = Environment.getExternalStorageDirectory();
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(AccountSeed.picture(new File(dir, "DCIM/d.jpg"), 0xFFFF0000).getPath(),
+                AccountSeed.picture(new File(dir, "DCIM/e.jpg"), 0xFF00FF00).getPath()));
+        choosePostWay(R.id.image_category_layout);
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", paths));
+        PostActivity activity = startedPost();
+        String failure = activity.getString(R.string.post_failure);
+
+        // no network, then none to the upload host: the upload stops and says so
+        Hosts.pointAt(1);   // nothing listens on port 1
+        assertTrue(send(activity));
+        Hosts.await(() -> !activity.progressDialog.isShowing());
+        assertEquals(failure, ShadowToast.getTextOfLatestToast());
+        System.setProperty("heyo.api", "http://127.0.0.1:" + server.port());
+        ShadowToast.reset();
+        assertTrue(send(activity));
+        Hosts.await(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.progressDialog.isShowing());
+        Hosts.pointAt(server.port());
+
+        // logged out meanwhile, the server refuses the post; logged in again, it goes with both pictures
+        PostingUsers.send(Request.Method.GET, "/v1/auth/logout", null);
+        ShadowToast.reset();
+        assertTrue(send(activity));
+        Hosts.await(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
+        PostingUsers.logInAgain("13900000006");
+        assertTrue(send(activity));
+        Hosts.await(activity::isFinishing);
+        assertEquals(2, newestInG1().getAsJsonArray("Pics").size());
     }
 }

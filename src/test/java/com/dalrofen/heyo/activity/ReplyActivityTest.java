@@ -30,11 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import server.ApiServer;
 
 import static com.dalrofen.heyo.activity.ProfileSteps.row;
 import static com.dalrofen.heyo.activity.ProfileSteps.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -96,10 +98,21 @@ public class ReplyActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        byte[] picked = Files.readAllBytes(file.toPath());
         assertTrue(reply.onContextItemSelected(new RoboMenuItem(R.id.action_images)));
         ShadowActivity.IntentForResult chooser = shadowOf(reply).getNextStartedActivityForResult();
         shadowOf(reply).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertEquals(View.VISIBLE, reply.findViewById(R.id.delete_img).getVisibility());
+        // the gallery's picture stays as it was
+        assertArrayEquals(picked, Files.readAllBytes(file.toPath()));
+
+        // with no network to the upload host, sending stops and says so
+        Hosts.pointAt(1);   // nothing listens on port 1
+        System.setProperty("heyo.api", "http://127.0.0.1:" + server.port());
+        send.performClick();
+        Hosts.await(() -> !reply.progressDialog.isShowing());
+        assertEquals(reply.getString(R.string.reply_failure), ShadowToast.getTextOfLatestToast());
+        Hosts.pointAt(server.port());
 
         send.performClick();
         Hosts.await(reply::isFinishing);
