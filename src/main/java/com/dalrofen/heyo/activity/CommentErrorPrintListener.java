@@ -2,6 +2,8 @@ package com.dalrofen.heyo.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.util.ToastUtil;
 
 /**
  * Only prints the failure's stack trace and changes no screen state.
@@ -17,5 +19,7 @@ class CommentErrorPrintListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         volleyError.printStackTrace();
+        activity.progressDialog.dismiss();
+        ToastUtil.show(activity, R.string.comment_failure);
     }
 }

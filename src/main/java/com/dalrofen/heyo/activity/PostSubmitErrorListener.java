@@ -2,6 +2,8 @@ package com.dalrofen.heyo.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.util.ToastUtil;
 
 class PostSubmitErrorListener implements Response.ErrorListener {
     final PostActivity activity;
@@ -11,9 +13,10 @@ class PostSubmitErrorListener implements Response.ErrorListener {
     }
 
     /**
-     * Request failures bring no visible change on this screen.
+     * A failed request tells the user and keeps the draft, as a refused post does.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
+        ToastUtil.show(activity, R.string.post_failure);
     }
 }

@@ -2,6 +2,8 @@ package com.dalrofen.heyo.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.util.ToastUtil;
 
 class ReplyErrorPrintListener implements Response.ErrorListener {
 
@@ -13,7 +15,9 @@ class ReplyErrorPrintListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Failures are only printed to the stack trace output; nothing is shown.
+        // Failures are printed to the stack trace output, and the dialog closes with a message.
         error.printStackTrace();
+        activity.progressDialog.dismiss();
+        ToastUtil.show(activity, R.string.reply_failure);
     }
 }

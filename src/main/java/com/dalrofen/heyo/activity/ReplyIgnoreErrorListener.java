@@ -2,6 +2,8 @@ package com.dalrofen.heyo.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.util.ToastUtil;
 
 class ReplyIgnoreErrorListener implements Response.ErrorListener {
 
@@ -12,9 +14,11 @@ class ReplyIgnoreErrorListener implements Response.ErrorListener {
     }
 
     /**
-     * Request failures are ignored here: nothing is logged or shown.
+     * A failed upload authorization closes the dialog and tells the user; nothing is logged.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
+        activity.progressDialog.dismiss();
+        ToastUtil.show(activity, R.string.reply_failure);
     }
 }

@@ -2,9 +2,11 @@ package com.dalrofen.heyo.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.util.ToastUtil;
 
 /**
- * Error callback for the upload credential request; a failure changes nothing.
+ * Error callback for the upload credential request: the dialog closes and the user is told.
  */
 class UploadAuthErrorListener2 implements Response.ErrorListener {
 
@@ -16,6 +18,7 @@ class UploadAuthErrorListener2 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-
+        activity.progressDialog.dismiss();
+        ToastUtil.show(activity, R.string.comment_failure);
     }
 }

@@ -1,14 +1,17 @@
 package com.dalrofen.heyo.activity;
 
 import com.android.volley.Response;
+import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.model.RspMsg;
 import com.dalrofen.heyo.model.UploadAuth;
 import com.dalrofen.heyo.network.GsonHolder;
+import com.dalrofen.heyo.util.ToastUtil;
 
 import java.lang.reflect.Type;
 
 /**
- * Receives upload credentials and starts the image upload; an error response starts no upload.
+ * Receives upload credentials and starts the image upload; an error response starts no upload,
+ * closes the dialog and tells the user.
  */
 class UploadAuthResponseListener2 implements Response.Listener<String> {
 
@@ -24,6 +27,9 @@ class UploadAuthResponseListener2 implements Response.Listener<String> {
         RspMsg<UploadAuth> uploadAuthRsp = GsonHolder.gson.fromJson(rspStr, rspType);
         if (uploadAuthRsp.getError() == null) {
             activity.uploadImage(uploadAuthRsp.getData());
+        } else {
+            activity.progressDialog.dismiss();
+            ToastUtil.show(activity, R.string.comment_failure);
         }
     }
 }

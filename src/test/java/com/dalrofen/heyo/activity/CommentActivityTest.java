@@ -194,6 +194,12 @@ public class CommentActivityTest {
         byte[] taken = Files.readAllBytes(AccountSeed.picture(new File(output.getPath()), 0xFF336699).toPath());
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.delete_img).getVisibility());
+        // no network: sending stops and says so
+        Hosts.pointAt(1);   // nothing listens on port 1
+        send.performClick();
+        Hosts.await(() -> !activity.progressDialog.isShowing());
+        assertEquals(activity.getString(R.string.comment_failure), ShadowToast.getTextOfLatestToast());
+        Hosts.pointAt(server.port());
         send.performClick();
         Hosts.await(() -> activity.commentAdapter.getComments().size() == 2);
         assertEquals(activity.getString(R.string.comment_success), ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dalrofen.heyo.App;
 import com.dalrofen.heyo.Hosts;
+import com.dalrofen.heyo.Rows;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.adapter.NewsAdapter2;
 import com.dalrofen.heyo.model.PostNews;
@@ -100,6 +101,7 @@ public class NearbyPlaceActivityTest {
         assertEquals(NearbyPlaceActivity.class.getName(), intent.getComponent().getClassName());
         NearbyPlaceActivity place = Robolectric.buildActivity(NearbyPlaceActivity.class, intent).setup().get();
         NewsAdapter2 posts = place.adapter;
+        Rows rows = Rows.watch(posts);
 
         // the place of the group holding me, and the group's newest posts
         Hosts.await(() -> "天安门城楼".equals(String.valueOf(place.toolbar.getTitle())) && posts.getItems().size() == 20);
@@ -109,6 +111,7 @@ public class NearbyPlaceActivityTest {
         Hosts.await(() -> posts.getItems().size() == 25);
         assertEquals("square 1", content(posts.getItems().get(24)));
         assertFalse(posts.isFooterVisible());
+        rows.check();
 
         ArcHollowTabLayout sort = (ArcHollowTabLayout) place.findViewById(R.id.sort_tab_layout);
         sort.getTabAt(1).performClick();

@@ -123,6 +123,12 @@ public class PostActivityTest {
         assertEquals("128", counter.getText().toString());
         activity.findViewById(R.id.anonymous_btn).performClick();
 
+        // no network: the post stays and says so
+        Hosts.pointAt(1);   // nothing listens on port 1
+        assertTrue(send(activity));
+        Hosts.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.post_failure), ShadowToast.getTextOfLatestToast());
+        Hosts.pointAt(server.port());
         assertTrue(send(activity));
         Hosts.await(activity::isFinishing);
         assertEquals(activity.getString(R.string.post_success), ShadowToast.getTextOfLatestToast());

@@ -106,11 +106,15 @@ public class ReplyActivityTest {
         // the gallery's picture stays as it was
         assertArrayEquals(picked, Files.readAllBytes(file.toPath()));
 
-        // with no network to the upload host, sending stops and says so
+        // with no network, then none to the upload host, sending stops and says so
         Hosts.pointAt(1);   // nothing listens on port 1
-        System.setProperty("heyo.api", "http://127.0.0.1:" + server.port());
         send.performClick();
         Hosts.await(() -> !reply.progressDialog.isShowing());
+        assertEquals(reply.getString(R.string.reply_failure), ShadowToast.getTextOfLatestToast());
+        System.setProperty("heyo.api", "http://127.0.0.1:" + server.port());
+        ShadowToast.reset();
+        send.performClick();
+        Hosts.await(() -> !reply.progressDialog.isShowing() && ShadowToast.getLatestToast() != null);
         assertEquals(reply.getString(R.string.reply_failure), ShadowToast.getTextOfLatestToast());
         Hosts.pointAt(server.port());
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.dalrofen.heyo.Hosts;
+import com.dalrofen.heyo.Rows;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.adapter.TopicAdapter;
 import com.dalrofen.heyo.fragment.WorldFragment;
@@ -118,8 +119,10 @@ public class TopicForumActivityTest {
         WorldKit.await(() -> "fresh".equals(contents(forum).get(0)));
 
         // scrolled to the end: the posts older than the last one shown
+        Rows rows = Rows.watch(forum.postAdapter);
         forum.recyclerView.smoothScrollToPosition(19);
         WorldKit.await(() -> forum.postAdapter.getPosts().size() == 22 && !forum.postAdapter.getShowFooter());
+        rows.check();
         assertEquals("t 0", contents(forum).get(21));
         assertEquals(22, new HashSet<>(contents(forum)).size());
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalrofen.heyo.Hosts;
+import com.dalrofen.heyo.Rows;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.activity.MainActivity;
 import com.dalrofen.heyo.activity.NearbyPlaceActivity;
@@ -74,6 +75,7 @@ public class ExploreFragmentTest {
         assertEquals(String.valueOf(fragment.adapter.getItem(0).getPlaceGroup().getVisitedCnt()),
                 ((TextView) row.findViewById(R.id.participation_txt)).getText().toString());
 
+        Rows rows = Rows.watch(fragment.adapter);
         // a next page that can't be had leaves paging open
         Hosts.failNextPage(server.port(), fragment.recyclerView, 9);
         // scrolled to the end: the next page; at the end again: nothing more, nothing twice
@@ -89,6 +91,7 @@ public class ExploreFragmentTest {
         }
         assertEquals(12, ids.size());
         assertEquals(12, new HashSet<>(ids).size());
+        rows.check();
 
         fragment.recyclerView.smoothScrollToPosition(0);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

@@ -11,6 +11,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.dalrofen.heyo.Hosts;
+import com.dalrofen.heyo.Rows;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.activity.CommentActivity;
 import com.dalrofen.heyo.activity.MainActivity;
@@ -108,6 +109,7 @@ public class WorldFragmentTest {
         assertEquals(CommentActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(ids.get(3), ((PostNews) open.getSerializableExtra("news")).getPostInfo().getId());
 
+        Rows rows = Rows.watch(world.postAdapter);
         // a next page that can't be had leaves paging open
         Hosts.failNextPage(server.port(), world.recyclerView, 19);
         // scrolled to the end: the footer shows and the next page follows the last post's hot time
@@ -116,6 +118,7 @@ public class WorldFragmentTest {
         assertEquals("post 0", contents().get(21));
         assertEquals(22, new HashSet<>(contents()).size());
         WorldKit.await(() -> !world.postAdapter.isFooterVisible());
+        rows.check();
     }
 
     @Test
