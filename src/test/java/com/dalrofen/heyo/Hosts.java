@@ -63,13 +63,15 @@ public final class Hosts {
 
     /**
      * Scrolls the list to the row with the app's hosts at a port where nothing listens, as without a network, lets the
-     * next-page load that starts fail, then points the hosts back at the server's port and the list at its top.
+     * next-page load to the path that starts fail, then points the hosts back at the server's port and the list at its
+     * top.
      */
-    public static void failNextPage(int serverPort, RecyclerView list, int row) throws InterruptedException {
+    public static void failNextPage(int serverPort, RecyclerView list, int row, String path) throws InterruptedException {
         pointAt(1);
         list.smoothScrollToPosition(row);
-        long failed = System.currentTimeMillis() + 1500;
-        await(() -> System.currentTimeMillis() > failed);
+        // the screens ask for the next page up to a second after the list settles
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        awaitAnswered(path);
         pointAt(serverPort);
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();

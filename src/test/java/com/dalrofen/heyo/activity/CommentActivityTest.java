@@ -153,15 +153,8 @@ public class CommentActivityTest {
         assertEquals(20, activity.commentAdapter.getComments().size());
 
         // scrolling to the end without network loads nothing, and once it is back, loads the rest
-        System.setProperty("heyo.api", "http://127.0.0.1:1");   // nothing listens on port 1
-        activity.recyclerView.smoothScrollToPosition(activity.commentAdapter.getItemCount() - 1);
-        // the screen asks for more a second after the list settles
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Hosts.awaitAnswered("/v1/comment/list/");
+        Hosts.failNextPage(server.port(), activity.recyclerView, activity.commentAdapter.getItemCount() - 1, "/v1/comment/list/");
         assertFalse(activity.commentAdapter.isHeaderShown());
-        Hosts.pointAt(server.port());
-        activity.recyclerView.scrollToPosition(0);
-        ShadowLooper.idleMainLooper();
         activity.recyclerView.smoothScrollToPosition(activity.commentAdapter.getItemCount() - 1);
         Hosts.await(() -> activity.commentAdapter.getComments().size() == 22);
         assertEquals("late", activity.commentAdapter.getComments().get(21).getContent());

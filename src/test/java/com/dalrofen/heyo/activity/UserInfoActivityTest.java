@@ -16,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import server.ApiServer;
 
@@ -81,15 +78,8 @@ public class UserInfoActivityTest {
         assertEquals("mike post 40", text(row(user.recyclerView, 0), R.id.content_txt));
 
         // the next page comes when the list is scrolled to its end, again after a try without network
-        System.setProperty("heyo.api", "http://127.0.0.1:1");   // no network: nothing listens on port 1
-        user.recyclerView.smoothScrollToPosition(19);
-        // the screen asks for the next page a second after the list settles
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Hosts.awaitAnswered("/v1/user/otheruserpost");
+        Hosts.failNextPage(server.port(), user.recyclerView, 19, "/v1/user/otheruserpost");
         assertFalse(user.postAdapter.isFooterVisible());
-        Hosts.pointAt(server.port());
-        user.recyclerView.scrollToPosition(0);
-        ShadowLooper.idleMainLooper();
         user.recyclerView.smoothScrollToPosition(19);
         Hosts.await(() -> user.postAdapter.getItems().size() == 40 && !user.postAdapter.isFooterVisible());
         assertEquals("mike post 20", text(row(user.recyclerView, 20), R.id.content_txt));

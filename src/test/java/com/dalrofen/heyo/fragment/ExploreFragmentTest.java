@@ -77,7 +77,7 @@ public class ExploreFragmentTest {
 
         Rows rows = Rows.watch(fragment.adapter);
         // a next page that can't be had leaves paging open
-        Hosts.failNextPage(server.port(), fragment.recyclerView, 9);
+        Hosts.failNextPage(server.port(), fragment.recyclerView, 9, "/v1/place/near");
         // scrolled to the end: the next page; at the end again: nothing more, nothing twice
         fragment.recyclerView.smoothScrollToPosition(9);
         WorldKit.await(() -> fragment.adapter.getItemCount() == 12 && !fragment.adapter.isFooterShown());

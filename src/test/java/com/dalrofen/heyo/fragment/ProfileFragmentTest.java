@@ -213,7 +213,7 @@ public class ProfileFragmentTest {
         assertEquals(View.GONE, profile.emptyLayout.getVisibility());
         assertEquals("gina post 21", text(list, 0, R.id.content_txt));
         // a second page that can't be had leaves paging open
-        Hosts.failNextPage(server.port(), list, 19);
+        Hosts.failNextPage(server.port(), list, 19, "/v1/post/list/userid/");
         // the second page comes when the list is scrolled to its end
         list.smoothScrollToPosition(19);
         Hosts.await(() -> profile.postAdapter.getPosts().size() == 21 && !profile.postAdapter.isFooterVisible());

@@ -111,7 +111,7 @@ public class WorldFragmentTest {
 
         Rows rows = Rows.watch(world.postAdapter);
         // a next page that can't be had leaves paging open
-        Hosts.failNextPage(server.port(), world.recyclerView, 19);
+        Hosts.failNextPage(server.port(), world.recyclerView, 19, "/v1/post/worldhot/");
         // scrolled to the end: the footer shows and the next page follows the last post's hot time
         world.recyclerView.smoothScrollToPosition(19);
         WorldKit.await(() -> world.postAdapter.getPosts().size() == 22);
