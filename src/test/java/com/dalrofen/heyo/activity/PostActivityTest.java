@@ -126,8 +126,7 @@ public class PostActivityTest {
         // no network: the post stays and says so
         Hosts.pointAt(1);   // nothing listens on port 1
         assertTrue(send(activity));
-        Hosts.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(activity.getString(R.string.post_failure), ShadowToast.getTextOfLatestToast());
+        Hosts.await(() -> activity.getString(R.string.post_failure).equals(ShadowToast.getTextOfLatestToast()));
         Hosts.pointAt(server.port());
         assertTrue(send(activity));
         Hosts.await(activity::isFinishing);
