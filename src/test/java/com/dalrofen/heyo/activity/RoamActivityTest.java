@@ -120,6 +120,9 @@ public class RoamActivityTest {
         // the hot tab: the voted post first; more brings the rest, each once
         ((ArcHollowTabLayout) screen.findViewById(R.id.sort_tab_layout)).getTabAt(1).performClick();
         WorldKit.await(() -> "r 0".equals(contents(screen).get(0)) && screen.adapter.getItems().size() == 20);
+        // the list keeps its place at the end, so it is scrolled down from the top
+        screen.recyclerView.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
         screen.recyclerView.smoothScrollToPosition(19);
         WorldKit.await(() -> screen.adapter.getItems().size() == 22 && !screen.adapter.isFooterVisible());
         assertEquals(22, new HashSet<>(contents(screen)).size());
