@@ -75,15 +75,19 @@ public class RegisterActivityTest {
                 shadow.getResultCode(), shadow.getResultIntent());
     }
 
-    @Test
-    public void aNewUserRegistersWithCodeNicknameGenderAndAvatar() throws Exception {
-        RegisterActivity register = askForCode("13700000001");
-        ((EditText) register.findViewById(R.id.verification_code_txt)).setText(server.lastSmsCode("13700000001"));
+    /** Step one with the code received and password "pass12"; returns step two, the nickname screen. */
+    private ImproveInformationActivity toStepTwo(String phone) throws InterruptedException {
+        RegisterActivity register = askForCode(phone);
+        ((EditText) register.findViewById(R.id.verification_code_txt)).setText(server.lastSmsCode(phone));
         ((EditText) register.findViewById(R.id.password_txt)).setText("pass12");
         register.findViewById(R.id.next_step_btn).performClick();
         Hosts.await(register::isFinishing);
+        return ProfileSteps.next(register, ImproveInformationActivity.class);
+    }
 
-        ImproveInformationActivity improve = ProfileSteps.next(register, ImproveInformationActivity.class);
+    @Test
+    public void aNewUserRegistersWithCodeNicknameGenderAndAvatar() throws Exception {
+        ImproveInformationActivity improve = toStepTwo("13700000001");
         ((EditText) improve.findViewById(R.id.nickname_txt)).setText("bob");
 
         improve.findViewById(R.id.choose_gender_item).performClick();
@@ -134,12 +138,7 @@ public class RegisterActivityTest {
 
     @Test
     public void aUserWithoutAnAvatarRegistersToo() throws Exception {
-        RegisterActivity register = askForCode("13700000003");
-        ((EditText) register.findViewById(R.id.verification_code_txt)).setText(server.lastSmsCode("13700000003"));
-        ((EditText) register.findViewById(R.id.password_txt)).setText("pass12");
-        register.findViewById(R.id.next_step_btn).performClick();
-        Hosts.await(register::isFinishing);
-        ImproveInformationActivity improve = ProfileSteps.next(register, ImproveInformationActivity.class);
+        ImproveInformationActivity improve = toStepTwo("13700000003");
         ((EditText) improve.findViewById(R.id.nickname_txt)).setText("cid");
 
         improve.findViewById(R.id.ok_btn).performClick();
