@@ -25,7 +25,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         TextView versionText = (TextView) findViewById(R.id.version_txt);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

@@ -26,7 +26,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

@@ -24,7 +24,7 @@ public class AgreementActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.web_view);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

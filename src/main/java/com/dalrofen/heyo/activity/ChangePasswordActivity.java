@@ -33,7 +33,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         newPasswordText = (EditText) findViewById(R.id.new_password_txt);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

@@ -45,7 +45,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnTouchListe
         srcImage = (ImageView) findViewById(R.id.src_img);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

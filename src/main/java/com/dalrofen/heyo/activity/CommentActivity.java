@@ -105,7 +105,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         progressDialog = new ProgressDialog(this, R.style.AppTheme_Dialog_Progress);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
 
         registerForContextMenu(recyclerView);
         registerForContextMenu(replyImageButton);

@@ -44,7 +44,7 @@ public class FeedbackActivity extends BaseActivity {
         tempRect = new Rect();
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
 
         setSupportActionBar(toolbarView);
         ActionBar actionBar = getSupportActionBar();

@@ -43,7 +43,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         passwordEditText = (EditText) findViewById(R.id.password_txt);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
 
         setSupportActionBar(toolbarView);
         ActionBar actionBar = getSupportActionBar();

@@ -21,7 +21,7 @@ public class GenderChooseActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gender_choose);
 		applyStatusBarTint(true);
-		setStatusBarColor2(R.color.color_primary_dark);
+		setStatusBarColor(R.color.color_primary_dark);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		ViewGroup gendersLayout = (ViewGroup) findViewById(R.id.genders_layout);

@@ -49,7 +49,7 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
 		doneButton = (Button) findViewById(R.id.done_btn);
 
 		applyStatusBarTint(true);
-		setStatusBarColor2(R.color.color_primary_dark);
+		setStatusBarColor(R.color.color_primary_dark);
 
 		setSupportActionBar(toolbar);
 

@@ -58,7 +58,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 		bottomLayout = findViewById(R.id.bottom_layout);
 
 		applyStatusBarTint(true);
-		setStatusBarColor2(R.color.color_primary_dark);
+		setStatusBarColor(R.color.color_primary_dark);
 
 		setSupportActionBar(toolbar);
 

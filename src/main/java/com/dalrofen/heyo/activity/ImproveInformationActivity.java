@@ -61,7 +61,7 @@ public class ImproveInformationActivity extends BaseActivity implements View.OnC
         genderText = (TextView) findViewById(R.id.gender_txt);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
 
 
         setSupportActionBar(toolbar);

@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity {
         this.tabLayout = (SlidingTabLayout) findViewById(R.id.main_tab_layout);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -83,7 +83,7 @@ public class MyCampActivity extends BaseActivity implements View.OnClickListener
         realm = RealmManager.getRealm();
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

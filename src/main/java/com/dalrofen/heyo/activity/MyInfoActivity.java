@@ -67,7 +67,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         saveButton = (Button) findViewById(R.id.save_btn);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

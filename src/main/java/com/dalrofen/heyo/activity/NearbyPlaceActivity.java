@@ -65,7 +65,7 @@ public class NearbyPlaceActivity extends BaseActivity implements CollapsingAppBa
         sortTabTitles = getResources().getStringArray(R.array.post_sort_tab_titles);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {

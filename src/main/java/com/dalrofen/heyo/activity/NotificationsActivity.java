@@ -22,7 +22,7 @@ public class NotificationsActivity extends BaseActivity {
         SwitchCompat nearbyPostSwitch = (SwitchCompat) findViewById(R.id.nearby_post_switch);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {

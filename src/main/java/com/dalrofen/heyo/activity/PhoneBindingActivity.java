@@ -40,7 +40,7 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
         verifyButton = (Button) findViewById(R.id.verify_btn);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

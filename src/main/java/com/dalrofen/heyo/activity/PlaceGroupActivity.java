@@ -55,7 +55,7 @@ public class PlaceGroupActivity extends BaseActivity {
         ViewPager pager = (ViewPager) findViewById(R.id.places_view_pager);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {

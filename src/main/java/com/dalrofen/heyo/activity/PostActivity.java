@@ -85,7 +85,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
         pics = new ArrayList<>();
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
 
         progressDialog = new ProgressDialog(this, R.style.AppTheme_Dialog_Progress);
         registerForContextMenu(additionsLayout);

@@ -71,7 +71,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
         registerForContextMenu(replyImageButton);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
 
         replyEditText.addTextChangedListener(new ReplyTextWatcher(this));
         replyLayout.setOnClickListener(this);

@@ -26,7 +26,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         ViewGroup reportReasonLayout = (ViewGroup) findViewById(R.id.report_reason_layout);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
 
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();

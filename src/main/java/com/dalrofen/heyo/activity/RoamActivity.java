@@ -59,7 +59,7 @@ public class RoamActivity extends BaseActivity implements View.OnClickListener {
         popupWindow = new RoamPopupWindow(this);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

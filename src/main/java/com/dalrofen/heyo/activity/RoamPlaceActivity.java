@@ -69,7 +69,7 @@ public class RoamPlaceActivity extends BaseActivity implements View.OnClickListe
         sortTabTitles = getResources().getStringArray(R.array.post_sort_tab_titles);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -40,7 +40,7 @@ public class ScanningActivity extends BaseActivity implements SurfaceHolder.Call
         scanningView = findViewById(R.id.scanning_view);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

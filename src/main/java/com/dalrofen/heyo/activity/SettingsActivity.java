@@ -47,7 +47,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         cacheSizeText = (TextView) findViewById(R.id.cache_size_txt);
 
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

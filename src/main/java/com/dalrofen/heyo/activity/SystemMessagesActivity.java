@@ -41,7 +41,7 @@ public class SystemMessagesActivity extends BaseActivity {
 
         // Initialize UI
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
 
         // Toolbar
         setSupportActionBar(toolbar);

@@ -69,7 +69,7 @@ public class TopicForumActivity extends BaseActivity implements AppBarLayout.OnO
 
         // Initialize UI
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
 
         // Toolbar
         setSupportActionBar(toolbar);

@@ -35,7 +35,7 @@ public class URLNewsActivity extends BaseActivity implements View.OnClickListene
 
         // Initialize UI
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

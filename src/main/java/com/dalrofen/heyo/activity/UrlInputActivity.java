@@ -29,7 +29,7 @@ public class UrlInputActivity extends BaseActivity implements View.OnClickListen
 
         // Initialize UI
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

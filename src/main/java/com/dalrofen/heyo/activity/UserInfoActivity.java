@@ -60,7 +60,7 @@ public class UserInfoActivity extends BaseActivity implements AppBarLayout.OnOff
 
         // Initialize UI
         applyStatusBarTint(true);
-        setStatusBarColor2(R.color.color_primary_dark);
+        setStatusBarColor(R.color.color_primary_dark);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

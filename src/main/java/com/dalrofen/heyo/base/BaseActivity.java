@@ -22,7 +22,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    protected void setStatusBarColor2(int colorRes) {
+    protected void setStatusBarColor(int colorRes) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, colorRes));
         }
