@@ -25,7 +25,7 @@ import io.fabric.sdk.android.Kit;
 import io.yunba.android.b.YunbaManager;
 
 public class App extends Application {
-    public static String appName;
+    public static String cookie;
     public static Context appContext;
     private static UploadManager uploadManager;
 

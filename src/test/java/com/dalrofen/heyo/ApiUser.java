@@ -52,7 +52,7 @@ public final class ApiUser {
 
     /** The app's session becomes this user's, by the cookie, as the app keeps it after logging in. */
     public void use() {
-        App.appName = cookie;
+        App.cookie = cookie;
         Prefs.setCookie(App.appContext, cookie);
         Prefs.setLoggedIn(App.appContext, true);
         Prefs.setLoginUid(App.appContext, uid);

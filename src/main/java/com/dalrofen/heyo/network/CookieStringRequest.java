@@ -44,8 +44,8 @@ public class CookieStringRequest extends Request<String> {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = new HashMap<>();
-        if (App.appName != null) {
-            headers.put("Cookie", App.appName);
+        if (App.cookie != null) {
+            headers.put("Cookie", App.cookie);
         } else {
             if (Prefs.hasCookie(App.appContext)) {
                 headers.put("Cookie", Prefs.getCookie(App.appContext));
@@ -78,22 +78,22 @@ public class CookieStringRequest extends Request<String> {
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String urlPath;
         if (response.headers.containsKey("Set-Cookie")) {
-            App.appName = response.headers.get("Set-Cookie");
+            App.cookie = response.headers.get("Set-Cookie");
             Uri url = Uri.parse(getUrl());
             urlPath = url.getPath();
             if (urlPath.startsWith("/v1/auth/wxlogin/")) {
-                Prefs.setCookie(App.appContext, App.appName);
+                Prefs.setCookie(App.appContext, App.cookie);
                 Prefs.setLoggedIn(App.appContext, true);
                 Prefs.setThirdPartyLogin(App.appContext, true);
             }
             switch (urlPath) {
                 case "/v1/auth/login":
-                    Prefs.setCookie(App.appContext, App.appName);
+                    Prefs.setCookie(App.appContext, App.cookie);
                     Prefs.setLoggedIn(App.appContext, true);
                     Prefs.setThirdPartyLogin(App.appContext, false);
                     break;
                 case "/v1/auth/wxreg":
-                    Prefs.setCookie(App.appContext, App.appName);
+                    Prefs.setCookie(App.appContext, App.cookie);
                     Prefs.setLoggedIn(App.appContext, true);
                     Prefs.setThirdPartyLogin(App.appContext, true);
                     break;
@@ -103,22 +103,22 @@ public class CookieStringRequest extends Request<String> {
                     Prefs.setThirdPartyLogin(App.appContext, false);
                     break;
                 case "/v1/user/forgotpwd":
-                    Prefs.setCookie(App.appContext, App.appName);
+                    Prefs.setCookie(App.appContext, App.cookie);
                     Prefs.setLoggedIn(App.appContext, false);
                     Prefs.setThirdPartyLogin(App.appContext, false);
                     break;
                 case "/v1/user/changepwd":
-                    Prefs.setCookie(App.appContext, App.appName);
+                    Prefs.setCookie(App.appContext, App.cookie);
                     Prefs.setLoggedIn(App.appContext, false);
                     Prefs.setThirdPartyLogin(App.appContext, false);
                     break;
                 case "/v1/user/changephone":
-                    Prefs.setCookie(App.appContext, App.appName);
+                    Prefs.setCookie(App.appContext, App.cookie);
                     Prefs.setLoggedIn(App.appContext, false);
                     Prefs.setThirdPartyLogin(App.appContext, false);
                     break;
                 case "/v1/auth/register":
-                    Prefs.setCookie(App.appContext, App.appName);
+                    Prefs.setCookie(App.appContext, App.cookie);
                     Prefs.setLoggedIn(App.appContext, true);
                     Prefs.setThirdPartyLogin(App.appContext, false);
                     break;

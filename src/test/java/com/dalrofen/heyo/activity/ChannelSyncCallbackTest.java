@@ -41,7 +41,7 @@ public class ChannelSyncCallbackTest {
 
     @Before
     public void forgetSession() {
-        App.appName = null;
+        App.cookie = null;
     }
 
     @Test

@@ -46,7 +46,7 @@ public class MyCampActivityTest {
         Hosts.pointAt(server.port());
         new ApiUser(server, "13700000201", "p13700000201");
         System.setProperty("heyo.location", "116.397,39.909,30");
-        App.appName = null;
+        App.cookie = null;
     }
 
     @AfterClass

@@ -50,7 +50,7 @@ public class NearbyPlaceActivityTest {
         // the oldest post is the hottest
         poster.vote(squares.get(0), true);
         System.setProperty("heyo.location", "116.397,39.909,30");
-        App.appName = null;
+        App.cookie = null;
     }
 
     @AfterClass

@@ -37,7 +37,7 @@ public class PlaceGroupActivityTest {
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
         Hosts.pointAt(server.port());
-        App.appName = null;
+        App.cookie = null;
     }
 
     @AfterClass

@@ -66,7 +66,7 @@ final class PostingUsers {
 
     /** Registers the phone (nickname "u" + its last four digits); the next requests go as this user. */
     static void register(ApiServer server, String phone) throws InterruptedException {
-        App.appName = null;
+        App.cookie = null;
         send(Request.Method.POST, "/v1/auth/getphoneverifycode", "{\"phone\":\"" + phone + "\",\"type\":0}");
         data(send(Request.Method.POST, "/v1/auth/register", "{\"username\":\"u" + phone.substring(7)
                 + "\",\"male\":true,\"phone\":\"" + phone + "\",\"code\":\"" + server.lastSmsCode(phone)

@@ -59,7 +59,7 @@ public class ReplyActivityTest {
 
     @Before
     public void forgetSession() throws Exception {
-        App.appName = null;
+        App.cookie = null;
     }
 
     /** The first message row of the Profile tab, once the list has it. */

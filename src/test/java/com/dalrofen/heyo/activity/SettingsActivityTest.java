@@ -61,7 +61,7 @@ public class SettingsActivityTest {
 
     @Before
     public void forgetCookie() {
-        App.appName = null;
+        App.cookie = null;
     }
 
     @After

@@ -43,7 +43,7 @@ public class SystemMessagesActivityTest {
 
     @Before
     public void forgetSession() {
-        App.appName = null;
+        App.cookie = null;
     }
 
     /** Keeps a notice as the app does when a system push comes in. */

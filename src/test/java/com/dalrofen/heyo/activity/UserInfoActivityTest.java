@@ -42,7 +42,7 @@ public class UserInfoActivityTest {
 
     @Before
     public void forgetSession() {
-        App.appName = null;
+        App.cookie = null;
     }
 
     @Test

@@ -43,7 +43,7 @@ public class YunbaAliasListenerTest {
 
     @Before
     public void forgetSession() {
-        App.appName = null;
+        App.cookie = null;
     }
 
     /** Starts the main screen and answers the alias it gives the push service. */

@@ -84,7 +84,7 @@ public class NearbyFragmentTest {
 
     @Before
     public void forgetCookie() {
-        App.appName = null;
+        App.cookie = null;
     }
 
     /** NineOldAndroids keeps running animations in lists of this thread, which outlive the test's looper. */

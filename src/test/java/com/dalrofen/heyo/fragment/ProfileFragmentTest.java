@@ -57,7 +57,7 @@ public class ProfileFragmentTest {
 
     @Before
     public void forgetCookie() {
-        App.appName = null;
+        App.cookie = null;
     }
 
     /**

@@ -39,7 +39,7 @@ public class CookieStringRequestTest {
 
     @Before
     public void forgetCookie() {
-        App.appName = null;
+        App.cookie = null;
     }
 
     private String send(int method, String path, String body) throws InterruptedException {
@@ -70,7 +70,7 @@ public class CookieStringRequestTest {
         assertTrue(cookie.startsWith("heyo_sid="));
 
         // the stored cookie is what the next request sends: without it myinfo answers an error
-        App.appName = null;
+        App.cookie = null;
         assertTrue(send(Request.Method.GET, "/v1/user/myinfo", null).contains("\"error\":null"));
 
         send(Request.Method.GET, "/v1/auth/logout", null);
