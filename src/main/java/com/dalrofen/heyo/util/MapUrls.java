@@ -40,11 +40,11 @@ public class MapUrls {
         url += "?location=" + coords.getLongitude() + "," + coords.getLatitude();
         url += "&zoom=14";
         int width = (int) ((context.getResources().getDisplayMetrics().widthPixels) / 1.8f);
-        int height = (int) (DensityUtil.dpToPx(context, (int) 200) / 1.8f);
+        int height = (int) (DensityUtil.dpToPx(context, 200) / 1.8f);
         url += "&size=" + width + "*" + height;
 
-        int density = 2;
-        url += "&scale=" + density;
+        int scale = 2;
+        url += "&scale=" + scale;
         url += "&key=" + key;
 
         return url;
@@ -57,11 +57,11 @@ public class MapUrls {
         url += "?location=" + coords.getLongitude() + "," + coords.getLatitude();
         url += "&zoom=14";
         int width = (int) ((context.getResources().getDisplayMetrics().widthPixels) / 1.8f);
-        int height = (int) (DensityUtil.dpToPx(context, (int) 200) / 1.8f);
+        int height = (int) (DensityUtil.dpToPx(context, 200) / 1.8f);
         url += "&size=" + width + "*" + height;
 
-        int density = 2;
-        url += "&scale=" + density;
+        int scale = 2;
+        url += "&scale=" + scale;
         int lineWidth = DensityUtil.dpToPx(context, 1);
         // 线宽最小为 2px
         if (lineWidth <= 2) {
@@ -95,7 +95,7 @@ public class MapUrls {
         String url = "http://restapi.amap.com/v3/staticmap";
         url += "?zoom=14";
         int width = (int) ((context.getResources().getDisplayMetrics().widthPixels) / 1.8f);
-        int height = (int) (DensityUtil.dpToPx(context, (int) 200) / 1.8f);
+        int height = (int) (DensityUtil.dpToPx(context, 200) / 1.8f);
         url += "&size=" + width + "*" + height;
         url += "&scale=2";
 
@@ -103,24 +103,24 @@ public class MapUrls {
 
         // 以除最后一点外各点的平均值为中心点
         int count = coordsArray.length - 1;
-        double longitude = 0;
-        double latitude = 0;
+        double longitudeSum = 0;
+        double latitudeSum = 0;
         for (int i = 0; i < count; i++) {
-            double longitude1 = coordsArray[i][0];
-            double latitude1 = coordsArray[i][1];
-            longitude += longitude1;
-            latitude += latitude1;
+            double pointLongitude = coordsArray[i][0];
+            double pointLatitude = coordsArray[i][1];
+            longitudeSum += pointLongitude;
+            latitudeSum += pointLatitude;
             if (i == 0) {
-                url += longitude1 + "," + latitude1;
+                url += pointLongitude + "," + pointLatitude;
             } else {
-                url += ";" + longitude1 + "," + latitude1;
+                url += ";" + pointLongitude + "," + pointLatitude;
             }
         }
 
         // The center is the plain mean of the drawn points; for example, longitudes 120 and 122
         // give 121.
-        double centerLongitude = longitude / count;
-        double centerLatitude = latitude / count;
+        double centerLongitude = longitudeSum / count;
+        double centerLatitude = latitudeSum / count;
         url += "&location=" + centerLongitude + "," + centerLatitude;
 
         url += "&key=" + key;
@@ -136,16 +136,16 @@ public class MapUrls {
         LatLng latLngMine = new LatLng(coordsMine[1], coordsMine[0]);
 
         for (int i = 0; i < coordsPosts.size(); i++) {
-            double[] coords1 = coordsPosts.get(i);
-            LatLng latLng1 = new LatLng(coords1[1], coords1[0]);
-            float d = AMapUtils.calculateLineDistance(latLngMine, latLng1);
+            double[] coordsPost = coordsPosts.get(i);
+            LatLng latLngPost = new LatLng(coordsPost[1], coordsPost[0]);
+            float postDistance = AMapUtils.calculateLineDistance(latLngMine, latLngPost);
             // 取最小值
             if (distance > 0) {
-                if (distance > d) {
-                    distance = d;
+                if (distance > postDistance) {
+                    distance = postDistance;
                 }
             } else {
-                distance = d;
+                distance = postDistance;
             }
         }
         return distance;
@@ -158,18 +158,18 @@ public class MapUrls {
      */
     public static List<double[]> circleVertices(Coords coords, float radius) {
         List<double[]> coordsList = new ArrayList<>();
-        double longt = coords.getLongitude();
+        double lng = coords.getLongitude();
         double lat = coords.getLatitude();
         // 经度方向偏移
-        double yAxis = radius * 0.00001d;
+        double lngOffset = radius * 0.00001d;
         // 纬度方向偏移
-        double xAxis = radius * 0.000011d;
-        coordsList.add(new double[]{longt, lat});
-        coordsList.add(new double[]{longt - yAxis, lat - xAxis});
-        coordsList.add(new double[]{longt + yAxis, lat - xAxis});
-        coordsList.add(new double[]{longt + yAxis, lat + xAxis});
-        coordsList.add(new double[]{longt - yAxis, lat + xAxis});
-        coordsList.add(new double[]{longt - yAxis, lat - xAxis});
+        double latOffset = radius * 0.000011d;
+        coordsList.add(new double[]{lng, lat});
+        coordsList.add(new double[]{lng - lngOffset, lat - latOffset});
+        coordsList.add(new double[]{lng + lngOffset, lat - latOffset});
+        coordsList.add(new double[]{lng + lngOffset, lat + latOffset});
+        coordsList.add(new double[]{lng - lngOffset, lat + latOffset});
+        coordsList.add(new double[]{lng - lngOffset, lat - latOffset});
         return coordsList;
     }
 
