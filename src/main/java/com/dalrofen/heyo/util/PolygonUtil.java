@@ -18,29 +18,29 @@ public class PolygonUtil {
         double lat = coords.getLatitude();
         double lng = coords.getLongitude();
 
-        boolean out = false;
-        double[][] r = polygon.get(0);
-        int npoints = r.length - 1;
+        boolean inside = false;
+        double[][] ring = polygon.get(0);
+        int npoints = ring.length - 1;
         // j starts at the last distinct vertex, so the first edge joins it to vertex 0.
         for (int i = 0, j = npoints - 1; i < npoints; j = i++) {
             // If the point lies on a vertex, it is by definition inside the polygon.
-            if ((r[i][1] == lat && r[i][0] == lng) || (r[j][1] == lat && r[j][0] == lng)) {
-                out = true;
+            if ((ring[i][1] == lat && ring[i][0] == lng) || (ring[j][1] == lat && ring[j][0] == lng)) {
+                inside = true;
                 break;
             }
-            if ((r[i][0] < lng) && (r[j][0] >= lng) || (r[i][0] >= lng) && (r[j][0] < lng)) {
+            if ((ring[i][0] < lng) && (ring[j][0] >= lng) || (ring[i][0] >= lng) && (ring[j][0] < lng)) {
                 // ray casting
-                double tmp = r[i][1] + (r[j][1] - r[i][1]) * (lng - r[i][0]) / (r[j][0] - r[i][0]);
-                if (lat == tmp) {
+                double edgeLat = ring[i][1] + (ring[j][1] - ring[i][1]) * (lng - ring[i][0]) / (ring[j][0] - ring[i][0]);
+                if (lat == edgeLat) {
                     // 点在边上
                     return true;
-                } else if (lat < tmp) {
+                } else if (lat < edgeLat) {
                     // Each crossing above the point flips the result; an odd count means inside.
-                    out = out == false;
+                    inside = inside == false;
                 }
             }
         }
-        return out;
+        return inside;
     }
 
 }
