@@ -56,28 +56,28 @@ public class YunBaPushReceiver extends BroadcastReceiver {
                 Type contentType = new CommentPushTypeToken(this).getType();
                 pushMessage = GsonHolder.gson.fromJson(pushRawContent, contentType);
                 contentText = ((CommentPush) pushMessage.getDetail()).getContent();
-                content = (CommentPush) pushMessage.getDetail();
+                content = pushMessage.getDetail();
                 break;
             }
             case 2: {
                 Type contentType = new WorldPushTypeToken(this).getType();
                 pushMessage = GsonHolder.gson.fromJson(pushRawContent, contentType);
                 contentText = ((WorldPush) pushMessage.getDetail()).getContent();
-                content = (WorldPush) pushMessage.getDetail();
+                content = pushMessage.getDetail();
                 break;
             }
             case 3: {
                 Type contentType = new TopicPushTypeToken(this).getType();
                 pushMessage = GsonHolder.gson.fromJson(pushRawContent, contentType);
                 contentText = ((TopicPush) pushMessage.getDetail()).getContent();
-                content = (TopicPush) pushMessage.getDetail();
+                content = pushMessage.getDetail();
                 break;
             }
             case 4: {
                 Type contentType = new PlacePushTypeToken(this).getType();
                 pushMessage = GsonHolder.gson.fromJson(pushRawContent, contentType);
                 contentText = ((PlacePush) pushMessage.getDetail()).getContent();
-                content = (PlacePush) pushMessage.getDetail();
+                content = pushMessage.getDetail();
                 break;
             }
             case 5: {
