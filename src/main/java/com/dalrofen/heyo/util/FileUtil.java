@@ -65,7 +65,7 @@ public class FileUtil {
 		switch (uri.getScheme()) {
 			case "file": path = new File(uri.getPath()).getPath();
 				break; case "content":
-				if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
 					// Documents Document Provider
 					String documentId = DocumentsContract.getDocumentId(uri);
 					// A document id like "image:42" splits into type "image" and row id "42".
