@@ -117,7 +117,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             actionBar.setDisplayShowHomeEnabled(true);
         }
 
-        toolbarView.setNavigationOnClickListener(new BackClickListener(this));
+        toolbarView.setNavigationOnClickListener(new CommentBackClickListener(this));
         toolbarView.setOnMenuItemClickListener(new CommentMenuClickListener(this));
 
         refreshLayout.setOnRefreshListener(new CommentSwipeRefreshListener(this));
@@ -536,7 +536,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
         String json = GsonHolder.gson.toJson(request, CommentReplyRqst.class);
         Response.Listener<String> r = new CommentSubmitResponseListener(this);
-        Response.ErrorListener r_error = new CommentErrorPrintListener(this);
+        Response.ErrorListener r_error = new CommentSubmitErrorListener(this);
         CookieStringRequest stringRequest = new CookieStringRequest(Request.Method.POST, API_URL, json, r, r_error);
         VolleyManager.addRequest(stringRequest);
     }

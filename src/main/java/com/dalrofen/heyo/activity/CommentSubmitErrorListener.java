@@ -6,13 +6,14 @@ import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.util.ToastUtil;
 
 /**
- * Only prints the failure's stack trace and changes no screen state.
+ * Error callback for sending a comment or reply: prints the failure, closes the progress dialog
+ * and tells the user the comment failed.
  */
-class CommentErrorPrintListener implements Response.ErrorListener {
+class CommentSubmitErrorListener implements Response.ErrorListener {
 
     final CommentActivity activity;
 
-    CommentErrorPrintListener(CommentActivity activity) {
+    CommentSubmitErrorListener(CommentActivity activity) {
         this.activity = activity;
     }
 

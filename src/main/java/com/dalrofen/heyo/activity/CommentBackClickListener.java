@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Any click on the attached view behaves like the system back button.
  */
-class BackClickListener implements View.OnClickListener {
+class CommentBackClickListener implements View.OnClickListener {
 
     final CommentActivity activity;
 
-    BackClickListener(CommentActivity activity) {
+    CommentBackClickListener(CommentActivity activity) {
         this.activity = activity;
     }
 
