@@ -260,7 +260,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 replyTarget = comments.get(itemPosition - 1);
                 String commentId = replyTarget.getCommentId();
                 // Type 2 and the comment id are passed on to ReportActivity.
-                reportComment(2, commentId);
+                report(2, commentId);
 
                 handled = true;
                 break;
@@ -616,7 +616,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         VolleyManager.addRequest(request);
     }
 
-    final void loadPost(String postId) {
+    final void deletePost(String postId) {
         String URL = ApiUrls.buildApiUrl("/v1/post/" + postId);
         Response.Listener<String> r = new DeletePostListener(this);
         Response.ErrorListener r_error = new DeletePostErrorListener(this);
@@ -624,7 +624,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         VolleyManager.addRequest(request);
     }
 
-    void reportComment(int type, String id) {
+    void report(int type, String id) {
         Intent intent = new Intent(this, ReportActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("id", id);

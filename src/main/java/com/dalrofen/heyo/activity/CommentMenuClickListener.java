@@ -19,10 +19,10 @@ class CommentMenuClickListener implements Toolbar.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_delete:
-                commentActivity.loadPost(commentActivity.post.getPostInfo().getId());
+                commentActivity.deletePost(commentActivity.post.getPostInfo().getId());
                 return true;
             case R.id.action_report:
-                commentActivity.reportComment(1, commentActivity.post.getPostInfo().getId());
+                commentActivity.report(1, commentActivity.post.getPostInfo().getId());
                 return true;
         }
         // Unhandled items return false so other menu handling can run.
