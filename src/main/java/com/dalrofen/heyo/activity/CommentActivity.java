@@ -476,9 +476,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         progressDialog.show();
 
         String API_URL = ApiUrls.buildApiUrl("/v1/file/qiniu/uploadauth");
-        Response.Listener<String> r = new UploadAuthResponseListener2(this);
-        Response.ErrorListener r_error = new UploadAuthErrorListener2(this);
-        CookieStringRequest request = new CookieStringRequest(Request.Method.GET, API_URL, r, r_error);
+        Response.Listener<String> listener = new UploadAuthResponseListener2(this);
+        Response.ErrorListener errorListener = new UploadAuthErrorListener2(this);
+        CookieStringRequest request = new CookieStringRequest(Request.Method.GET, API_URL, listener, errorListener);
         VolleyManager.addRequest(request);
     }
 
@@ -535,18 +535,18 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 .putCustomAttribute("has image", "false"));
 
         String json = GsonHolder.gson.toJson(request, CommentReplyRqst.class);
-        Response.Listener<String> r = new CommentSubmitResponseListener(this);
-        Response.ErrorListener r_error = new CommentSubmitErrorListener(this);
-        CookieStringRequest stringRequest = new CookieStringRequest(Request.Method.POST, API_URL, json, r, r_error);
+        Response.Listener<String> listener = new CommentSubmitResponseListener(this);
+        Response.ErrorListener errorListener = new CommentSubmitErrorListener(this);
+        CookieStringRequest stringRequest = new CookieStringRequest(Request.Method.POST, API_URL, json, listener, errorListener);
         VolleyManager.addRequest(stringRequest);
     }
 
     private void loadComments(String postId) {
         // Offset 0 with "false" requests the first page in the same order as the new tab.
         String API_URL = ApiUrls.buildApiUrl("/v1/comment/list/time/" + postId + "/" + 0 + "/" + "false");
-        Response.Listener<String> r = new CommentListResponseListener(this);
-        Response.ErrorListener r_error = new CommentListErrorListener(this);
-        CookieStringRequest stringRequest = new CookieStringRequest(Request.Method.GET, API_URL, r, r_error);
+        Response.Listener<String> listener = new CommentListResponseListener(this);
+        Response.ErrorListener errorListener = new CommentListErrorListener(this);
+        CookieStringRequest stringRequest = new CookieStringRequest(Request.Method.GET, API_URL, listener, errorListener);
         VolleyManager.addRequest(stringRequest);
     }
 
@@ -573,9 +573,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             API_URL = ApiUrls.buildApiUrl("/v1/comment/list/time/" + postId + "/" + 0 + "/" + "true");
         }
 
-        Response.Listener<String> r = new CommentRefreshListener(this);
-        Response.ErrorListener r_error = new CommentRefreshErrorListener(this);
-        CookieStringRequest stringRequest = new CookieStringRequest(Request.Method.GET, API_URL, r, r_error);
+        Response.Listener<String> listener = new CommentRefreshListener(this);
+        Response.ErrorListener errorListener = new CommentRefreshErrorListener(this);
+        CookieStringRequest stringRequest = new CookieStringRequest(Request.Method.GET, API_URL, listener, errorListener);
         VolleyManager.addRequest(stringRequest);
     }
 
@@ -602,25 +602,25 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             URL = ApiUrls.buildApiUrl("/v1/comment/list/time/" + postId + "/" + lastAdded + "/" + "true");
         }
 
-        Response.Listener<String> r = new CommentLoadMoreListener(this);
-        Response.ErrorListener r_error = new CommentLoadMoreErrorListener(this);
-        CookieStringRequest stringRequest = new CookieStringRequest(Request.Method.GET, URL, r, r_error);
+        Response.Listener<String> listener = new CommentLoadMoreListener(this);
+        Response.ErrorListener errorListener = new CommentLoadMoreErrorListener(this);
+        CookieStringRequest stringRequest = new CookieStringRequest(Request.Method.GET, URL, listener, errorListener);
         VolleyManager.addRequest(stringRequest);
     }
 
     private void deleteComment(String commentId) {
         String URL = ApiUrls.buildApiUrl("/v1/comment/" + commentId);
-        Response.Listener<String> r = new DeleteCommentListener(this);
-        Response.ErrorListener r_error = new DeleteCommentErrorListener(this);
-        CookieStringRequest request = new CookieStringRequest(Request.Method.DELETE, URL, r, r_error);
+        Response.Listener<String> listener = new DeleteCommentListener(this);
+        Response.ErrorListener errorListener = new DeleteCommentErrorListener(this);
+        CookieStringRequest request = new CookieStringRequest(Request.Method.DELETE, URL, listener, errorListener);
         VolleyManager.addRequest(request);
     }
 
     final void deletePost(String postId) {
         String URL = ApiUrls.buildApiUrl("/v1/post/" + postId);
-        Response.Listener<String> r = new DeletePostListener(this);
-        Response.ErrorListener r_error = new DeletePostErrorListener(this);
-        CookieStringRequest request = new CookieStringRequest(Request.Method.DELETE, URL, r, r_error);
+        Response.Listener<String> listener = new DeletePostListener(this);
+        Response.ErrorListener errorListener = new DeletePostErrorListener(this);
+        CookieStringRequest request = new CookieStringRequest(Request.Method.DELETE, URL, listener, errorListener);
         VolleyManager.addRequest(request);
     }
 

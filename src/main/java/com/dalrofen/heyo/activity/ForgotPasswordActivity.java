@@ -85,9 +85,9 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             // JSONObject.quote escapes the phone and wraps it in quotes, so any input yields a
             // valid JSON string.
             String body = "{\"phone\":" + JSONObject.quote(phone) + ",\"type\":1}";
-            Response.Listener<String> r = new VerifyCodeResponseListener(this);
-            Response.ErrorListener r_error = new VerifyCodeErrorListener(this);
-            CookieStringRequest stringRequest = new CookieStringRequest(Request.Method.POST, API_URL, body, r, r_error);
+            Response.Listener<String> listener = new VerifyCodeResponseListener(this);
+            Response.ErrorListener errorListener = new VerifyCodeErrorListener(this);
+            CookieStringRequest stringRequest = new CookieStringRequest(Request.Method.POST, API_URL, body, listener, errorListener);
             VolleyManager.addRequest(stringRequest);
         }
     }
@@ -101,9 +101,9 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         if (!phone.isEmpty() && !password.isEmpty() && !code.isEmpty()) {
             String body = "{\"phone\":" + JSONObject.quote(phone) + ",\"password\":" + JSONObject.quote(password)
                     + ",\"code\":" + JSONObject.quote(code) + "}";
-            Response.Listener<String> r = new ResetPasswordResponseListener(this);
-            Response.ErrorListener r_error = new ResetPasswordErrorListener(this);
-            CookieStringRequest stringRequest = new CookieStringRequest(Request.Method.POST, API_URL, body, r, r_error);
+            Response.Listener<String> listener = new ResetPasswordResponseListener(this);
+            Response.ErrorListener errorListener = new ResetPasswordErrorListener(this);
+            CookieStringRequest stringRequest = new CookieStringRequest(Request.Method.POST, API_URL, body, listener, errorListener);
             VolleyManager.addRequest(stringRequest);
         }
     }
