@@ -12,8 +12,8 @@ class CacheClearTask implements Runnable {
 
     final SettingsActivity activity;
 
-    CacheClearTask(SettingsActivity a) {
-        activity = a;
+    CacheClearTask(SettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -49,10 +49,10 @@ class CampResponseListener implements Response.Listener<String> {
 		} else {
 			// 登入失败，显示异常toast，并记录错误信息
 			ToastUtil.show(activity, R.string.camp_failure);
-			String msg1 = msg.getError().getMsg();
+			String errorMsg = msg.getError().getMsg();
 			// Empty error messages are not logged. The failure toast is shown either way.
-			if (!msg1.isEmpty()) {
-				LogUtil.logInfo("Heyo", msg1);
+			if (!errorMsg.isEmpty()) {
+				LogUtil.logInfo("Heyo", errorMsg);
 			}
 		}
 	}

@@ -10,8 +10,8 @@ class ChangePasswordErrorListener implements Response.ErrorListener {
 
     final ChangePasswordActivity activity;
 
-    ChangePasswordErrorListener(ChangePasswordActivity a) {
-        activity = a;
+    ChangePasswordErrorListener(ChangePasswordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -31,17 +31,16 @@ class ChannelSyncCallback implements IMqttActionListener {
 		String placeGroupId = "";
 		String campGroupId = "";
 		if (Prefs.hasMyPlaceGroupId(activity)) {
-			String campPlaceId = Prefs.getMyPlaceGroupId(activity);
-			placeGroupId = campPlaceId;
+			placeGroupId = Prefs.getMyPlaceGroupId(activity);
 		}
 		if (Prefs.isLoggedIn(activity)) {
 			String nickname = Prefs.getLoginNickname(activity);
 			User user = activity.realm.where(User.class)
 				.equalTo("nickname", nickname).findFirst();
 			if (user != null) {
-				String placeGroupId1 = user.getCampPlaceGroupId();
-				if (placeGroupId1 != null) {
-					campGroupId = placeGroupId1;
+				String userCampGroupId = user.getCampPlaceGroupId();
+				if (userCampGroupId != null) {
+					campGroupId = userCampGroupId;
 				}
 			}
 		}

@@ -15,7 +15,7 @@ class CommentLoadMoreErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         commentActivity.commentAdapter.setHeaderShown(false);
     }
 }

@@ -18,12 +18,12 @@ class CommentLoadMoreListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String arg0) {
+    public void onResponse(String response) {
         // The loading flag is cleared before parsing, so it clears even when the reply carries an
         // error.
         commentActivity.commentAdapter.setHeaderShown(false);
         Type type = new CommentLoadMoreTypeToken(this).getType();
-        RspMsg<CommentListRsp> msg = GsonHolder.gson.fromJson(arg0, type);
+        RspMsg<CommentListRsp> msg = GsonHolder.gson.fromJson(response, type);
         if (msg.getError() == null) {
             // The post itself is replaced with the copy from this reply.
             commentActivity.commentAdapter.setPostNews(msg.getData().getPostNews());

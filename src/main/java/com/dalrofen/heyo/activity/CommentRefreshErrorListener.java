@@ -15,7 +15,7 @@ class CommentRefreshErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         // Errors are ignored
     }
 }

@@ -21,11 +21,11 @@ class CommentRefreshListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String arg0) {
+    public void onResponse(String response) {
         // The spinner stops before parsing, so it stops even when the reply carries an error.
         commentActivity.refreshLayout.setRefreshing(false);
         Type type = new CommentRefreshTypeToken(this).getType();
-        RspMsg<CommentListRsp> msg = GsonHolder.gson.fromJson(arg0, type);
+        RspMsg<CommentListRsp> msg = GsonHolder.gson.fromJson(response, type);
         // An error reply leaves the adapter and the reply layout as they were.
         if (msg.getError() == null) {
             commentActivity.commentAdapter.setPostNews(msg.getData().getPostNews());
