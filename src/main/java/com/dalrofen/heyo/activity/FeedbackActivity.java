@@ -103,11 +103,11 @@ public class FeedbackActivity extends BaseActivity {
             int top = location[1];
             int bottom = top + view.getHeight();
             int right = left + view.getWidth();
-            boolean isOverRight = event.getX() > left;
-            boolean isUnderLeft = event.getX() < right;
-            boolean isOverTop = event.getY() > top;
+            boolean isRightOfLeft = event.getX() > left;
+            boolean isLeftOfRight = event.getX() < right;
+            boolean isBelowTop = event.getY() > top;
             boolean isAboveBottom = event.getY() < bottom;
-            if (!(isOverRight && isUnderLeft && isOverTop && isAboveBottom)) {
+            if (!(isRightOfLeft && isLeftOfRight && isBelowTop && isAboveBottom)) {
                 outside = true;
             }
         }
