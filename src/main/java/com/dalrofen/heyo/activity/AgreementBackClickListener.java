@@ -4,9 +4,9 @@ import android.view.View;
 
 class AgreementBackClickListener implements View.OnClickListener {
 
-	final com.dalrofen.heyo.activity.AgreementActivity activity;
+	final AgreementActivity activity;
 
-	AgreementBackClickListener(com.dalrofen.heyo.activity.AgreementActivity activity) {
+	AgreementBackClickListener(AgreementActivity activity) {
 
 		this.activity = activity;
 	}
