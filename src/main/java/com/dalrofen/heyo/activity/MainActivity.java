@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
         option.setMockEnable(false);
         option.setInterval(2000L);
         locationClient.setLocationOption(option);
-        locationClient.setLocationListener(new AmapLocationListener(this));
+        locationClient.setLocationListener(new MainLocationListener(this));
         locationClient.startLocation();
 
         // Profile info is requested once per creation, unlike the sync request in onStart.

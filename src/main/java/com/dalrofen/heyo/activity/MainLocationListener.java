@@ -5,11 +5,11 @@ import com.amap.api.location.AMapLocationListener;
 import com.dalrofen.heyo.util.LogUtil;
 import com.dalrofen.heyo.util.Prefs;
 
-class AmapLocationListener implements AMapLocationListener {
+class MainLocationListener implements AMapLocationListener {
 
     final MainActivity activity;
 
-    AmapLocationListener(MainActivity activity) {
+    MainLocationListener(MainActivity activity) {
         this.activity = activity;
     }
 
