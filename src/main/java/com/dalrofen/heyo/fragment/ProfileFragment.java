@@ -221,7 +221,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // The timestamp goes in as the last path segment exactly as passed.
         String url = ApiUrls.buildApiUrl("/v1/comment/list/msg/" + timestamp);
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
-                new ProfileNewsDetailListener(this), new ProfileErrorListener(this));
+                new ProfileNewsDetailListener(this), new ProfileNewsDetailErrorListener(this));
         VolleyManager.addRequest(request);
     }
 
@@ -257,7 +257,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     private void loadUserInfo() {
         String url = ApiUrls.buildApiUrl("/v1/user/myinfo");
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
-                new ProfileUserInfoListener(this), new ProfileErrorListener2(this));
+                new ProfileUserInfoListener(this), new ProfileUserInfoErrorListener(this));
         VolleyManager.addRequest(request);
     }
 
@@ -276,14 +276,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         MsgInfo lastMessage = messageAdapter.getMessages().get(size - 1);
         String url = ApiUrls.buildApiUrl("/v1/user/msglist/" + lastMessage.getTimestamp());
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
-                new ProfileMessageMoreListener(this), new ProfileMessageErrorListener2(this));
+                new ProfileMessageMoreListener(this), new ProfileMessageMoreErrorListener(this));
         VolleyManager.addRequest(request);
     }
 
     final void loadMyPosts() {
         String url = ApiUrls.buildApiUrl("/v1/post/list/userid/0");
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
-                new ProfileNewsListListener(this), new ProfileErrorListener3(this));
+                new ProfileNewsListListener(this), new ProfileNewsListErrorListener(this));
         VolleyManager.addRequest(request);
     }
 
@@ -294,14 +294,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // also give page 2.
         String url = ApiUrls.buildApiUrl("/v1/post/list/userid/" + page);
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
-                new ProfileNewsMoreListener(this), new ProfileErrorListener4(this));
+                new ProfileNewsMoreListener(this), new ProfileNewsMoreErrorListener(this));
         VolleyManager.addRequest(request);
     }
 
     final void loadMyReplies() {
         String url = ApiUrls.buildApiUrl("/v1/post/list/usercommented/0");
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
-                new ProfileReplyListListener(this), new ProfileErrorListener5(this));
+                new ProfileReplyListListener(this), new ProfileReplyListErrorListener(this));
         VolleyManager.addRequest(request);
     }
 
@@ -310,7 +310,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         int page = replyAdapter.getItemCount() / 20;
         String url = ApiUrls.buildApiUrl("/v1/post/list/usercommented/" + page);
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
-                new ProfileReplyMoreListener(this), new ProfileErrorListener6(this));
+                new ProfileReplyMoreListener(this), new ProfileReplyMoreErrorListener(this));
         VolleyManager.addRequest(request);
     }
 }

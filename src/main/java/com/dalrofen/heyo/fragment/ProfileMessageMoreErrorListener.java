@@ -7,10 +7,10 @@ import com.android.volley.VolleyError;
  * Error callback for the next page of messages: the footer is hidden, so the page can be asked
  * again.
  */
-class ProfileMessageErrorListener2 implements Response.ErrorListener {
+class ProfileMessageMoreErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileMessageErrorListener2(final ProfileFragment aFrag) {
+    ProfileMessageMoreErrorListener(final ProfileFragment aFrag) {
         fragment = aFrag;
     }
 

@@ -4,16 +4,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error callback for a ProfileFragment request. Its body is empty, so nothing changes on failure.
+ * Error callback for a ProfileFragment request. A failure leaves every view as it was.
  */
-class ProfileErrorListener implements Response.ErrorListener {
+class ProfileUserInfoErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileErrorListener(final ProfileFragment aFrag) {
+    ProfileUserInfoErrorListener(final ProfileFragment aFrag) {
         fragment = aFrag;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
+
     }
 }

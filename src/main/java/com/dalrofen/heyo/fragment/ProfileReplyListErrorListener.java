@@ -4,12 +4,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error callback for a ProfileFragment request. It changes no state.
+ * Error callback for a ProfileFragment request. It changes nothing.
  */
-class ProfileErrorListener3 implements Response.ErrorListener {
+class ProfileReplyListErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileErrorListener3(final ProfileFragment aFrag) {
+    ProfileReplyListErrorListener(final ProfileFragment aFrag) {
         fragment = aFrag;
     }
 

@@ -4,12 +4,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error callback for a ProfileFragment request. It changes nothing.
+ * Error callback for a ProfileFragment request. Its body is empty, so nothing changes on failure.
  */
-class ProfileErrorListener5 implements Response.ErrorListener {
+class ProfileNewsDetailErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileErrorListener5(final ProfileFragment aFrag) {
+    ProfileNewsDetailErrorListener(final ProfileFragment aFrag) {
         fragment = aFrag;
     }
 

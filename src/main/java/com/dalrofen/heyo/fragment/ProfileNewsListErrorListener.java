@@ -4,17 +4,16 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error callback for a ProfileFragment request. A failure leaves every view as it was.
+ * Error callback for a ProfileFragment request. It changes no state.
  */
-class ProfileErrorListener2 implements Response.ErrorListener {
+class ProfileNewsListErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileErrorListener2(final ProfileFragment aFrag) {
+    ProfileNewsListErrorListener(final ProfileFragment aFrag) {
         fragment = aFrag;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
     }
 }

@@ -7,10 +7,10 @@ import com.android.volley.VolleyError;
  * Error callback for the next page of my replies: the footer is hidden, so the page can be asked
  * again.
  */
-class ProfileErrorListener6 implements Response.ErrorListener {
+class ProfileReplyMoreErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileErrorListener6(final ProfileFragment aFrag) {
+    ProfileReplyMoreErrorListener(final ProfileFragment aFrag) {
         fragment = aFrag;
     }
 

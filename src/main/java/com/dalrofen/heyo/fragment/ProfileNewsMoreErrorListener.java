@@ -7,10 +7,10 @@ import com.android.volley.VolleyError;
  * Error callback for the next page of my posts: the footer is hidden, so the page can be asked
  * again.
  */
-class ProfileErrorListener4 implements Response.ErrorListener {
+class ProfileNewsMoreErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileErrorListener4(final ProfileFragment aFrag) {
+    ProfileNewsMoreErrorListener(final ProfileFragment aFrag) {
         fragment = aFrag;
     }
 
