@@ -129,7 +129,7 @@ public class ExploreFragment extends BaseFragment implements
         String rqstContent = GsonHolder.gson.toJson(rqst, ExploreRqst.class);
 
         CookieStringRequest stringRequest = new CookieStringRequest(1, url, rqstContent,
-                new ExploreRefreshListener2(this), new ExploreRefreshErrorListener(this));
+                new ExploreRefreshResponseListener(this), new ExploreRefreshErrorListener(this));
 
         VolleyManager.addRequest(stringRequest);
     }

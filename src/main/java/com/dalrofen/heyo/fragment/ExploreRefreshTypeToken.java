@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * The subclass keeps RspMsg<ArrayList<ExploreWrapper>> at runtime, because Java erases it.
  */
 class ExploreRefreshTypeToken extends TypeToken<RspMsg<ArrayList<ExploreWrapper>>> {
-    final ExploreRefreshListener2 listener;
+    final ExploreRefreshResponseListener listener;
 
-    ExploreRefreshTypeToken(final ExploreRefreshListener2 li) {
+    ExploreRefreshTypeToken(final ExploreRefreshResponseListener li) {
         this.listener = li;
     }
 }

@@ -11,10 +11,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-class ExploreRefreshListener2 implements Response.Listener<String> {
+class ExploreRefreshResponseListener implements Response.Listener<String> {
     final ExploreFragment fragment;
 
-    ExploreRefreshListener2(final ExploreFragment fr) {
+    ExploreRefreshResponseListener(final ExploreFragment fr) {
         this.fragment = fr;
     }
 
