@@ -144,7 +144,7 @@ public class NearbyFragment extends BaseFragment implements
         nearbyAdapter = new NewsAdapter();
         nearbyAdapter.setOnItemClickListener(new NearbyNewsClickListener(this));
         baseCampAdapter = new NewsAdapter();
-        baseCampAdapter.setOnItemClickListener(new NearbyHotNewsClickListener(this));
+        baseCampAdapter.setOnItemClickListener(new NearbyBaseCampNewsClickListener(this));
 
         // The default for this cache is 2; 10 keeps more recently scrolled-off items.
         recyclerView.setItemViewCacheSize(10);

@@ -46,7 +46,7 @@ class NearbyLoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
                         fragment.baseCampAdapter.setShowFooter(true);
                         recyclerView.smoothScrollToPosition(fragment.baseCampAdapter.getItemCount());
-                        recyclerView.postDelayed(new NearbyHotLoadMoreRunnable(this), 1000);
+                        recyclerView.postDelayed(new NearbyBaseCampLoadMoreRunnable(this), 1000);
                     }
                 }
                 break;

@@ -10,10 +10,10 @@ import com.dalrofen.heyo.model.PostNews;
 /**
  * Opens CommentActivity for a tapped row of baseCampAdapter.
  */
-class NearbyHotNewsClickListener implements NewsAdapter.OnItemClickListener {
+class NearbyBaseCampNewsClickListener implements NewsAdapter.OnItemClickListener {
     final NearbyFragment fragment;
 
-    NearbyHotNewsClickListener(final NearbyFragment aFrag) {
+    NearbyBaseCampNewsClickListener(final NearbyFragment aFrag) {
         fragment = aFrag;
     }
 

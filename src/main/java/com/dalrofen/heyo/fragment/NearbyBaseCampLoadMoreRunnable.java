@@ -4,10 +4,10 @@ package com.dalrofen.heyo.fragment;
  * Delayed step posted for the baseCampAdapter branch. It calls the same loadMorePosts as the other
  * branch.
  */
-class NearbyHotLoadMoreRunnable implements Runnable {
+class NearbyBaseCampLoadMoreRunnable implements Runnable {
     final NearbyLoadMoreScrollListener scrollListener;
 
-    NearbyHotLoadMoreRunnable(final NearbyLoadMoreScrollListener aListener) {
+    NearbyBaseCampLoadMoreRunnable(final NearbyLoadMoreScrollListener aListener) {
         scrollListener = aListener;
     }
 
