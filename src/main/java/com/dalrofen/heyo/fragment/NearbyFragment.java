@@ -493,7 +493,7 @@ public class NearbyFragment extends BaseFragment implements
         emptyLayout.setVisibility(View.VISIBLE);
         campPlaceLayout.setVisibility(View.GONE);
         String url = ApiUrls.buildApiUrl("/v1/post/list/place/basecamp/0");
-        CookieStringRequest netRequest = new CookieStringRequest(0, url, new NearbyPlaceResponseListener(this), new NearbyPostsErrorListener(this));
+        CookieStringRequest netRequest = new CookieStringRequest(0, url, new NearbyBaseCampListener(this), new NearbyBaseCampErrorListener(this));
         VolleyManager.addRequest(netRequest);
     }
 

@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * A successful reply shows the base camp list; an error reply shows the camp place layout.
  */
-class NearbyPlaceResponseListener implements Response.Listener<String> {
+class NearbyBaseCampListener implements Response.Listener<String> {
 
     final NearbyFragment fragment;
 
-    NearbyPlaceResponseListener(NearbyFragment fragment) {
+    NearbyBaseCampListener(NearbyFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -29,7 +29,7 @@ class NearbyPlaceResponseListener implements Response.Listener<String> {
         // Stopped first, whatever the reply holds.
         fragment.refreshLayout.setRefreshing(false);
 
-        Type type = new NearbyPlaceTypeToken(this).getType();
+        Type type = new NearbyBaseCampTypeToken(this).getType();
         RspMsg<NearbyPlaceRsp> rspMsg = GsonHolder.gson.fromJson(response, type);
         // A reply with no error counts as success.
         if (rspMsg.getError() == null) {

@@ -7,11 +7,11 @@ import com.android.volley.VolleyError;
  * A failed posts request stops the refresh indicator and leaves the fragment's views and adapters
  * as they were.
  */
-class NearbyPostsErrorListener implements Response.ErrorListener {
+class NearbyBaseCampErrorListener implements Response.ErrorListener {
 
     final NearbyFragment fragment;
 
-    NearbyPostsErrorListener(NearbyFragment fragment) {
+    NearbyBaseCampErrorListener(NearbyFragment fragment) {
         this.fragment = fragment;
     }
 

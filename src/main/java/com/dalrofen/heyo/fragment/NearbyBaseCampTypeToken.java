@@ -7,11 +7,11 @@ import com.dalrofen.heyo.model.RspMsg;
 /**
  * Subclassing TypeToken keeps the generic reply type for Gson to read.
  */
-class NearbyPlaceTypeToken extends TypeToken<RspMsg<NearbyPlaceRsp>> {
+class NearbyBaseCampTypeToken extends TypeToken<RspMsg<NearbyPlaceRsp>> {
 
-    final NearbyPlaceResponseListener owner;
+    final NearbyBaseCampListener owner;
 
-    NearbyPlaceTypeToken(NearbyPlaceResponseListener owner) {
+    NearbyBaseCampTypeToken(NearbyBaseCampListener owner) {
         this.owner = owner;
     }
 }
