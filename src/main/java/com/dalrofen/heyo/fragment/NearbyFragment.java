@@ -587,7 +587,7 @@ public class NearbyFragment extends BaseFragment implements
                     "\"timestamp\":" + getpostTime + "}";
 
             CookieStringRequest netRequest = new CookieStringRequest(1, url, rqstBody,
-                    new NearbyRefreshResponseListener(this), new NearbyLoadMoreErrorListener(this));
+                    new NearbyTimeLoadMoreListener(this), new NearbyTimeLoadMoreErrorListener(this));
             VolleyManager.addRequest(netRequest);
 
         } else if (getString(R.string.sort_tab_title_hot).equals(sortTitle)) { // 热帖

@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * A failed next page hides the current mode's footer and leaves its list as it was.
  */
-class NearbyLoadMoreErrorListener implements Response.ErrorListener {
+class NearbyTimeLoadMoreErrorListener implements Response.ErrorListener {
 
     final NearbyFragment fragment;
 
-    NearbyLoadMoreErrorListener(NearbyFragment fragment) {
+    NearbyTimeLoadMoreErrorListener(NearbyFragment fragment) {
         this.fragment = fragment;
     }
 

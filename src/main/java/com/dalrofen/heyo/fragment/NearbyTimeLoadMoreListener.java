@@ -12,17 +12,17 @@ import java.util.ArrayList;
  * Appends received posts to the current mode's list instead of replacing it, hiding the footer
  * first.
  */
-class NearbyRefreshResponseListener implements Response.Listener<String> {
+class NearbyTimeLoadMoreListener implements Response.Listener<String> {
 
     final NearbyFragment fragment;
 
-    NearbyRefreshResponseListener(NearbyFragment fragment) {
+    NearbyTimeLoadMoreListener(NearbyFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onResponse(String response) {
-        Type type = new NearbyRefreshTypeToken(this).getType();
+        Type type = new NearbyTimeLoadMoreTypeToken(this).getType();
         RspMsg<ArrayList<PostNews>> rspMsg = GsonHolder.gson.fromJson(response, type);
         // On an error reply neither the footer nor the list changes.
         if (rspMsg.getError() == null) {
