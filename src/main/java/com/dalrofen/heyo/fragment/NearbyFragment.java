@@ -609,7 +609,7 @@ public class NearbyFragment extends BaseFragment implements
                     "\"page\":" + pageIdx + "}";
 
             CookieStringRequest netRequest = new CookieStringRequest(1, url, rqstBody,
-                    new NearbyLoadMoreResponseListener(this), new NearbyTabErrorListener(this));
+                    new NearbyHotLoadMoreListener(this), new NearbyHotLoadMoreErrorListener(this));
             VolleyManager.addRequest(netRequest);
         }
     }

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Subclassing TypeToken keeps the generic type RspMsg of ArrayList of PostNews for Gson.
  */
-class NearbyLoadMoreTypeToken extends TypeToken<RspMsg<ArrayList<PostNews>>> {
+class NearbyHotLoadMoreTypeToken extends TypeToken<RspMsg<ArrayList<PostNews>>> {
 
-    final NearbyLoadMoreResponseListener owner;
+    final NearbyHotLoadMoreListener owner;
 
-    NearbyLoadMoreTypeToken(NearbyLoadMoreResponseListener owner) {
+    NearbyHotLoadMoreTypeToken(NearbyHotLoadMoreListener owner) {
         this.owner = owner;
     }
 }
