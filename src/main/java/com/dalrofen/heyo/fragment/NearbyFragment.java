@@ -383,7 +383,7 @@ public class NearbyFragment extends BaseFragment implements
      */
     private void reportLocation()
     {
-        NearbyPlaceSearchRequest netRequest = new NearbyPlaceSearchRequest(
+        NearbyLocationReportRequest netRequest = new NearbyLocationReportRequest(
                 this,
                 1,
                 System.getProperty("heyo.yuntu", "http://yuntuapi.amap.com") + "/datamanage/data/create",

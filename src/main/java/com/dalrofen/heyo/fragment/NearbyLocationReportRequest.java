@@ -15,10 +15,10 @@ import java.util.Map;
  * A string request whose body fields come from the saved location and the app's manifest
  * meta-data.
  */
-class NearbyPlaceSearchRequest extends StringRequest {
+class NearbyLocationReportRequest extends StringRequest {
     final NearbyFragment fragment;
 
-    NearbyPlaceSearchRequest(final NearbyFragment fr, int method, String uri,
+    NearbyLocationReportRequest(final NearbyFragment fr, int method, String uri,
                              Response.Listener<String> listener,
                              Response.ErrorListener errorListener) {
         super(method, uri, listener, errorListener);
