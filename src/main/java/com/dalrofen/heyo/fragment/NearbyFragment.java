@@ -407,7 +407,7 @@ public class NearbyFragment extends BaseFragment implements
         // very small values print as 1.0E-4, which JSON also accepts.
         String rqstBody = "{\"coord\":[" + longitude + "," + latitude + "]}";
 
-        CookieStringRequest netRequest = new CookieStringRequest(1, url, rqstBody, new NearbyCampListener(this), new NearbyErrorListener(this));
+        CookieStringRequest netRequest = new CookieStringRequest(1, url, rqstBody, new NearbyCampListener(this), new NearbyCampErrorListener(this));
         VolleyManager.addRequest(netRequest);
     }
 

@@ -4,12 +4,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Volley error callback for the nearby request; the handler does nothing with the error.
+ * Volley error callback for the set-base-camp request; the handler does nothing with the error.
  */
-class NearbyErrorListener implements Response.ErrorListener {
+class NearbyCampErrorListener implements Response.ErrorListener {
     final NearbyFragment fragment;
 
-    NearbyErrorListener(NearbyFragment fragment) {
+    NearbyCampErrorListener(NearbyFragment fragment) {
         this.fragment = fragment;
     }
 
