@@ -525,7 +525,7 @@ public class NearbyFragment extends BaseFragment implements
                 "\"timestamp\":" + 0 + "}";
 
         CookieStringRequest netRequest = new CookieStringRequest(1, url, rqstBody,
-                new NearbyPostsResponseListener(this), new NearbyPostsLoadError(this));
+                new NearbyPostsResponseListener(this), new NearbyPostsErrorListener(this));
 
         VolleyManager.addRequest(netRequest);
     }

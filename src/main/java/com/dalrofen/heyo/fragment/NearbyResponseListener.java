@@ -31,7 +31,7 @@ class NearbyResponseListener implements Response.Listener<String> {
         fragment.refreshLayout.setRefreshing(false);
         // A TypeToken subclass keeps the generic RspMsg<NearbyPlaceRsp> type, which a plain class
         // literal would erase.
-        Type type = new NearbyRspType(this).getType();
+        Type type = new NearbyResponseTypeToken(this).getType();
         RspMsg<NearbyPlaceRsp> rspMsg = GsonHolder.gson.fromJson(response, type);
         if (rspMsg.getError() == null) {
             fragment.nearbyRsp = rspMsg.getData();

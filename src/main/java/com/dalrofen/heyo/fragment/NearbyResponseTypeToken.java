@@ -7,10 +7,10 @@ import com.dalrofen.heyo.model.RspMsg;
 /**
  * Captures the full generic response type for Gson deserialization.
  */
-class NearbyRspType extends TypeToken<RspMsg<NearbyPlaceRsp>> {
+class NearbyResponseTypeToken extends TypeToken<RspMsg<NearbyPlaceRsp>> {
     final NearbyResponseListener parent;
 
-    NearbyRspType(NearbyResponseListener parent) {
+    NearbyResponseTypeToken(NearbyResponseListener parent) {
         this.parent = parent;
     }
 }

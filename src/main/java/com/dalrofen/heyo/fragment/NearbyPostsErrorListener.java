@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * A failed request leaves the fragment's views and adapters as they were.
  */
-class NearbyPostsLoadError implements Response.ErrorListener {
+class NearbyPostsErrorListener implements Response.ErrorListener {
 
     final NearbyFragment fragment;
 
-    NearbyPostsLoadError(NearbyFragment fragment) {
+    NearbyPostsErrorListener(NearbyFragment fragment) {
         this.fragment = fragment;
     }
 
