@@ -116,7 +116,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // RecyclerView needs no rewiring.
         messageAdapter.setOnItemClickListener(new ProfileMessageClickListener(this));
         postAdapter.setClickListener(new ProfileNewsClickListener(this));
-        replyAdapter.setOnItemClickListener(new ProfileSecondaryClickListener(this));
+        replyAdapter.setOnItemClickListener(new ProfileReplyClickListener(this));
 
         // Runs last, once adapters, listeners and tab titles all exist.
         loadCurrentTab();

@@ -7,10 +7,10 @@ import com.dalrofen.heyo.activity.CommentActivity;
 import com.dalrofen.heyo.adapter.NewsAdapter2;
 import com.dalrofen.heyo.model.PostNews;
 
-class ProfileSecondaryClickListener implements NewsAdapter2.NewsItemClickListener {
+class ProfileReplyClickListener implements NewsAdapter2.NewsItemClickListener {
     final ProfileFragment fragment;
 
-    ProfileSecondaryClickListener(final ProfileFragment fr) {
+    ProfileReplyClickListener(final ProfileFragment fr) {
         this.fragment = fr;
     }
 
