@@ -22,7 +22,7 @@ class NearbyBaseCampNewsClickListener implements NewsAdapter.OnItemClickListener
         // The position is taken from the shared recyclerView but indexed into baseCampAdapter, so
         // that adapter must be the one attached when this listener fires.
         final int position = fragment.recyclerView.getChildAdapterPosition(view);
-        final PostNews postNews = (PostNews) fragment.baseCampAdapter.getPosts().get(position);               //get post of list by position
+        final PostNews postNews = fragment.baseCampAdapter.getPosts().get(position);               //get post of list by position
 
         Intent intent = new Intent(fragment.getContext(), CommentActivity.class);
         intent.putExtra("news", postNews);

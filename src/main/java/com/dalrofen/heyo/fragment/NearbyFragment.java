@@ -173,8 +173,8 @@ public class NearbyFragment extends BaseFragment implements
     public void onResume()
     {
         super.onResume();
-        appBarLayout.addOffsetListener((CollapsingAppBarLayout.OnOffsetChangedListener) this);
-        appBarLayout.addScaleListener((CollapsingAppBarLayout.OnScaleChangedListener) this);
+        appBarLayout.addOffsetListener(this);
+        appBarLayout.addScaleListener(this);
         updateBadges();
     }
 
@@ -182,8 +182,8 @@ public class NearbyFragment extends BaseFragment implements
     public void onPause()
     {
         super.onPause();
-        appBarLayout.removeOffsetListener((CollapsingAppBarLayout.OnOffsetChangedListener) this);
-        appBarLayout.removeOffsetListener((CollapsingAppBarLayout.OnOffsetChangedListener) this);
+        appBarLayout.removeOffsetListener(this);
+        appBarLayout.removeOffsetListener(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ class NearbyNewsClickListener implements NewsAdapter.OnItemClickListener {
         // position is used directly as a list index, so this list must have no header row in front
         // of the posts.
         final int position = fragment.recyclerView.getChildAdapterPosition(view);
-        final PostNews postNews = (PostNews) fragment.nearbyAdapter.getPosts().get(position);               //get post of list by position
+        final PostNews postNews = fragment.nearbyAdapter.getPosts().get(position);               //get post of list by position
 
         Intent intent = new Intent(fragment.getContext(), CommentActivity.class);
         // putExtra accepts the object only because PostNews is Serializable or Parcelable. The

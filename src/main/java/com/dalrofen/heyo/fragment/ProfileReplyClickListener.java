@@ -17,9 +17,8 @@ class ProfileReplyClickListener implements NewsAdapter2.NewsItemClickListener {
     @Override
     public void onClick(View view) {
         int pos = fragment.recyclerView.getChildAdapterPosition(view);
-        // Every item in replyAdapter must be a PostNews, or this cast throws ClassCastException.
         // The "news" key is shared by every listener here that opens CommentActivity.
-        PostNews news = (PostNews) fragment.replyAdapter.getItems().get(pos);
+        PostNews news = fragment.replyAdapter.getItems().get(pos);
         Intent intent = new Intent(fragment.getContext(), CommentActivity.class);
         intent.putExtra("news", news);
         fragment.startActivity(intent);

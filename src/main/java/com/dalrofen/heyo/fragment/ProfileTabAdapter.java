@@ -29,8 +29,7 @@ class ProfileTabAdapter extends ArcHollowTabLayout.TabAdapter {
     public View createTabView(ViewGroup container) {
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         // attachToRoot is false, so the tab layout itself adds the returned view to the container.
-        View convertView = inflater.inflate(R.layout.view_mine_tab, container, false);
-        return convertView;
+        return inflater.inflate(R.layout.view_mine_tab, container, false);
     }
 
     @Override
