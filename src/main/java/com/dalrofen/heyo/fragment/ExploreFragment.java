@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.activity.MainActivity;
 import com.dalrofen.heyo.adapter.ExploreAdapter;
@@ -128,7 +129,7 @@ public class ExploreFragment extends BaseFragment implements
 
         String rqstContent = GsonHolder.gson.toJson(rqst, ExploreRqst.class);
 
-        CookieStringRequest stringRequest = new CookieStringRequest(1, url, rqstContent,
+        CookieStringRequest stringRequest = new CookieStringRequest(Request.Method.POST, url, rqstContent,
                 new ExploreRefreshResponseListener(this), new ExploreRefreshErrorListener(this));
 
         VolleyManager.addRequest(stringRequest);
@@ -149,7 +150,7 @@ public class ExploreFragment extends BaseFragment implements
 
         String rqstContent = GsonHolder.gson.toJson(rqst, ExploreRqst.class);
 
-        CookieStringRequest stringRequest = new CookieStringRequest(1, url, rqstContent,
+        CookieStringRequest stringRequest = new CookieStringRequest(Request.Method.POST, url, rqstContent,
                 new ExploreLoadMoreListener(this), new ExploreLoadMoreErrorListener(this));
 
         VolleyManager.addRequest(stringRequest);

@@ -1,5 +1,6 @@
 package com.dalrofen.heyo.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.activity.MainActivity;
 import com.dalrofen.heyo.activity.PlaceGroupActivity;
@@ -217,8 +219,8 @@ public class NearbyFragment extends BaseFragment implements
         switch (requestCode) {
 
             case 0: // 图片
-                // -1 is Activity.RESULT_OK; any other result opens nothing.
-                if (resultCode == -1) {
+                // Any other result opens nothing.
+                if (resultCode == Activity.RESULT_OK) {
                     // Photo is read from a fixed path, so whatever takes the picture must write
                     // exactly external storage + "/tmp_img.jpg".
                     Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/" + "tmp_img" +".jpg"));
@@ -231,7 +233,7 @@ public class NearbyFragment extends BaseFragment implements
                 break;
 
             case 1: // 相册
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     ArrayList<String> stringArrayList = data.getStringArrayListExtra("images");
                     Intent postIntent = new Intent(getContext(), PostActivity.class);
                     postIntent.putExtra("source_type", 1);// 群帖发布
@@ -244,7 +246,7 @@ public class NearbyFragment extends BaseFragment implements
             case 2:
                 // Cases 2 and 3 run the same way and also need a "url" extra; without it nothing
                 // opens.
-                if (resultCode == -1 && data.hasExtra("url")) {
+                if (resultCode == Activity.RESULT_OK && data.hasExtra("url")) {
                     Intent postIntent = new Intent(getContext(), PostActivity.class);
                     postIntent.putExtra("source_type", 1);// 群帖发布
                     postIntent.putExtra("source_id", placeGroupId);
@@ -254,7 +256,7 @@ public class NearbyFragment extends BaseFragment implements
                 break;
 
             case 3:
-                if (resultCode == -1 && data.hasExtra("url")) {
+                if (resultCode == Activity.RESULT_OK && data.hasExtra("url")) {
                     Intent postIntent = new Intent(getContext(), PostActivity.class);
                     postIntent.putExtra("source_type", 1);// 群帖发布
                     postIntent.putExtra("source_id", placeGroupId);
@@ -385,7 +387,7 @@ public class NearbyFragment extends BaseFragment implements
     {
         NearbyLocationReportRequest netRequest = new NearbyLocationReportRequest(
                 this,
-                1,
+                Request.Method.POST,
                 System.getProperty("heyo.yuntu", "http://yuntuapi.amap.com") + "/datamanage/data/create",
                 new NearbyLocationReportListener(this),
                 new NearbyLocationReportErrorListener(this)
@@ -407,7 +409,7 @@ public class NearbyFragment extends BaseFragment implements
         // very small values print as 1.0E-4, which JSON also accepts.
         String rqstBody = "{\"coord\":[" + longitude + "," + latitude + "]}";
 
-        CookieStringRequest netRequest = new CookieStringRequest(1, url, rqstBody, new NearbyCampListener(this), new NearbyCampErrorListener(this));
+        CookieStringRequest netRequest = new CookieStringRequest(Request.Method.POST, url, rqstBody, new NearbyCampListener(this), new NearbyCampErrorListener(this));
         VolleyManager.addRequest(netRequest);
     }
 
@@ -466,7 +468,7 @@ public class NearbyFragment extends BaseFragment implements
         rqst.setCoordinates(coordinates);
 
         String rqstBody = GsonHolder.gson.toJson(rqst, NearbyPlaceRqst.class);
-        CookieStringRequest netRequest = new CookieStringRequest(1, url, rqstBody,
+        CookieStringRequest netRequest = new CookieStringRequest(Request.Method.POST, url, rqstBody,
                 new NearbyResponseListener(this), new NearbyPlaceErrorListener(this));
 
         VolleyManager.addRequest(netRequest);
@@ -493,7 +495,7 @@ public class NearbyFragment extends BaseFragment implements
         emptyLayout.setVisibility(View.VISIBLE);
         campPlaceLayout.setVisibility(View.GONE);
         String url = ApiUrls.buildApiUrl("/v1/post/list/place/basecamp/0");
-        CookieStringRequest netRequest = new CookieStringRequest(0, url, new NearbyBaseCampListener(this), new NearbyBaseCampErrorListener(this));
+        CookieStringRequest netRequest = new CookieStringRequest(Request.Method.GET, url, new NearbyBaseCampListener(this), new NearbyBaseCampErrorListener(this));
         VolleyManager.addRequest(netRequest);
     }
 
@@ -524,7 +526,7 @@ public class NearbyFragment extends BaseFragment implements
         String rqstBody = "{\"grpid\":\"" + grpId + "\"," +
                 "\"timestamp\":" + 0 + "}";
 
-        CookieStringRequest netRequest = new CookieStringRequest(1, url, rqstBody,
+        CookieStringRequest netRequest = new CookieStringRequest(Request.Method.POST, url, rqstBody,
                 new NearbyPostsResponseListener(this), new NearbyPostsErrorListener(this));
 
         VolleyManager.addRequest(netRequest);
@@ -555,7 +557,7 @@ public class NearbyFragment extends BaseFragment implements
         String rqstBody = "{\"grpid\":\"" + grpId + "\"," +
                 "\"page\":" + 0 + "}";
 
-        CookieStringRequest netRequest = new CookieStringRequest(1, url, rqstBody, new NearbyPostsPageResponseListener(this), new NearbyRefreshErrorListener(this));
+        CookieStringRequest netRequest = new CookieStringRequest(Request.Method.POST, url, rqstBody, new NearbyPostsPageResponseListener(this), new NearbyRefreshErrorListener(this));
         VolleyManager.addRequest(netRequest);
     }
 
@@ -586,7 +588,7 @@ public class NearbyFragment extends BaseFragment implements
             String rqstBody = "{\"grpid\":\"" + grpId + "\"," +
                     "\"timestamp\":" + getpostTime + "}";
 
-            CookieStringRequest netRequest = new CookieStringRequest(1, url, rqstBody,
+            CookieStringRequest netRequest = new CookieStringRequest(Request.Method.POST, url, rqstBody,
                     new NearbyTimeLoadMoreListener(this), new NearbyTimeLoadMoreErrorListener(this));
             VolleyManager.addRequest(netRequest);
 
@@ -608,7 +610,7 @@ public class NearbyFragment extends BaseFragment implements
             String rqstBody = "{\"grpid\":\"" + grpId + "\"," +
                     "\"page\":" + pageIdx + "}";
 
-            CookieStringRequest netRequest = new CookieStringRequest(1, url, rqstBody,
+            CookieStringRequest netRequest = new CookieStringRequest(Request.Method.POST, url, rqstBody,
                     new NearbyHotLoadMoreListener(this), new NearbyHotLoadMoreErrorListener(this));
             VolleyManager.addRequest(netRequest);
         }

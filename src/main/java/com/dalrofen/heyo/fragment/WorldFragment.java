@@ -32,7 +32,7 @@ public class WorldFragment extends BaseFragment implements AppBarLayout.OnOffset
     /**
      * These indexes must match the order views are added to badgeViews in onCreateView.
      */
-    private static final int TAB_WORLD = 0;
+    static final int TAB_WORLD = 0;
     private static final int TAB_TOPICS = 1;
 
     private AppBarLayout appBarLayout;
@@ -46,7 +46,7 @@ public class WorldFragment extends BaseFragment implements AppBarLayout.OnOffset
     /**
      * Kept across view recreation, so a rebuilt view reopens the tab last chosen.
      */
-    int tabIndex = 0;
+    int tabIndex = TAB_WORLD;
 
     @Nullable
     @Override

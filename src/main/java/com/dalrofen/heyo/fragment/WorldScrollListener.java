@@ -20,7 +20,7 @@ class WorldScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(view, newState);
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                if (fragment.tabIndex == 0) {
+                if (fragment.tabIndex == WorldFragment.TAB_WORLD) {
                     int itemCount = fragment.postAdapter.getItemCount();
                     // loadMore
                     if (firstVisibleItem > 0 && lastVisibleItem + 1 == itemCount && !fragment.postAdapter.isFooterVisible()) {

@@ -16,7 +16,7 @@ class WorldTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
         // The checked button's position among the group's children picks the tab, not its view id.
         // Position 0 shows posts; any other position shows topics.
         fragment.tabIndex = view.indexOfChild(rb);
-        if (fragment.tabIndex == 0) {
+        if (fragment.tabIndex == WorldFragment.TAB_WORLD) {
             fragment.recyclerView.setAdapter(fragment.postAdapter);
         } else {
             fragment.recyclerView.setAdapter(fragment.topicAdapter);
