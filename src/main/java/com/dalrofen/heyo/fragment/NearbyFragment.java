@@ -291,10 +291,10 @@ public class NearbyFragment extends BaseFragment implements
                 // Ignored until the first nearby response arrives; opens the nearby group whatever
                 // viewMode is.
                 if (nearbyRsp != null) {
-                    Intent intent1 = new Intent(getContext(), PlaceGroupActivity.class);
-                    intent1.putExtra("place_group_id", nearbyRsp.getPlaceGrp().getId()); // 群ID
-                    intent1.putExtra("place_group_name", nearbyRsp.getPlaceGrp().getGrpName()); // 群名称
-                    startActivity(intent1);
+                    Intent intent = new Intent(getContext(), PlaceGroupActivity.class);
+                    intent.putExtra("place_group_id", nearbyRsp.getPlaceGrp().getId()); // 群ID
+                    intent.putExtra("place_group_name", nearbyRsp.getPlaceGrp().getGrpName()); // 群名称
+                    startActivity(intent);
                 }
                 break;
 
@@ -344,14 +344,14 @@ public class NearbyFragment extends BaseFragment implements
         // With no nearby posts there is nothing to compare, so the camp badge stays hidden.
         if (posts.size() > 0) {
             String sortTitle = sortTabTitles[sortTabLayout.getSelectedTabIdx()];
-            long getpostTime;
+            long postTime;
             if (getString(R.string.sort_tab_title_new).equals(sortTitle)) {
-                getpostTime = posts.get(0).getPostInfo().getCreated();
+                postTime = posts.get(0).getPostInfo().getCreated();
             } else {
-                getpostTime = posts.get(posts.size() - 1).getPostInfo().getCreated();
+                postTime = posts.get(posts.size() - 1).getPostInfo().getCreated();
             }
             long campTime = Prefs.getCampTimestamp(getContext());
-            campBadgeVisible = campTime > getpostTime;
+            campBadgeVisible = campTime > postTime;
         }
 
         setBadgeVisible(0, pushBadgeVisible);
@@ -574,19 +574,19 @@ public class NearbyFragment extends BaseFragment implements
             // Needs the current mode's response and at least one loaded post; the oldest loaded
             // post's creation time is the cursor.
             String grpId;
-            long getpostTime;
+            long postTime;
             if (viewMode == 0) {
                 grpId = nearbyRsp.getPlaceGrp().getId();
                 List<PostNews> postInfos = nearbyAdapter.getPosts();
-                getpostTime = postInfos.get(postInfos.size() - 1).getPostInfo().getCreated();
+                postTime = postInfos.get(postInfos.size() - 1).getPostInfo().getCreated();
             } else {
                 grpId = baseCampRsp.getPlaceGrp().getId();
                 List<PostNews> postInfos = baseCampAdapter.getPosts();
-                getpostTime = postInfos.get(postInfos.size() - 1).getPostInfo().getCreated();
+                postTime = postInfos.get(postInfos.size() - 1).getPostInfo().getCreated();
             }
 
             String rqstBody = "{\"grpid\":\"" + grpId + "\"," +
-                    "\"timestamp\":" + getpostTime + "}";
+                    "\"timestamp\":" + postTime + "}";
 
             CookieStringRequest netRequest = new CookieStringRequest(Request.Method.POST, url, rqstBody,
                     new NearbyTimeLoadMoreListener(this), new NearbyTimeLoadMoreErrorListener(this));

@@ -64,11 +64,11 @@ class NearbyPostWayClickListener implements PostWayPopupWindow.OnCategoryClickLi
                     User user = fragment.realm.where(User.class).equalTo("nickname", uname).findFirst();
                     placeGroupId = user != null ? user.getCampPlaceGroupId() : null;
                 }
-                Intent intent2 = new Intent(fragment.getContext(), PostActivity.class);
+                Intent postIntent = new Intent(fragment.getContext(), PostActivity.class);
                 // source_type is fixed at 1, with the chosen place group id as source_id.
-                intent2.putExtra("source_type", 1);
-                intent2.putExtra("source_id", placeGroupId);
-                fragment.startActivity(intent2);
+                postIntent.putExtra("source_type", 1);
+                postIntent.putExtra("source_id", placeGroupId);
+                fragment.startActivity(postIntent);
                 break;
             default:
                 break;
