@@ -8,8 +8,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class ExploreRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ExploreFragment fragment;
 
-    ExploreRefreshListener(final ExploreFragment aFrag) {
-        fragment = aFrag;
+    ExploreRefreshListener(final ExploreFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.dalrofen.heyo.model.PostNews;
 class NearbyBaseCampNewsClickListener implements NewsAdapter.OnItemClickListener {
     final NearbyFragment fragment;
 
-    NearbyBaseCampNewsClickListener(final NearbyFragment aFrag) {
-        fragment = aFrag;
+    NearbyBaseCampNewsClickListener(final NearbyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

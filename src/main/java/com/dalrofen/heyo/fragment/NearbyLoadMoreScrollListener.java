@@ -13,8 +13,8 @@ class NearbyLoadMoreScrollListener extends RecyclerView.OnScrollListener {
      */
     private int lastVisibleCount;
 
-    NearbyLoadMoreScrollListener(final NearbyFragment aFrag) {
-        fragment = aFrag;
+    NearbyLoadMoreScrollListener(final NearbyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

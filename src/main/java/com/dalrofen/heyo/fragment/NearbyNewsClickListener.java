@@ -13,8 +13,8 @@ import com.dalrofen.heyo.model.PostNews;
 class NearbyNewsClickListener implements NewsAdapter.OnItemClickListener {
     final NearbyFragment fragment;
 
-    NearbyNewsClickListener(final NearbyFragment aFrag) {
-        fragment = aFrag;
+    NearbyNewsClickListener(final NearbyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class NearbyRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final NearbyFragment fragment;
 
-    NearbyRefreshListener(final NearbyFragment aFrag) {
-        fragment = aFrag;
+    NearbyRefreshListener(final NearbyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

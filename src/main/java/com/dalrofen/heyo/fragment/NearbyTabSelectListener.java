@@ -11,8 +11,8 @@ import com.dalrofen.heyo.widget.ArcHollowTabLayout;
 class NearbyTabSelectListener implements ArcHollowTabLayout.TabChangeListener {
     final NearbyFragment fragment;
 
-    NearbyTabSelectListener(final NearbyFragment aFrag) {
-        fragment = aFrag;
+    NearbyTabSelectListener(final NearbyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -16,8 +16,8 @@ class ProfileLoadMoreScrollListener extends RecyclerView.OnScrollListener {
     private int firstVisibleCount;
     private int lastVisibleCount;
 
-    ProfileLoadMoreScrollListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileLoadMoreScrollListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.dalrofen.heyo.activity.SettingsActivity;
 class ProfileMenuItemClickListener implements Toolbar.OnMenuItemClickListener {
     final ProfileFragment fragment;
 
-    ProfileMenuItemClickListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileMenuItemClickListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.dalrofen.heyo.model.MsgInfo;
 class ProfileMessageClickListener implements MessageAdapter.OnItemClickListener {
     final ProfileFragment fragment;
 
-    ProfileMessageClickListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileMessageClickListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.android.volley.VolleyError;
 class ProfileMessageErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileMessageErrorListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileMessageErrorListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

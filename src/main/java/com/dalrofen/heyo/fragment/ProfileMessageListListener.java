@@ -17,8 +17,8 @@ import java.util.ArrayList;
 class ProfileMessageListListener implements Response.Listener<String> {
     final ProfileFragment fragment;
 
-    ProfileMessageListListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileMessageListListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

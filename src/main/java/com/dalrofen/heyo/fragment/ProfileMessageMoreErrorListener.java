@@ -10,8 +10,8 @@ import com.android.volley.VolleyError;
 class ProfileMessageMoreErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileMessageMoreErrorListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileMessageMoreErrorListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

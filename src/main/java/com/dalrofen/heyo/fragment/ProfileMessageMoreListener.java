@@ -14,8 +14,8 @@ import java.util.ArrayList;
 class ProfileMessageMoreListener implements Response.Listener<String> {
     final ProfileFragment fragment;
 
-    ProfileMessageMoreListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileMessageMoreListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.android.volley.VolleyError;
 class ProfileNewsDetailErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileNewsDetailErrorListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileNewsDetailErrorListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

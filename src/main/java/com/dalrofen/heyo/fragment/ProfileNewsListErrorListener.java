@@ -9,8 +9,8 @@ import com.android.volley.VolleyError;
 class ProfileNewsListErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileNewsListErrorListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileNewsListErrorListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

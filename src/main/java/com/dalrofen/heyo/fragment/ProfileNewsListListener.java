@@ -16,8 +16,8 @@ import java.util.ArrayList;
 class ProfileNewsListListener implements Response.Listener<String> {
     final ProfileFragment fragment;
 
-    ProfileNewsListListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileNewsListListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.android.volley.VolleyError;
 class ProfileNewsMoreErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileNewsMoreErrorListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileNewsMoreErrorListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

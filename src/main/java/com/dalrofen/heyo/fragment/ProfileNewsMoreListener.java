@@ -14,8 +14,8 @@ import java.util.ArrayList;
 class ProfileNewsMoreListener implements Response.Listener<String> {
     final ProfileFragment fragment;
 
-    ProfileNewsMoreListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileNewsMoreListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class ProfileRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ProfileFragment fragment;
 
-    ProfileRefreshListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileRefreshListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

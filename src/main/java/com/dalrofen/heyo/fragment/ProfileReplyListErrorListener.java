@@ -9,8 +9,8 @@ import com.android.volley.VolleyError;
 class ProfileReplyListErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileReplyListErrorListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileReplyListErrorListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 class ProfileReplyListListener implements Response.Listener<String> {
     final ProfileFragment fragment;
 
-    ProfileReplyListListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileReplyListListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.android.volley.VolleyError;
 class ProfileReplyMoreErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileReplyMoreErrorListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileReplyMoreErrorListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

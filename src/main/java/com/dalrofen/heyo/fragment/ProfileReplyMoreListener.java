@@ -14,8 +14,8 @@ import java.util.ArrayList;
 class ProfileReplyMoreListener implements Response.Listener<String> {
     final ProfileFragment fragment;
 
-    ProfileReplyMoreListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileReplyMoreListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.dalrofen.heyo.widget.ArcHollowTabLayout;
 class ProfileTabAdapter extends ArcHollowTabLayout.TabAdapter {
     final ProfileFragment fragment;
 
-    ProfileTabAdapter(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileTabAdapter(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

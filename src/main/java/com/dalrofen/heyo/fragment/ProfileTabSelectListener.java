@@ -11,8 +11,8 @@ import com.dalrofen.heyo.widget.ArcHollowTabLayout;
 class ProfileTabSelectListener implements ArcHollowTabLayout.TabChangeListener {
     final ProfileFragment fragment;
 
-    ProfileTabSelectListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileTabSelectListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.android.volley.VolleyError;
 class ProfileUserInfoErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileUserInfoErrorListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileUserInfoErrorListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -20,8 +20,8 @@ import java.lang.reflect.Type;
 class ProfileUserInfoListener implements Response.Listener<String> {
     final ProfileFragment fragment;
 
-    ProfileUserInfoListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileUserInfoListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
