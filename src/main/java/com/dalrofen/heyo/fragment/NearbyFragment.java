@@ -1,5 +1,6 @@
 package com.dalrofen.heyo.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.activity.MainActivity;
 import com.dalrofen.heyo.activity.PlaceGroupActivity;
@@ -144,7 +146,7 @@ public class NearbyFragment extends BaseFragment implements
         nearbyAdapter = new NewsAdapter();
         nearbyAdapter.setOnItemClickListener(new NearbyNewsClickListener(this));
         baseCampAdapter = new NewsAdapter();
-        baseCampAdapter.setOnItemClickListener(new NearbyHotNewsClickListener(this));
+        baseCampAdapter.setOnItemClickListener(new NearbyBaseCampNewsClickListener(this));
 
         // The default for this cache is 2; 10 keeps more recently scrolled-off items.
         recyclerView.setItemViewCacheSize(10);
@@ -173,8 +175,8 @@ public class NearbyFragment extends BaseFragment implements
     public void onResume()
     {
         super.onResume();
-        appBarLayout.addOffsetListener((CollapsingAppBarLayout.OnOffsetChangedListener) this);
-        appBarLayout.addScaleListener((CollapsingAppBarLayout.OnScaleChangedListener) this);
+        appBarLayout.addOffsetListener(this);
+        appBarLayout.addScaleListener(this);
         updateBadges();
     }
 
@@ -182,8 +184,8 @@ public class NearbyFragment extends BaseFragment implements
     public void onPause()
     {
         super.onPause();
-        appBarLayout.removeOffsetListener((CollapsingAppBarLayout.OnOffsetChangedListener) this);
-        appBarLayout.removeOffsetListener((CollapsingAppBarLayout.OnOffsetChangedListener) this);
+        appBarLayout.removeOffsetListener(this);
+        appBarLayout.removeOffsetListener(this);
     }
 
     @Override
@@ -217,8 +219,8 @@ public class NearbyFragment extends BaseFragment implements
         switch (requestCode) {
 
             case 0: // 图片
-                // -1 is Activity.RESULT_OK; any other result opens nothing.
-                if (resultCode == -1) {
+                // Any other result opens nothing.
+                if (resultCode == Activity.RESULT_OK) {
                     // Photo is read from a fixed path, so whatever takes the picture must write
                     // exactly external storage + "/tmp_img.jpg".
                     Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/" + "tmp_img" +".jpg"));
@@ -231,7 +233,7 @@ public class NearbyFragment extends BaseFragment implements
                 break;
 
             case 1: // 相册
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     ArrayList<String> stringArrayList = data.getStringArrayListExtra("images");
                     Intent postIntent = new Intent(getContext(), PostActivity.class);
                     postIntent.putExtra("source_type", 1);// 群帖发布
@@ -244,7 +246,7 @@ public class NearbyFragment extends BaseFragment implements
             case 2:
                 // Cases 2 and 3 run the same way and also need a "url" extra; without it nothing
                 // opens.
-                if (resultCode == -1 && data.hasExtra("url")) {
+                if (resultCode == Activity.RESULT_OK && data.hasExtra("url")) {
                     Intent postIntent = new Intent(getContext(), PostActivity.class);
                     postIntent.putExtra("source_type", 1);// 群帖发布
                     postIntent.putExtra("source_id", placeGroupId);
@@ -254,7 +256,7 @@ public class NearbyFragment extends BaseFragment implements
                 break;
 
             case 3:
-                if (resultCode == -1 && data.hasExtra("url")) {
+                if (resultCode == Activity.RESULT_OK && data.hasExtra("url")) {
                     Intent postIntent = new Intent(getContext(), PostActivity.class);
                     postIntent.putExtra("source_type", 1);// 群帖发布
                     postIntent.putExtra("source_id", placeGroupId);
@@ -289,10 +291,10 @@ public class NearbyFragment extends BaseFragment implements
                 // Ignored until the first nearby response arrives; opens the nearby group whatever
                 // viewMode is.
                 if (nearbyRsp != null) {
-                    Intent intent1 = new Intent(getContext(), PlaceGroupActivity.class);
-                    intent1.putExtra("place_group_id", nearbyRsp.getPlaceGrp().getId()); // 群ID
-                    intent1.putExtra("place_group_name", nearbyRsp.getPlaceGrp().getGrpName()); // 群名称
-                    startActivity(intent1);
+                    Intent intent = new Intent(getContext(), PlaceGroupActivity.class);
+                    intent.putExtra("place_group_id", nearbyRsp.getPlaceGrp().getId()); // 群ID
+                    intent.putExtra("place_group_name", nearbyRsp.getPlaceGrp().getGrpName()); // 群名称
+                    startActivity(intent);
                 }
                 break;
 
@@ -342,14 +344,14 @@ public class NearbyFragment extends BaseFragment implements
         // With no nearby posts there is nothing to compare, so the camp badge stays hidden.
         if (posts.size() > 0) {
             String sortTitle = sortTabTitles[sortTabLayout.getSelectedTabIdx()];
-            long getpostTime;
+            long postTime;
             if (getString(R.string.sort_tab_title_new).equals(sortTitle)) {
-                getpostTime = posts.get(0).getPostInfo().getCreated();
+                postTime = posts.get(0).getPostInfo().getCreated();
             } else {
-                getpostTime = posts.get(posts.size() - 1).getPostInfo().getCreated();
+                postTime = posts.get(posts.size() - 1).getPostInfo().getCreated();
             }
             long campTime = Prefs.getCampTimestamp(getContext());
-            campBadgeVisible = campTime > getpostTime;
+            campBadgeVisible = campTime > postTime;
         }
 
         setBadgeVisible(0, pushBadgeVisible);
@@ -383,9 +385,9 @@ public class NearbyFragment extends BaseFragment implements
      */
     private void reportLocation()
     {
-        NearbyPlaceSearchRequest netRequest = new NearbyPlaceSearchRequest(
+        NearbyLocationReportRequest netRequest = new NearbyLocationReportRequest(
                 this,
-                1,
+                Request.Method.POST,
                 System.getProperty("heyo.yuntu", "http://yuntuapi.amap.com") + "/datamanage/data/create",
                 new NearbyLocationReportListener(this),
                 new NearbyLocationReportErrorListener(this)
@@ -407,7 +409,7 @@ public class NearbyFragment extends BaseFragment implements
         // very small values print as 1.0E-4, which JSON also accepts.
         String rqstBody = "{\"coord\":[" + longitude + "," + latitude + "]}";
 
-        CookieStringRequest netRequest = new CookieStringRequest(1, url, rqstBody, new NearbyCampListener(this), new NearbyErrorListener(this));
+        CookieStringRequest netRequest = new CookieStringRequest(Request.Method.POST, url, rqstBody, new NearbyCampListener(this), new NearbyCampErrorListener(this));
         VolleyManager.addRequest(netRequest);
     }
 
@@ -466,7 +468,7 @@ public class NearbyFragment extends BaseFragment implements
         rqst.setCoordinates(coordinates);
 
         String rqstBody = GsonHolder.gson.toJson(rqst, NearbyPlaceRqst.class);
-        CookieStringRequest netRequest = new CookieStringRequest(1, url, rqstBody,
+        CookieStringRequest netRequest = new CookieStringRequest(Request.Method.POST, url, rqstBody,
                 new NearbyResponseListener(this), new NearbyPlaceErrorListener(this));
 
         VolleyManager.addRequest(netRequest);
@@ -493,7 +495,7 @@ public class NearbyFragment extends BaseFragment implements
         emptyLayout.setVisibility(View.VISIBLE);
         campPlaceLayout.setVisibility(View.GONE);
         String url = ApiUrls.buildApiUrl("/v1/post/list/place/basecamp/0");
-        CookieStringRequest netRequest = new CookieStringRequest(0, url, new NearbyPlaceResponseListener(this), new NearbyPostsErrorListener(this));
+        CookieStringRequest netRequest = new CookieStringRequest(Request.Method.GET, url, new NearbyBaseCampListener(this), new NearbyBaseCampErrorListener(this));
         VolleyManager.addRequest(netRequest);
     }
 
@@ -524,8 +526,8 @@ public class NearbyFragment extends BaseFragment implements
         String rqstBody = "{\"grpid\":\"" + grpId + "\"," +
                 "\"timestamp\":" + 0 + "}";
 
-        CookieStringRequest netRequest = new CookieStringRequest(1, url, rqstBody,
-                new NearbyPostsResponseListener(this), new NearbyPostsLoadError(this));
+        CookieStringRequest netRequest = new CookieStringRequest(Request.Method.POST, url, rqstBody,
+                new NearbyPostsResponseListener(this), new NearbyPostsErrorListener(this));
 
         VolleyManager.addRequest(netRequest);
     }
@@ -555,7 +557,7 @@ public class NearbyFragment extends BaseFragment implements
         String rqstBody = "{\"grpid\":\"" + grpId + "\"," +
                 "\"page\":" + 0 + "}";
 
-        CookieStringRequest netRequest = new CookieStringRequest(1, url, rqstBody, new NearbyPostsPageResponseListener(this), new NearbyRefreshErrorListener(this));
+        CookieStringRequest netRequest = new CookieStringRequest(Request.Method.POST, url, rqstBody, new NearbyPostsPageResponseListener(this), new NearbyRefreshErrorListener(this));
         VolleyManager.addRequest(netRequest);
     }
 
@@ -572,22 +574,22 @@ public class NearbyFragment extends BaseFragment implements
             // Needs the current mode's response and at least one loaded post; the oldest loaded
             // post's creation time is the cursor.
             String grpId;
-            long getpostTime;
+            long postTime;
             if (viewMode == 0) {
                 grpId = nearbyRsp.getPlaceGrp().getId();
                 List<PostNews> postInfos = nearbyAdapter.getPosts();
-                getpostTime = postInfos.get(postInfos.size() - 1).getPostInfo().getCreated();
+                postTime = postInfos.get(postInfos.size() - 1).getPostInfo().getCreated();
             } else {
                 grpId = baseCampRsp.getPlaceGrp().getId();
                 List<PostNews> postInfos = baseCampAdapter.getPosts();
-                getpostTime = postInfos.get(postInfos.size() - 1).getPostInfo().getCreated();
+                postTime = postInfos.get(postInfos.size() - 1).getPostInfo().getCreated();
             }
 
             String rqstBody = "{\"grpid\":\"" + grpId + "\"," +
-                    "\"timestamp\":" + getpostTime + "}";
+                    "\"timestamp\":" + postTime + "}";
 
-            CookieStringRequest netRequest = new CookieStringRequest(1, url, rqstBody,
-                    new NearbyRefreshResponseListener(this), new NearbyLoadMoreErrorListener(this));
+            CookieStringRequest netRequest = new CookieStringRequest(Request.Method.POST, url, rqstBody,
+                    new NearbyTimeLoadMoreListener(this), new NearbyTimeLoadMoreErrorListener(this));
             VolleyManager.addRequest(netRequest);
 
         } else if (getString(R.string.sort_tab_title_hot).equals(sortTitle)) { // 热帖
@@ -608,8 +610,8 @@ public class NearbyFragment extends BaseFragment implements
             String rqstBody = "{\"grpid\":\"" + grpId + "\"," +
                     "\"page\":" + pageIdx + "}";
 
-            CookieStringRequest netRequest = new CookieStringRequest(1, url, rqstBody,
-                    new NearbyLoadMoreResponseListener(this), new NearbyTabErrorListener(this));
+            CookieStringRequest netRequest = new CookieStringRequest(Request.Method.POST, url, rqstBody,
+                    new NearbyHotLoadMoreListener(this), new NearbyHotLoadMoreErrorListener(this));
             VolleyManager.addRequest(netRequest);
         }
     }

@@ -4,8 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * A failed posts request stops the refresh indicator and leaves the fragment's views and adapters
- * as they were.
+ * A failed request leaves the fragment's views and adapters as they were.
  */
 class NearbyPostsErrorListener implements Response.ErrorListener {
 
@@ -17,6 +16,6 @@ class NearbyPostsErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        fragment.refreshLayout.setRefreshing(false);
+        // errors are ignored
     }
 }

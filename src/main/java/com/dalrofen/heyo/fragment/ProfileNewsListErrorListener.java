@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Error callback for a ProfileFragment request. It changes no state.
  */
-class ProfileErrorListener3 implements Response.ErrorListener {
+class ProfileNewsListErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileErrorListener3(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileNewsListErrorListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

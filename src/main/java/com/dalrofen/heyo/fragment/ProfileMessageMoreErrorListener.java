@@ -7,11 +7,11 @@ import com.android.volley.VolleyError;
  * Error callback for the next page of messages: the footer is hidden, so the page can be asked
  * again.
  */
-class ProfileMessageErrorListener2 implements Response.ErrorListener {
+class ProfileMessageMoreErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileMessageErrorListener2(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileMessageMoreErrorListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Error callback for a ProfileFragment request. Its body is empty, so nothing changes on failure.
  */
-class ProfileErrorListener implements Response.ErrorListener {
+class ProfileNewsDetailErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileErrorListener(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileNewsDetailErrorListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

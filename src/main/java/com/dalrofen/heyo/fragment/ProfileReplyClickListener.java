@@ -7,19 +7,18 @@ import com.dalrofen.heyo.activity.CommentActivity;
 import com.dalrofen.heyo.adapter.NewsAdapter2;
 import com.dalrofen.heyo.model.PostNews;
 
-class ProfileSecondaryClickListener implements NewsAdapter2.NewsItemClickListener {
+class ProfileReplyClickListener implements NewsAdapter2.NewsItemClickListener {
     final ProfileFragment fragment;
 
-    ProfileSecondaryClickListener(final ProfileFragment fr) {
+    ProfileReplyClickListener(final ProfileFragment fr) {
         this.fragment = fr;
     }
 
     @Override
     public void onClick(View view) {
         int pos = fragment.recyclerView.getChildAdapterPosition(view);
-        // Every item in replyAdapter must be a PostNews, or this cast throws ClassCastException.
         // The "news" key is shared by every listener here that opens CommentActivity.
-        PostNews news = (PostNews) fragment.replyAdapter.getItems().get(pos);
+        PostNews news = fragment.replyAdapter.getItems().get(pos);
         Intent intent = new Intent(fragment.getContext(), CommentActivity.class);
         intent.putExtra("news", news);
         fragment.startActivity(intent);

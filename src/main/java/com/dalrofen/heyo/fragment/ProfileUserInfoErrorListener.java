@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Error callback for a ProfileFragment request. A failure leaves every view as it was.
  */
-class ProfileErrorListener2 implements Response.ErrorListener {
+class ProfileUserInfoErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileErrorListener2(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileUserInfoErrorListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

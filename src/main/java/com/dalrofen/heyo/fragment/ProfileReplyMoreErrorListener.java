@@ -7,11 +7,11 @@ import com.android.volley.VolleyError;
  * Error callback for the next page of my replies: the footer is hidden, so the page can be asked
  * again.
  */
-class ProfileErrorListener6 implements Response.ErrorListener {
+class ProfileReplyMoreErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileErrorListener6(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileReplyMoreErrorListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,11 +10,11 @@ import com.dalrofen.heyo.model.PostNews;
 /**
  * Opens CommentActivity for a tapped row of baseCampAdapter.
  */
-class NearbyHotNewsClickListener implements NewsAdapter.OnItemClickListener {
+class NearbyBaseCampNewsClickListener implements NewsAdapter.OnItemClickListener {
     final NearbyFragment fragment;
 
-    NearbyHotNewsClickListener(final NearbyFragment aFrag) {
-        fragment = aFrag;
+    NearbyBaseCampNewsClickListener(final NearbyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -22,7 +22,7 @@ class NearbyHotNewsClickListener implements NewsAdapter.OnItemClickListener {
         // The position is taken from the shared recyclerView but indexed into baseCampAdapter, so
         // that adapter must be the one attached when this listener fires.
         final int position = fragment.recyclerView.getChildAdapterPosition(view);
-        final PostNews postNews = (PostNews) fragment.baseCampAdapter.getPosts().get(position);               //get post of list by position
+        final PostNews postNews = fragment.baseCampAdapter.getPosts().get(position);               //get post of list by position
 
         Intent intent = new Intent(fragment.getContext(), CommentActivity.class);
         intent.putExtra("news", postNews);

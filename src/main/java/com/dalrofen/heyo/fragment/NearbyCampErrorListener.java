@@ -4,18 +4,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * A failed request leaves the fragment's views and adapters as they were.
+ * Volley error callback for the set-base-camp request; the handler does nothing with the error.
  */
-class NearbyPostsLoadError implements Response.ErrorListener {
-
+class NearbyCampErrorListener implements Response.ErrorListener {
     final NearbyFragment fragment;
 
-    NearbyPostsLoadError(NearbyFragment fragment) {
+    NearbyCampErrorListener(NearbyFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // errors are ignored
+
     }
 }

@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Error callback for a ProfileFragment request. It changes nothing.
  */
-class ProfileErrorListener5 implements Response.ErrorListener {
+class ProfileReplyListErrorListener implements Response.ErrorListener {
     final ProfileFragment fragment;
 
-    ProfileErrorListener5(final ProfileFragment aFrag) {
-        fragment = aFrag;
+    ProfileReplyListErrorListener(final ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
