@@ -476,8 +476,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         progressDialog.show();
 
         String API_URL = ApiUrls.buildApiUrl("/v1/file/qiniu/uploadauth");
-        Response.Listener<String> r = new UploadAuthResponseListener2(this);
-        Response.ErrorListener r_error = new UploadAuthErrorListener2(this);
+        Response.Listener<String> r = new CommentUploadAuthListener(this);
+        Response.ErrorListener r_error = new CommentUploadAuthErrorListener(this);
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, API_URL, r, r_error);
         VolleyManager.addRequest(request);
     }
@@ -490,7 +490,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         // The stored key is the server key plus the file's extension; for example, key "k" and
         // "photo.jpg" give "k.jpg".
         String key = cloudKey + "." + fileExtension;
-        UpCompletionHandler upCompletionHandler = new QiniuUploadCompleteHandler2(this);
+        UpCompletionHandler upCompletionHandler = new CommentImageUploadListener(this);
         UploadOptions options = new UploadOptions(null, null, false, new QiniuProgressHandler(this), new QiniuCancelHandler(this));
         App.getUploadManager().put(imagePath, key, token, upCompletionHandler, options);
     }

@@ -8,11 +8,11 @@ import com.dalrofen.heyo.util.ToastUtil;
 /**
  * Error callback for the upload credential request: the dialog closes and the user is told.
  */
-class UploadAuthErrorListener2 implements Response.ErrorListener {
+class CommentUploadAuthErrorListener implements Response.ErrorListener {
 
     final CommentActivity activity;
 
-    UploadAuthErrorListener2(CommentActivity activity) {
+    CommentUploadAuthErrorListener(CommentActivity activity) {
         this.activity = activity;
     }
 

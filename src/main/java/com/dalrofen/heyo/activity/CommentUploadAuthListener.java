@@ -13,17 +13,17 @@ import java.lang.reflect.Type;
  * Receives upload credentials and starts the image upload; an error response starts no upload,
  * closes the dialog and tells the user.
  */
-class UploadAuthResponseListener2 implements Response.Listener<String> {
+class CommentUploadAuthListener implements Response.Listener<String> {
 
     final CommentActivity activity;
 
-    UploadAuthResponseListener2(CommentActivity activity) {
+    CommentUploadAuthListener(CommentActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onResponse(String rspStr) {
-        Type rspType = new UploadAuthRspType(this).getType();
+        Type rspType = new CommentUploadAuthTypeToken(this).getType();
         RspMsg<UploadAuth> uploadAuthRsp = GsonHolder.gson.fromJson(rspStr, rspType);
         if (uploadAuthRsp.getError() == null) {
             activity.uploadImage(uploadAuthRsp.getData());

@@ -7,11 +7,11 @@ import com.dalrofen.heyo.model.UploadAuth;
 /**
  * Subclassing keeps RspMsg<UploadAuth> as the full target type for Gson.
  */
-class UploadAuthRspType extends TypeToken<RspMsg<UploadAuth>> {
+class CommentUploadAuthTypeToken extends TypeToken<RspMsg<UploadAuth>> {
 
-    final UploadAuthResponseListener2 listener;
+    final CommentUploadAuthListener listener;
 
-    UploadAuthRspType(UploadAuthResponseListener2 listener) {
+    CommentUploadAuthTypeToken(CommentUploadAuthListener listener) {
         super();
         this.listener = listener;
     }

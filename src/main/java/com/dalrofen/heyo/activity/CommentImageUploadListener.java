@@ -8,11 +8,11 @@ import org.json.JSONObject;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.util.ToastUtil;
 
-class QiniuUploadCompleteHandler2 implements UpCompletionHandler {
+class CommentImageUploadListener implements UpCompletionHandler {
 
     final CommentActivity activity;
 
-    QiniuUploadCompleteHandler2(CommentActivity activity) {
+    CommentImageUploadListener(CommentActivity activity) {
         this.activity = activity;
     }
 
