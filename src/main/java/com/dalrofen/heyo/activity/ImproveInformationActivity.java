@@ -314,8 +314,8 @@ public class ImproveInformationActivity extends BaseActivity implements View.OnC
         String uploadAuthUrl = ApiUrls.buildApiUrl("/v1/file/qiniu/uploadauth");
 
         CookieStringRequest uploadAuthRequest = new CookieStringRequest(0,
-                uploadAuthUrl, new WechatUploadListener(this),
-                new WechatUploadErrorListener(this));
+                uploadAuthUrl, new ImproveUploadAuthListener(this),
+                new ImproveUploadAuthErrorListener(this));
         VolleyManager.addRequest(uploadAuthRequest);
     }
 

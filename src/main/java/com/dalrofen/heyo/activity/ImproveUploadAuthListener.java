@@ -8,17 +8,17 @@ import com.dalrofen.heyo.util.LogUtil;
 
 import java.lang.reflect.Type;
 
-class WechatUploadListener implements Response.Listener<String> {
+class ImproveUploadAuthListener implements Response.Listener<String> {
 
     final ImproveInformationActivity activity;
 
-    WechatUploadListener(ImproveInformationActivity activity) {
+    ImproveUploadAuthListener(ImproveInformationActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onResponse(String response) {
-        Type type = new WechatUploadTypeToken(this).getType();
+        Type type = new ImproveUploadAuthTypeToken(this).getType();
         RspMsg<UploadAuth> msg = GsonHolder.gson.fromJson(response, type);
         if (msg.getError() == null) {
             activity.uploadAvatar(msg.getData());

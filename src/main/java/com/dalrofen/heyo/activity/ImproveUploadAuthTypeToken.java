@@ -4,11 +4,11 @@ import com.google.gson.reflect.TypeToken;
 import com.dalrofen.heyo.model.RspMsg;
 import com.dalrofen.heyo.model.UploadAuth;
 
-class WechatUploadTypeToken extends TypeToken<RspMsg<UploadAuth>> {
+class ImproveUploadAuthTypeToken extends TypeToken<RspMsg<UploadAuth>> {
 
-    final WechatUploadListener listener;
+    final ImproveUploadAuthListener listener;
 
-    WechatUploadTypeToken(WechatUploadListener listener) {
+    ImproveUploadAuthTypeToken(ImproveUploadAuthListener listener) {
         this.listener = listener;
     }
 }

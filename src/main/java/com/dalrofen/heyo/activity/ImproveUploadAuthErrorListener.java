@@ -6,11 +6,11 @@ import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.util.LogUtil;
 import com.dalrofen.heyo.util.ToastUtil;
 
-class WechatUploadErrorListener implements Response.ErrorListener {
+class ImproveUploadAuthErrorListener implements Response.ErrorListener {
 
     final ImproveInformationActivity activity;
 
-    WechatUploadErrorListener(ImproveInformationActivity activity) {
+    ImproveUploadAuthErrorListener(ImproveInformationActivity activity) {
         this.activity = activity;
     }
 
