@@ -7,11 +7,11 @@ import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 class SubscribeCallback implements IMqttActionListener {
 
-	final ChannelSyncCallback activity;
+	final ChannelSyncCallback callback;
 
-	SubscribeCallback(ChannelSyncCallback activity) {
+	SubscribeCallback(ChannelSyncCallback callback) {
 
-		this.activity = activity;
+		this.callback = callback;
 	}
 
 	@Override

@@ -10,11 +10,11 @@ import org.eclipse.paho.client.mqttv3.IMqttToken;
  */
 class UnsubscribeCallback implements IMqttActionListener {
 
-	final ChannelSyncCallback activity;
+	final ChannelSyncCallback callback;
 
-	UnsubscribeCallback(ChannelSyncCallback activity) {
+	UnsubscribeCallback(ChannelSyncCallback callback) {
 
-		this.activity = activity;
+		this.callback = callback;
 	}
 
 	@Override

@@ -24,10 +24,10 @@ class YunbaAliasListener implements Response.Listener<String> {
         if (msg.getError() == null) {
             Prefs.setLoggedIn(activity, true);
             String cid = "user_" + Prefs.getLoginUid(activity);
-            io.yunba.android.b.YunbaManager.b(activity, cid, new SetAliasSuccessListener(this));
+            io.yunba.android.b.YunbaManager.b(activity, cid, new UserAliasCallback(this));
         } else {
             String cid = "visitor_" + System.currentTimeMillis();
-            io.yunba.android.b.YunbaManager.b(activity, cid, new SetAliasCallback(this));
+            io.yunba.android.b.YunbaManager.b(activity, cid, new VisitorAliasCallback(this));
             Prefs.setLoggedIn(activity, false);
             Prefs.setLoginUid(activity, "");
             Prefs.setLoginNickname(activity, "");

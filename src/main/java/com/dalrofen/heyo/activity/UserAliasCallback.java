@@ -9,13 +9,13 @@ import org.eclipse.paho.client.mqttv3.IMqttToken;
  * Logs whether setting the alias succeeded or failed. The held listener is not read here, and
  * failure details are dropped.
  */
-class SetAliasSuccessListener implements IMqttActionListener {
+class UserAliasCallback implements IMqttActionListener {
 
-	final YunbaAliasListener activity;
+	final YunbaAliasListener listener;
 
-	SetAliasSuccessListener(YunbaAliasListener activity) {
+	UserAliasCallback(YunbaAliasListener listener) {
 
-		this.activity = activity;
+		this.listener = listener;
 	}
 
 	@Override

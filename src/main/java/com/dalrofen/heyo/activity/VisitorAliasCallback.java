@@ -6,16 +6,16 @@ import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 /**
- * Logs the alias result the same way as the success listener. The throwable passed to onFailure is
+ * Logs the alias result the same way as UserAliasCallback. The throwable passed to onFailure is
  * not logged.
  */
-class SetAliasCallback implements IMqttActionListener {
+class VisitorAliasCallback implements IMqttActionListener {
 
-	final YunbaAliasListener activity;
+	final YunbaAliasListener listener;
 
-	SetAliasCallback(YunbaAliasListener activity) {
+	VisitorAliasCallback(YunbaAliasListener listener) {
 
-		this.activity = activity;
+		this.listener = listener;
 	}
 
 	@Override
