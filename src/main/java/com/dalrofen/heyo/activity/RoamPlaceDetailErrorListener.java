@@ -3,18 +3,17 @@ package com.dalrofen.heyo.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class RoamPlaceQuietErrorListener implements Response.ErrorListener {
+class RoamPlaceDetailErrorListener implements Response.ErrorListener {
 
     final RoamPlaceActivity activity;
 
-    RoamPlaceQuietErrorListener(RoamPlaceActivity activity) {
+    RoamPlaceDetailErrorListener(RoamPlaceActivity activity) {
         this.activity = activity;
     }
 
-    /**
-     * Failures are ignored here: nothing is logged or shown.
-     */
     @Override
     public void onErrorResponse(VolleyError error) {
+        // Detail request failures are only printed; title and map stay unchanged.
+        error.printStackTrace();
     }
 }

@@ -3,18 +3,17 @@ package com.dalrofen.heyo.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class RoamPlaceIgnoreErrorListener implements Response.ErrorListener {
+class RoamPlaceLatestPostsErrorListener implements Response.ErrorListener {
 
     final RoamPlaceActivity activity;
 
-    RoamPlaceIgnoreErrorListener(RoamPlaceActivity activity) {
+    RoamPlaceLatestPostsErrorListener(RoamPlaceActivity activity) {
         this.activity = activity;
     }
 
-    /**
-     * Failures are ignored here: nothing is logged or shown.
-     */
     @Override
     public void onErrorResponse(VolleyError error) {
+        // Failures are only printed to the stack trace output; the screen is unchanged.
+        error.printStackTrace();
     }
 }

@@ -10,5 +10,5 @@ import java.util.ArrayList;
  * Keeps the full nested generic type, so Gson can build PostNews items inside the list rather than
  * plain maps.
  */
-class RoamPlaceTypeToken extends TypeToken<RspMsg<ArrayList<PostNews>>> {
+class RoamPlaceLatestPostsTypeToken extends TypeToken<RspMsg<ArrayList<PostNews>>> {
 }

@@ -14,18 +14,18 @@ import java.util.ArrayList;
  * Fills the roam-place list from a response. The refresh spinner is stopped before parsing, so it
  * stops even when the response carries an error.
  */
-class RoamPlaceResponseListener implements Response.Listener<String> {
+class RoamPlaceLatestPostsListener implements Response.Listener<String> {
 
     final RoamPlaceActivity activity;
 
-    RoamPlaceResponseListener(RoamPlaceActivity a) {
+    RoamPlaceLatestPostsListener(RoamPlaceActivity a) {
         activity = a;
     }
 
     @Override
     public void onResponse(String s) {
         activity.refreshLayout.setRefreshing(false);
-        Type type = new RoamPlaceTypeToken().getType();
+        Type type = new RoamPlaceLatestPostsTypeToken().getType();
         RspMsg<ArrayList<PostNews>> messages = GsonHolder.gson.fromJson(s, type);
         if (messages.getError() == null) {
             // The empty layout shows only when the list has zero posts. On an error nothing below

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Subclass keeps RspMsg<ArrayList<PostNews>> for Gson, so data holds PostNews items.
  */
-class RoamPlaceNewsTypeToken extends TypeToken<RspMsg<ArrayList<PostNews>>> {
+class RoamPlaceHotPostsTypeToken extends TypeToken<RspMsg<ArrayList<PostNews>>> {
 
-    final RoamPlaceNewsListener listener;
+    final RoamPlaceHotPostsListener listener;
 
-    RoamPlaceNewsTypeToken(RoamPlaceNewsListener listener) {
+    RoamPlaceHotPostsTypeToken(RoamPlaceHotPostsListener listener) {
         this.listener = listener;
     }
 }

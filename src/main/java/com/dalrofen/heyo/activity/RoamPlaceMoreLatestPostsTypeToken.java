@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Subclass keeps RspMsg<ArrayList<PostNews>> for Gson, so data holds PostNews items.
  */
-class RoamPlaceLoadMoreTypeToken extends TypeToken<RspMsg<ArrayList<PostNews>>> {
+class RoamPlaceMoreLatestPostsTypeToken extends TypeToken<RspMsg<ArrayList<PostNews>>> {
 
-    final RoamPlaceLoadMoreListener listener;
+    final RoamPlaceMoreLatestPostsListener listener;
 
-    RoamPlaceLoadMoreTypeToken(RoamPlaceLoadMoreListener listener) {
+    RoamPlaceMoreLatestPostsTypeToken(RoamPlaceMoreLatestPostsListener listener) {
         this.listener = listener;
     }
 }

@@ -8,11 +8,11 @@ import com.dalrofen.heyo.network.GsonHolder;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-class RoamPlaceLoadMoreListener implements Response.Listener<String> {
+class RoamPlaceMoreHotPostsListener implements Response.Listener<String> {
 
     final RoamPlaceActivity activity;
 
-    RoamPlaceLoadMoreListener(RoamPlaceActivity activity) {
+    RoamPlaceMoreHotPostsListener(RoamPlaceActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ class RoamPlaceLoadMoreListener implements Response.Listener<String> {
     public void onResponse(String response) {
         // Cleared before the error check so a rejected page still hides the footer.
         activity.adapter.setFooterVisible(false);
-        final Type type = new RoamPlaceLoadMoreTypeToken(this).getType();
+        final Type type = new RoamPlaceMoreHotPostsTypeToken(this).getType();
         final RspMsg<ArrayList<PostNews>> rspMsg = GsonHolder.gson.fromJson(response, type);
         if (rspMsg.getError() != null) return;
         activity.adapter.appendItems(rspMsg.getData());

@@ -10,11 +10,11 @@ import com.dalrofen.heyo.network.GsonHolder;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-class RoamPlaceNewsListener implements Response.Listener<String> {
+class RoamPlaceHotPostsListener implements Response.Listener<String> {
 
     final RoamPlaceActivity activity;
 
-    RoamPlaceNewsListener(RoamPlaceActivity activity) {
+    RoamPlaceHotPostsListener(RoamPlaceActivity activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ class RoamPlaceNewsListener implements Response.Listener<String> {
         // Stopped before the error check so the spinner clears even when the server reports an
         // error.
         activity.refreshLayout.setRefreshing(false);
-        final Type type = new RoamPlaceNewsTypeToken(this).getType();
+        final Type type = new RoamPlaceHotPostsTypeToken(this).getType();
         final RspMsg<ArrayList<PostNews>> rspMsg = GsonHolder.gson.fromJson(response, type);
         if (rspMsg.getError() != null) return;
         // Data must be non-null here; an empty page shows emptyLayout instead of the list.

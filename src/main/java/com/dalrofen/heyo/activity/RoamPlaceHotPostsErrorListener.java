@@ -3,17 +3,18 @@ package com.dalrofen.heyo.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class RoamPlaceErrorPrintListener implements Response.ErrorListener {
+class RoamPlaceHotPostsErrorListener implements Response.ErrorListener {
 
     final RoamPlaceActivity activity;
 
-    RoamPlaceErrorPrintListener(RoamPlaceActivity activity) {
+    RoamPlaceHotPostsErrorListener(RoamPlaceActivity activity) {
         this.activity = activity;
     }
 
+    /**
+     * Failures are ignored here: nothing is logged or shown.
+     */
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Failures are only printed to the stack trace output; the screen is unchanged.
-        error.printStackTrace();
     }
 }

@@ -3,11 +3,11 @@ package com.dalrofen.heyo.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class RoamPlaceSilentErrorListener implements Response.ErrorListener {
+class RoamPlaceMoreHotPostsErrorListener implements Response.ErrorListener {
 
     final RoamPlaceActivity activity;
 
-    RoamPlaceSilentErrorListener(RoamPlaceActivity activity) {
+    RoamPlaceMoreHotPostsErrorListener(RoamPlaceActivity activity) {
         this.activity = activity;
     }
 

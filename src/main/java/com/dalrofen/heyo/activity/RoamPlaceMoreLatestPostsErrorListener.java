@@ -3,17 +3,18 @@ package com.dalrofen.heyo.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class RoamPlaceErrorTraceListener implements Response.ErrorListener {
+class RoamPlaceMoreLatestPostsErrorListener implements Response.ErrorListener {
 
     final RoamPlaceActivity activity;
 
-    RoamPlaceErrorTraceListener(RoamPlaceActivity activity) {
+    RoamPlaceMoreLatestPostsErrorListener(RoamPlaceActivity activity) {
         this.activity = activity;
     }
 
+    /**
+     * Failures are ignored here: nothing is logged or shown.
+     */
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Detail request failures are only printed; title and map stay unchanged.
-        error.printStackTrace();
     }
 }

@@ -8,11 +8,11 @@ import com.dalrofen.heyo.network.GsonHolder;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-class RoamPlaceMoreNewsListener implements Response.Listener<String> {
+class RoamPlaceMoreLatestPostsListener implements Response.Listener<String> {
 
     final RoamPlaceActivity activity;
 
-    RoamPlaceMoreNewsListener(RoamPlaceActivity activity) {
+    RoamPlaceMoreLatestPostsListener(RoamPlaceActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ class RoamPlaceMoreNewsListener implements Response.Listener<String> {
     public void onResponse(String response) {
         // Hidden before the error check so a rejected page still clears the footer.
         activity.adapter.setFooterVisible(false);
-        final Type type = new RoamPlaceMoreNewsTypeToken(this).getType();
+        final Type type = new RoamPlaceMoreLatestPostsTypeToken(this).getType();
         final RspMsg<ArrayList<PostNews>> rspMsg = GsonHolder.gson.fromJson(response, type);
         if (rspMsg.getError() != null) return;
         activity.adapter.appendItems(rspMsg.getData());

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Subclass keeps RspMsg<ArrayList<PostNews>> for Gson, so data holds PostNews items.
  */
-class RoamPlaceMoreNewsTypeToken extends TypeToken<RspMsg<ArrayList<PostNews>>> {
+class RoamPlaceMoreHotPostsTypeToken extends TypeToken<RspMsg<ArrayList<PostNews>>> {
 
-    final RoamPlaceMoreNewsListener listener;
+    final RoamPlaceMoreHotPostsListener listener;
 
-    RoamPlaceMoreNewsTypeToken(RoamPlaceMoreNewsListener listener) {
+    RoamPlaceMoreHotPostsTypeToken(RoamPlaceMoreHotPostsListener listener) {
         this.listener = listener;
     }
 }
