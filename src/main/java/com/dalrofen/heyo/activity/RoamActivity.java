@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.dalrofen.heyo.R;
@@ -223,8 +224,8 @@ public class RoamActivity extends BaseActivity implements View.OnClickListener {
         Answers.getInstance().logCustom(new CustomEvent("Roam"));
 
         String url = ApiUrls.buildApiUrl("/v1/place/random");
-        // Method code 0 with no body; the requests in RoamPlaceActivity pass 1 with a JSON body.
-        CookieStringRequest request = new CookieStringRequest(0, url, new RoamRandomPlaceListener(this), new RoamErrorPrintListener(this));
+        // A GET with no body; the requests in RoamPlaceActivity are POSTs with a JSON body.
+        CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url, new RoamRandomPlaceListener(this), new RoamErrorPrintListener(this));
         VolleyManager.addRequest(request);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.adapter.NewsAdapter2;
 import com.dalrofen.heyo.base.BaseActivity;
@@ -111,7 +112,7 @@ public class RoamPlaceActivity extends BaseActivity implements View.OnClickListe
             rqst.setCoords(new double[]{ longitude, latitude });
             String body = GsonHolder.gson.toJson(rqst, PlaceRqst.class);
 
-            CookieStringRequest request = new CookieStringRequest(1, url, body, new RoamPlaceDetailListener(this), new RoamPlaceDetailErrorListener(this));
+            CookieStringRequest request = new CookieStringRequest(Request.Method.POST, url, body, new RoamPlaceDetailListener(this), new RoamPlaceDetailErrorListener(this));
             VolleyManager.addRequest(request);
         }
         // The first page is requested whether or not the place_group extra was present.
@@ -178,12 +179,12 @@ public class RoamPlaceActivity extends BaseActivity implements View.OnClickListe
             rqst.setTimestamp(0L);
             rqst.setGrpId(groupId);
             String body = GsonHolder.gson.toJson(rqst, PlaceNewsRqst.class);
-            CookieStringRequest request = new CookieStringRequest(1, url, body, new RoamPlaceLatestPostsListener(this), new RoamPlaceLatestPostsErrorListener(this));
+            CookieStringRequest request = new CookieStringRequest(Request.Method.POST, url, body, new RoamPlaceLatestPostsListener(this), new RoamPlaceLatestPostsErrorListener(this));
             VolleyManager.addRequest(request);
         } else if (getString(R.string.sort_tab_title_hot).equals(selectedTitle)) {
             String url = ApiUrls.buildApiUrl("/v1/post/list/grpid/hot");
             String body = "{\"grpid\":\"" + groupId + "\",\"page\":0}";
-            CookieStringRequest request = new CookieStringRequest(1, url, body, new RoamPlaceHotPostsListener(this), new RoamPlaceHotPostsErrorListener(this));
+            CookieStringRequest request = new CookieStringRequest(Request.Method.POST, url, body, new RoamPlaceHotPostsListener(this), new RoamPlaceHotPostsErrorListener(this));
             VolleyManager.addRequest(request);
         }
     }
@@ -197,7 +198,7 @@ public class RoamPlaceActivity extends BaseActivity implements View.OnClickListe
             // loaded post, so at least one item must already be loaded.
             long timestamp = items.get(items.size() - 1).getPostInfo().getCreated();
             String body = "{\"grpid\":\"" + groupId + "\",\"timestamp\":" + timestamp + "}";
-            CookieStringRequest request = new CookieStringRequest(1, url, body, new RoamPlaceMoreLatestPostsListener(this), new RoamPlaceMoreLatestPostsErrorListener(this));
+            CookieStringRequest request = new CookieStringRequest(Request.Method.POST, url, body, new RoamPlaceMoreLatestPostsListener(this), new RoamPlaceMoreLatestPostsErrorListener(this));
             VolleyManager.addRequest(request);
         } else if (getString(R.string.sort_tab_title_hot).equals(selectedTitle)) {
             String url = ApiUrls.buildApiUrl("/v1/post/list/grpid/hot");
@@ -205,7 +206,7 @@ public class RoamPlaceActivity extends BaseActivity implements View.OnClickListe
             // 2, and 45 also ask for page 2 because of integer division.
             int page = adapter.getItems().size() / 20;
             String body = "{\"grpid\":\"" + groupId + "\",\"page\":" + page + "}";
-            CookieStringRequest request = new CookieStringRequest(1, url, body, new RoamPlaceMoreHotPostsListener(this), new RoamPlaceMoreHotPostsErrorListener(this));
+            CookieStringRequest request = new CookieStringRequest(Request.Method.POST, url, body, new RoamPlaceMoreHotPostsListener(this), new RoamPlaceMoreHotPostsErrorListener(this));
             VolleyManager.addRequest(request);
         }
     }

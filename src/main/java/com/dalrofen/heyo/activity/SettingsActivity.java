@@ -13,6 +13,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.base.BaseActivity;
 import com.dalrofen.heyo.model.VersionRsp;
@@ -142,7 +143,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     private void checkVersion() {
         String url = ApiUrls.buildApiUrl("/v1/sys/cliversion/android");
-        CookieStringRequest request = new CookieStringRequest(0, url,
+        CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
                 new VersionResponseListener(this), new SettingsNetworkErrorListener(this));
         VolleyManager.addRequest(request);
     }
@@ -150,7 +151,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private void logout() {
         // The reply clears the cookie and the login flag; the listener then swaps the buttons.
         String url = ApiUrls.buildApiUrl("/v1/auth/logout");
-        CookieStringRequest request = new CookieStringRequest(0, url,
+        CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
                 new SettingsLoginStateListener(this), new SettingsCancelErrorListener(this));
         VolleyManager.addRequest(request);
     }

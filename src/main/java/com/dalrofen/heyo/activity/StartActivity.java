@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
+import com.android.volley.Request;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.dalrofen.heyo.R;
@@ -177,8 +178,7 @@ public class StartActivity extends BaseActivity implements DialogInterface.OnCli
      */
     private void checkVersion() {
         String url = ApiUrls.buildApiUrl("/v1/sys/cliversion/android");
-        // Method 0 is a Volley GET.
-        CookieStringRequest request = new CookieStringRequest(0, url,
+        CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
                 new StartVersionResponseListener(this), new StartNetworkErrorListener(this));
         VolleyManager.addRequest(request);
     }

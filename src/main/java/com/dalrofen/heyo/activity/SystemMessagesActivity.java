@@ -54,7 +54,7 @@ public class SystemMessagesActivity extends BaseActivity {
 
         // Recycler view
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         messageAdapter = new SystemMessageAdapter();
         messageAdapter.setOnItemClickListener(new SystemMessageItemClickListener(this));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.model.TopicInfo;
+import com.dalrofen.heyo.model.TopicType;
 
 /**
  * Shows one styled card per topic, with the inflated view itself serving as the page key.
@@ -50,20 +51,20 @@ class TopicFlipPagerAdapter extends PagerAdapter {
         // Types 1, 2 and 3 get their own icon, text colour and card colour. Any other type keeps
         // the layout defaults.
         switch (topic.getTopicType()) {
-            case 1:
+            case TopicType.TOPIC_TYPE_NORM:
                 imageView.setImageResource(R.drawable.ic_mini_topic_normal);
                 textView.setTextColor(ContextCompat.getColor(view.getContext(),
                         R.color.topic_normal_item_text_color));
                 // These colours are fully opaque ARGB values, with alpha FF.
                 cardView.setCardBackgroundColor(0xFF93DADD);
                 break;
-            case 2:
+            case TopicType.TOPIC_TYPE_IMG:
                 imageView.setImageResource(R.drawable.ic_mini_topic_image);
                 textView.setTextColor(ContextCompat.getColor(view.getContext(),
                         R.color.topic_image_item_text_color));
                 cardView.setCardBackgroundColor(0xFF95D5C7);
                 break;
-            case 3:
+            case TopicType.TOPIC_TYPE_POLL:
                 imageView.setImageResource(R.drawable.ic_mini_topic_vote);
                 textView.setTextColor(ContextCompat.getColor(view.getContext(),
                         R.color.topic_vote_item_text_color));

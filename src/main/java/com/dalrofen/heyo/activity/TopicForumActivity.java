@@ -14,12 +14,15 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.adapter.NewsAdapter;
 import com.dalrofen.heyo.base.BaseActivity;
 import com.dalrofen.heyo.model.DailyTopicRsp;
+import com.dalrofen.heyo.model.PostCategory;
 import com.dalrofen.heyo.model.PostNews;
 import com.dalrofen.heyo.model.TopicInfo;
+import com.dalrofen.heyo.model.TopicType;
 import com.dalrofen.heyo.network.ApiUrls;
 import com.dalrofen.heyo.network.CookieStringRequest;
 import com.dalrofen.heyo.network.VolleyManager;
@@ -93,7 +96,7 @@ public class TopicForumActivity extends BaseActivity implements AppBarLayout.OnO
 
         // Recycler view
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         postAdapter = new NewsAdapter();
         postAdapter.setOnItemClickListener(new TopicPostClickListener(this));
@@ -115,7 +118,7 @@ public class TopicForumActivity extends BaseActivity implements AppBarLayout.OnO
             if (idx == 0) {
                 topicId = topics.get(0).getTopicId();
                 // Topics of type 3 may not be posted to. This feeds the menu through canPost.
-                canPost = (topics.get(0).getTopicType() != 3); // All topic types except 3 can post
+                canPost = (topics.get(0).getTopicType() != TopicType.TOPIC_TYPE_POLL); // All topic types except 3 can post
                 loadTopics();
             }
         }
@@ -169,7 +172,7 @@ public class TopicForumActivity extends BaseActivity implements AppBarLayout.OnO
 
                     // Open post activity
                     Intent intent = new Intent(this, PostActivity.class);
-                    intent.putExtra("source_type", 2);
+                    intent.putExtra("source_type", PostCategory.POST_CATEGORY_TOPIC);
                     intent.putExtra("source_id", topicId);
                     intent.putExtra("image", uri);
                     startActivity(intent);
@@ -180,7 +183,7 @@ public class TopicForumActivity extends BaseActivity implements AppBarLayout.OnO
                     // Code 1 forwards the returned image path list unchanged.
                     ArrayList<String> imgPaths = arg2.getStringArrayListExtra("images");
                     Intent intent = new Intent(this, PostActivity.class);
-                    intent.putExtra("source_type", 2);
+                    intent.putExtra("source_type", PostCategory.POST_CATEGORY_TOPIC);
                     intent.putExtra("source_id", topicId);
                     intent.putStringArrayListExtra("images", imgPaths);
                     startActivity(intent);
@@ -190,7 +193,7 @@ public class TopicForumActivity extends BaseActivity implements AppBarLayout.OnO
                 // Codes 2 and 3 both forward the returned "url" extra the same way.
                 if (arg1 == RESULT_OK && arg2.hasExtra("url")) {
                     Intent intent = new Intent(this, PostActivity.class);
-                    intent.putExtra("source_type", 2);
+                    intent.putExtra("source_type", PostCategory.POST_CATEGORY_TOPIC);
                     intent.putExtra("source_id", topicId);
                     intent.putExtra("url", arg2.getStringExtra("url"));
                     startActivity(intent);
@@ -199,7 +202,7 @@ public class TopicForumActivity extends BaseActivity implements AppBarLayout.OnO
             case 3:
                 if (arg1 == RESULT_OK && arg2.hasExtra("url")) {
                     Intent intent = new Intent(this, PostActivity.class);
-                    intent.putExtra("source_type", 2);
+                    intent.putExtra("source_type", PostCategory.POST_CATEGORY_TOPIC);
                     intent.putExtra("source_id", topicId);
                     intent.putExtra("url", arg2.getStringExtra("url"));
                     startActivity(intent);
@@ -225,7 +228,7 @@ public class TopicForumActivity extends BaseActivity implements AppBarLayout.OnO
         // The trailing 0 requests the first page. loadMorePosts puts a timestamp in that position
         // instead.
         String url = ApiUrls.buildApiUrl("/v1/post/topic/" + topicId + "/0");
-        CookieStringRequest request = new CookieStringRequest(0, url,
+        CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
                 new TopicNewsResponseListener(this), new TopicForumErrorListener(this));
         VolleyManager.addRequest(request);
     }
@@ -240,7 +243,7 @@ public class TopicForumActivity extends BaseActivity implements AppBarLayout.OnO
         // 1) fails on an empty list.
         long timespan = news.get(news.size() - 1).getPostInfo().getCreated();
         String url = ApiUrls.buildApiUrl("/v1/post/topic/" + topicId + "/" + timespan);
-        CookieStringRequest request = new CookieStringRequest(0, url,
+        CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
                 new TopicForumPostsResponseListener(this), new TopicForumPostsErrorListener(this));
         VolleyManager.addRequest(request);
     }

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.model.TopicInfo;
+import com.dalrofen.heyo.model.TopicType;
 import com.dalrofen.heyo.util.Prefs;
 
 /**
@@ -43,11 +44,11 @@ class TopicForumMenuItemClickListener implements Toolbar.OnMenuItemClickListener
                 // Type 1 offers every post way, and type 2 goes straight to the image picker with
                 // request code 1. Other types do nothing.
                 switch (topic.getTopicType()) {
-                    case 1:
+                    case TopicType.TOPIC_TYPE_NORM:
                         activity.postWayPopup.showAtLocation(activity.getWindow()
                                 .getDecorView(), Gravity.BOTTOM, 0, 0);
                         break;
-                    case 2:
+                    case TopicType.TOPIC_TYPE_IMG:
                         Intent intent = new Intent(activity, ImagePickerActivity.class);
                         activity.startActivityForResult(intent, 1);
                         break;

@@ -3,6 +3,7 @@ package com.dalrofen.heyo.activity;
 import android.support.v4.view.ViewPager;
 
 import com.dalrofen.heyo.model.TopicInfo;
+import com.dalrofen.heyo.model.TopicType;
 
 /**
  * When a new topic page is selected, it reloads that topic's posts and refreshes the menu.
@@ -29,7 +30,7 @@ class TopicPageChangeListener implements ViewPager.OnPageChangeListener {
         activity.loadTopics();
 
         // vote topics (type 3) have no post action
-        activity.canPost = activity.topics.get(position).getTopicType() != 3;
+        activity.canPost = activity.topics.get(position).getTopicType() != TopicType.TOPIC_TYPE_POLL;
         // Rebuilds the options menu so it reflects the new canPost value.
         activity.supportInvalidateOptionsMenu();
     }

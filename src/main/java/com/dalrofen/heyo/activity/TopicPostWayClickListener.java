@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.model.PostCategory;
 import com.dalrofen.heyo.widget.PostWayPopupWindow;
 
 import java.io.File;
@@ -42,7 +43,7 @@ class TopicPostWayClickListener implements PostWayPopupWindow.OnCategoryClickLis
             case R.id.text_category_layout:
                 Intent textIntent = new Intent(activity, PostActivity.class);
                 // A text post gets source type 2 and the current topicId.
-                textIntent.putExtra("source_type", 2);
+                textIntent.putExtra("source_type", PostCategory.POST_CATEGORY_TOPIC);
                 textIntent.putExtra("source_id", activity.topicId);
                 activity.startActivity(textIntent);
                 break;

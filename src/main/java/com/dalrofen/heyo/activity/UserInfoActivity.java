@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.adapter.NewsAdapter2;
 import com.dalrofen.heyo.base.BaseActivity;
@@ -74,7 +75,7 @@ public class UserInfoActivity extends BaseActivity implements AppBarLayout.OnOff
 
         // Recycler view
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         postAdapter = new NewsAdapter2();
         recyclerView.setAdapter(postAdapter);
@@ -135,8 +136,8 @@ public class UserInfoActivity extends BaseActivity implements AppBarLayout.OnOff
         // The profile request always asks for page 0.
         request.setPage(0);
         String jsonString = GsonHolder.gson.toJson(request, UserPostRqst.class);
-        // Method 1 is a Volley POST, with the JSON above as the body.
-        CookieStringRequest request1 = new CookieStringRequest(1, url, jsonString, new UserInfoResponseListener(this), new UserInfoErrorListener(this));
+        // A POST, with the JSON above as the body.
+        CookieStringRequest request1 = new CookieStringRequest(Request.Method.POST, url, jsonString, new UserInfoResponseListener(this), new UserInfoErrorListener(this));
         VolleyManager.addRequest(request1);
     }
 
@@ -157,7 +158,7 @@ public class UserInfoActivity extends BaseActivity implements AppBarLayout.OnOff
         request.setCategoryId(categoryId);
         request.setPage(page);
         String jsonString = GsonHolder.gson.toJson(request, UserPostRqst.class);
-        CookieStringRequest request1 = new CookieStringRequest(1, url, jsonString, new PostListResponseListener(this), new PostListErrorListener(this));
+        CookieStringRequest request1 = new CookieStringRequest(Request.Method.POST, url, jsonString, new PostListResponseListener(this), new PostListErrorListener(this));
         VolleyManager.addRequest(request1);
     }
 }

@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.model.PostCategory;
 import com.dalrofen.heyo.model.RspMsg;
 import com.dalrofen.heyo.model.UserPost;
 import com.dalrofen.heyo.network.ApiUrls;
@@ -41,9 +42,9 @@ class UserInfoResponseListener implements Response.Listener<String> {
             String formatString = activity.getString(R.string.format_user_footprint);
             // Category types 2 and 3 get fixed labels, and any other type shows the category name
             // sent in the response.
-            if (userPost.getCategoryType() == 2) {
+            if (userPost.getCategoryType() == PostCategory.POST_CATEGORY_TOPIC) {
                 activity.descriptionText.setText(String.format(formatString, activity.getString(R.string.topic)));
-            } else if (userPost.getCategoryType() == 3) {
+            } else if (userPost.getCategoryType() == PostCategory.POST_CATEGORY_WORLD) {
                 activity.descriptionText.setText(String.format(formatString, activity.getString(R.string.hot_list)));
             } else {
                 activity.descriptionText.setText(String.format(formatString, userPost.getCategoryName()));
