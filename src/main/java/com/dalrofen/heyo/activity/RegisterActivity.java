@@ -78,11 +78,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void sendVerifyCode() {
         String url = ApiUrls.buildApiUrl("/v1/auth/getphoneverifycode");
-        String phoneNumner = phoneEditText.getText().toString();
-        if (!phoneNumner.isEmpty()) {
+        String phoneNumber = phoneEditText.getText().toString();
+        if (!phoneNumber.isEmpty()) {
             // JSONObject.quote escapes the number, so quotes or backslashes in it cannot break the
             // JSON body. "type":0 must match the value used in checkVerifyCode.
-            String content = "{\"phone\":" + JSONObject.quote(phoneNumner) + ",\"type\":0}";
+            String content = "{\"phone\":" + JSONObject.quote(phoneNumber) + ",\"type\":0}";
             CookieStringRequest sendVerifyCodeRequest = new CookieStringRequest(Request.Method.POST, url, content,
                     new RegisterCodeSentListener(this),
                     new RegisterCodeErrorListener(this));

@@ -217,10 +217,10 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
         progressDialog.setMessage(getString(R.string.uploading_image));
         progressDialog.show();
         String url = ApiUrls.buildApiUrl("/v1/file/qiniu/uploadauth");
-        CookieStringRequest postRequest = new CookieStringRequest(Request.Method.GET, url,
+        CookieStringRequest uploadAuthRequest = new CookieStringRequest(Request.Method.GET, url,
                 new ReplyUploadAuthListener(this),
                 new ReplyIgnoreErrorListener(this));
-        VolleyManager.addRequest(postRequest);
+        VolleyManager.addRequest(uploadAuthRequest);
     }
 
     /**

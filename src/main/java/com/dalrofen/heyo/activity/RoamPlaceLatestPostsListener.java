@@ -23,10 +23,10 @@ class RoamPlaceLatestPostsListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         activity.refreshLayout.setRefreshing(false);
         Type type = new RoamPlaceLatestPostsTypeToken().getType();
-        RspMsg<ArrayList<PostNews>> messages = GsonHolder.gson.fromJson(s, type);
+        RspMsg<ArrayList<PostNews>> messages = GsonHolder.gson.fromJson(response, type);
         if (messages.getError() == null) {
             // The empty layout shows only when the list has zero posts. On an error nothing below
             // runs, so the previous list stays.

@@ -17,7 +17,7 @@ class SettingsLoginStateListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         // Exactly one of the login and logout buttons is visible at any time.
         if (Prefs.isLoggedIn(activity)) {
             activity.loginButton.setVisibility(View.GONE);

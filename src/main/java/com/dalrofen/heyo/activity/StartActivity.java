@@ -121,16 +121,15 @@ public class StartActivity extends BaseActivity implements DialogInterface.OnCli
      * Opens next screen
      */
     final void openNextScreen() {
-        // Despite its name, true means an earlier run already saved "app_started", and false means
-        // this is the first run.
-        boolean firstLaunch = false;
+        // True when an earlier run already saved "app_started"; false on the first run.
+        boolean startedBefore = false;
 
         // Application settings
         SharedPreferences preferences = getSharedPreferences("pref_app", MODE_PRIVATE);
-        SharedPreferences.Editor e = preferences.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         if (preferences.contains("app_started")) {
             // App started
-            firstLaunch = preferences.getBoolean("app_started", false);
+            startedBefore = preferences.getBoolean("app_started", false);
         }
 
         // Defaults to 1 when nothing is stored. An installed versionCode of 3 with no stored value
@@ -151,9 +150,9 @@ public class StartActivity extends BaseActivity implements DialogInterface.OnCli
         }
 
         // Saved on every path so the next launch compares against this build.
-        e.putInt("app_version", newVersion);
-        if (!firstLaunch) {
-            e.putBoolean("app_started", true);
+        editor.putInt("app_version", newVersion);
+        if (!startedBefore) {
+            editor.putBoolean("app_started", true);
             startActivity(new Intent(this, IntroActivity.class));
             finish();
         }
@@ -170,7 +169,7 @@ public class StartActivity extends BaseActivity implements DialogInterface.OnCli
             }
         }
         // apply() writes asynchronously. The new values are visible to later reads at once.
-        e.apply();
+        editor.apply();
     }
 
     /**
@@ -189,8 +188,8 @@ public class StartActivity extends BaseActivity implements DialogInterface.OnCli
     final void showUpdateDialog() {
         // The server's latest version is compared here, so the dialog appears whenever the
         // installed build is older. If the installed version cannot be read, no dialog is shown.
-        int compatVersion = VersionUtil.parseVersionCode(versionInfo.getVersion()); // Latest version
-        int localVersion = compatVersion;
+        int latestVersion = VersionUtil.parseVersionCode(versionInfo.getVersion()); // Latest version
+        int localVersion = latestVersion;
         try {
             String appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             localVersion = VersionUtil.parseVersionCode(appVersion);
@@ -198,7 +197,7 @@ public class StartActivity extends BaseActivity implements DialogInterface.OnCli
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        if (compatVersion > localVersion) {
+        if (latestVersion > localVersion) {
             ContextThemeWrapper wrapper = new ContextThemeWrapper(this, R.style.AppTheme_Dialog_Alert);
             // Both buttons report back to this activity's onClick.
             AlertDialog dialog = new AlertDialog.Builder(wrapper)

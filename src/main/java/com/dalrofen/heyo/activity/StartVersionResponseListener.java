@@ -20,10 +20,10 @@ class StartVersionResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         Gson gson = new Gson();
         Type type = new StartVersionTypeToken().getType();
-        RspMsg<VersionRsp> messages = gson.fromJson(s, type);
+        RspMsg<VersionRsp> messages = gson.fromJson(response, type);
         // The error field is not checked here. Only the presence of data decides the branch.
         if (messages.getData() != null) {
             activity.versionInfo = messages.getData();

@@ -158,15 +158,15 @@ public class TopicForumActivity extends BaseActivity implements AppBarLayout.OnO
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The request codes are 0 to 3. Every branch opens PostActivity with source_type 2 and the
         // current topicId.
-        switch (arg0) {
+        switch (requestCode) {
             case 0:
                 // Code 0 takes its image from a fixed file in external storage, not from the
                 // returned intent.
-                if (arg1 == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     // Construct uri from scratch
                     Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/tmp_img.jpg"));
 
@@ -179,9 +179,9 @@ public class TopicForumActivity extends BaseActivity implements AppBarLayout.OnO
                 }
                 break;
             case 1:
-                if (arg1 == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     // Code 1 forwards the returned image path list unchanged.
-                    ArrayList<String> imgPaths = arg2.getStringArrayListExtra("images");
+                    ArrayList<String> imgPaths = data.getStringArrayListExtra("images");
                     Intent intent = new Intent(this, PostActivity.class);
                     intent.putExtra("source_type", PostCategory.POST_CATEGORY_TOPIC);
                     intent.putExtra("source_id", topicId);
@@ -191,20 +191,20 @@ public class TopicForumActivity extends BaseActivity implements AppBarLayout.OnO
                 break;
             case 2:
                 // Codes 2 and 3 both forward the returned "url" extra the same way.
-                if (arg1 == RESULT_OK && arg2.hasExtra("url")) {
+                if (resultCode == RESULT_OK && data.hasExtra("url")) {
                     Intent intent = new Intent(this, PostActivity.class);
                     intent.putExtra("source_type", PostCategory.POST_CATEGORY_TOPIC);
                     intent.putExtra("source_id", topicId);
-                    intent.putExtra("url", arg2.getStringExtra("url"));
+                    intent.putExtra("url", data.getStringExtra("url"));
                     startActivity(intent);
                 }
                 break;
             case 3:
-                if (arg1 == RESULT_OK && arg2.hasExtra("url")) {
+                if (resultCode == RESULT_OK && data.hasExtra("url")) {
                     Intent intent = new Intent(this, PostActivity.class);
                     intent.putExtra("source_type", PostCategory.POST_CATEGORY_TOPIC);
                     intent.putExtra("source_id", topicId);
-                    intent.putExtra("url", arg2.getStringExtra("url"));
+                    intent.putExtra("url", data.getStringExtra("url"));
                     startActivity(intent);
                 }
                 break;
@@ -241,8 +241,8 @@ public class TopicForumActivity extends BaseActivity implements AppBarLayout.OnO
         // The cursor is the creation time of the last loaded post. For example, 12345 gives
         // "/v1/post/topic/<id>/12345". The adapter must hold at least one post, since get(size -
         // 1) fails on an empty list.
-        long timespan = news.get(news.size() - 1).getPostInfo().getCreated();
-        String url = ApiUrls.buildApiUrl("/v1/post/topic/" + topicId + "/" + timespan);
+        long timestamp = news.get(news.size() - 1).getPostInfo().getCreated();
+        String url = ApiUrls.buildApiUrl("/v1/post/topic/" + topicId + "/" + timestamp);
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
                 new TopicForumPostsResponseListener(this), new TopicForumPostsErrorListener(this));
         VolleyManager.addRequest(request);

@@ -20,10 +20,10 @@ class TopicForumPostsResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         activity.postAdapter.setShowFooter(false);
         Type type = new TopicForumPostsTypeToken().getType();
-        RspMsg<ArrayList<PostNews>> messages = GsonHolder.gson.fromJson(s, type);
+        RspMsg<ArrayList<PostNews>> messages = GsonHolder.gson.fromJson(response, type);
         if (messages.getError() == null) {
             activity.postAdapter.appendPosts(messages.getData());
             // This is the index of the first appended post. Example: 30 items after adding 10

@@ -24,10 +24,10 @@ class TopicNewsResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         activity.refreshLayout.setRefreshing(false);
         Type type = new TopicNewsTypeToken().getType();
-        RspMsg<ArrayList<PostNews>> messages = GsonHolder.gson.fromJson(s, type);
+        RspMsg<ArrayList<PostNews>> messages = GsonHolder.gson.fromJson(response, type);
         if (messages.getError() == null) {
             boolean isEmpty = messages.getData().size() == 0;
             activity.emptyLayout.setVisibility(isEmpty ? View.VISIBLE : View.GONE);

@@ -48,14 +48,14 @@ public class UrlInputActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
-        switch (arg0) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
             case 0:
                 // Request code 0 is the scan started in onClick. A returned "url" replaces the
                 // whole field.
-                if (arg1 == RESULT_OK && arg2.hasExtra("url")) {
-                    urlInput.setText(arg2.getStringExtra("url"));
+                if (resultCode == RESULT_OK && data.hasExtra("url")) {
+                    urlInput.setText(data.getStringExtra("url"));
                 }
                 break;
             default:

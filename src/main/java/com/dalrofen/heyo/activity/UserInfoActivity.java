@@ -137,8 +137,8 @@ public class UserInfoActivity extends BaseActivity implements AppBarLayout.OnOff
         request.setPage(0);
         String jsonString = GsonHolder.gson.toJson(request, UserPostRqst.class);
         // A POST, with the JSON above as the body.
-        CookieStringRequest request1 = new CookieStringRequest(Request.Method.POST, url, jsonString, new UserInfoResponseListener(this), new UserInfoErrorListener(this));
-        VolleyManager.addRequest(request1);
+        CookieStringRequest userInfoRequest = new CookieStringRequest(Request.Method.POST, url, jsonString, new UserInfoResponseListener(this), new UserInfoErrorListener(this));
+        VolleyManager.addRequest(userInfoRequest);
     }
 
     /**
@@ -158,7 +158,7 @@ public class UserInfoActivity extends BaseActivity implements AppBarLayout.OnOff
         request.setCategoryId(categoryId);
         request.setPage(page);
         String jsonString = GsonHolder.gson.toJson(request, UserPostRqst.class);
-        CookieStringRequest request1 = new CookieStringRequest(Request.Method.POST, url, jsonString, new PostListResponseListener(this), new PostListErrorListener(this));
-        VolleyManager.addRequest(request1);
+        CookieStringRequest userPostsRequest = new CookieStringRequest(Request.Method.POST, url, jsonString, new PostListResponseListener(this), new PostListErrorListener(this));
+        VolleyManager.addRequest(userPostsRequest);
     }
 }

@@ -20,10 +20,10 @@ class VersionResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         Gson gson = new Gson();
         Type type = new VersionTypeToken().getType();
-        RspMsg<VersionRsp> messages = gson.fromJson(s, type);
+        RspMsg<VersionRsp> messages = gson.fromJson(response, type);
         if (messages.getData() != null) {
             activity.versionInfo = messages.getData();
             activity.showUpdateDialog();

@@ -38,8 +38,8 @@ class WechatLoginListener implements Response.Listener<String> {
         if (msg.getError() == null) {
             // On success the same response carries the login data instead
             type = new WechatLoginRspTypeToken(this).getType();
-            RspMsg<LoginRsp> msg2 = GsonHolder.gson.fromJson(response, type);
-            LoginRsp loginRsp = msg2.getData();
+            RspMsg<LoginRsp> loginMsg = GsonHolder.gson.fromJson(response, type);
+            LoginRsp loginRsp = loginMsg.getData();
 
             if (loginRsp != null) {
 
