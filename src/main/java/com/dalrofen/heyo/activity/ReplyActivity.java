@@ -219,7 +219,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
         String url = ApiUrls.buildApiUrl("/v1/file/qiniu/uploadauth");
         CookieStringRequest uploadAuthRequest = new CookieStringRequest(Request.Method.GET, url,
                 new ReplyUploadAuthListener(this),
-                new ReplyIgnoreErrorListener(this));
+                new ReplyUploadAuthErrorListener(this));
         VolleyManager.addRequest(uploadAuthRequest);
     }
 
@@ -267,7 +267,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
         String content = GsonHolder.gson.toJson(rqst, CommentReplyRqst.class);
         CookieStringRequest sendReplyRequest = new CookieStringRequest(Request.Method.POST, url, content,
                 new ReplySubmitResponseListener(this),
-                new ReplyErrorPrintListener(this));
+                new ReplySubmitErrorListener(this));
         VolleyManager.addRequest(sendReplyRequest);
     }
 }

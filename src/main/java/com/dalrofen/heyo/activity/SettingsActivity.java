@@ -152,7 +152,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // The reply clears the cookie and the login flag; the listener then swaps the buttons.
         String url = ApiUrls.buildApiUrl("/v1/auth/logout");
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
-                new SettingsLoginStateListener(this), new SettingsCancelErrorListener(this));
+                new SettingsLoginStateListener(this), new SettingsLogoutErrorListener(this));
         VolleyManager.addRequest(request);
     }
 }

@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Errors on this request are ignored, and the screen is left unchanged.
  */
-class SettingsCancelErrorListener implements Response.ErrorListener {
+class SettingsLogoutErrorListener implements Response.ErrorListener {
 
     final SettingsActivity activity;
 
-    SettingsCancelErrorListener(SettingsActivity a) {
+    SettingsLogoutErrorListener(SettingsActivity a) {
         activity = a;
     }
 

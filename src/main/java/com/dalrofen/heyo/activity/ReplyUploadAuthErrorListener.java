@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.util.ToastUtil;
 
-class ReplyIgnoreErrorListener implements Response.ErrorListener {
+class ReplyUploadAuthErrorListener implements Response.ErrorListener {
 
     final ReplyActivity activity;
 
-    ReplyIgnoreErrorListener(ReplyActivity activity) {
+    ReplyUploadAuthErrorListener(ReplyActivity activity) {
         this.activity = activity;
     }
 
