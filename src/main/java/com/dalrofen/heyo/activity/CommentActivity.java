@@ -476,8 +476,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         progressDialog.show();
 
         String API_URL = ApiUrls.buildApiUrl("/v1/file/qiniu/uploadauth");
-        Response.Listener<String> listener = new UploadAuthResponseListener2(this);
-        Response.ErrorListener errorListener = new UploadAuthErrorListener2(this);
+        Response.Listener<String> listener = new CommentUploadAuthListener(this);
+        Response.ErrorListener errorListener = new CommentUploadAuthErrorListener(this);
         CookieStringRequest request = new CookieStringRequest(Request.Method.GET, API_URL, listener, errorListener);
         VolleyManager.addRequest(request);
     }
@@ -490,7 +490,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         // The stored key is the server key plus the file's extension; for example, key "k" and
         // "photo.jpg" give "k.jpg".
         String key = cloudKey + "." + fileExtension;
-        UpCompletionHandler upCompletionHandler = new QiniuUploadCompleteHandler2(this);
+        UpCompletionHandler upCompletionHandler = new CommentImageUploadListener(this);
         UploadOptions options = new UploadOptions(null, null, false, new QiniuProgressHandler(this), new QiniuCancelHandler(this));
         App.getUploadManager().put(imagePath, key, token, upCompletionHandler, options);
     }

@@ -14,19 +14,19 @@ import java.util.ArrayList;
  * Fills the roam-place list from a response. The refresh spinner is stopped before parsing, so it
  * stops even when the response carries an error.
  */
-class RoamPlaceResponseListener implements Response.Listener<String> {
+class RoamPlaceLatestPostsListener implements Response.Listener<String> {
 
     final RoamPlaceActivity activity;
 
-    RoamPlaceResponseListener(RoamPlaceActivity a) {
+    RoamPlaceLatestPostsListener(RoamPlaceActivity a) {
         activity = a;
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         activity.refreshLayout.setRefreshing(false);
-        Type type = new RoamPlaceTypeToken().getType();
-        RspMsg<ArrayList<PostNews>> messages = GsonHolder.gson.fromJson(s, type);
+        Type type = new RoamPlaceLatestPostsTypeToken().getType();
+        RspMsg<ArrayList<PostNews>> messages = GsonHolder.gson.fromJson(response, type);
         if (messages.getError() == null) {
             // The empty layout shows only when the list has zero posts. On an error nothing below
             // runs, so the previous list stays.
