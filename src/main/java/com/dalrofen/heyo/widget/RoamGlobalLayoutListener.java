@@ -12,9 +12,9 @@ class RoamGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 
     @Override
     public void onGlobalLayout() {
-        // Runs on every layout pass. layoutViews repeats until arrived is set, as
-        // RoamAutoHideRunnable does.
-        if (!popupWindow.arrived) {
+        // Runs on every layout pass. layoutViews repeats until roaming is set, as
+        // RoamStartAnimationRunnable does.
+        if (!popupWindow.roaming) {
             popupWindow.layoutViews();
         }
     }

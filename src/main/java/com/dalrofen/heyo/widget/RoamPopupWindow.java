@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class RoamPopupWindow extends PopupWindow {
 
-    boolean arrived;
+    boolean roaming;
 
     View startLayout;
     View startMaskLayout;
@@ -93,11 +93,11 @@ public class RoamPopupWindow extends PopupWindow {
         super.showAtLocation(parent, gravity, x, y);
 
         // The 80 ms delay lets the popup attach before the runnable runs.
-        parent.postDelayed(new RoamAutoHideRunnable(this), 80);
+        parent.postDelayed(new RoamStartAnimationRunnable(this), 80);
     }
 
     /**
-     * Every view reference is cleared here. layoutViews, startRoamAnimation and postStartDelayed
+     * Every view reference is cleared here. layoutViews, startRoamAnimation and postDismissDelayed
      * must not run after dismiss, because they dereference these fields or the content view. A
      * flight still running is cancelled before they are cleared, and is not reported complete.
      */
@@ -229,23 +229,23 @@ public class RoamPopupWindow extends PopupWindow {
         ValueAnimator rootAnim = ValueAnimator.ofFloat(1, 2.2f);
         rootAnim.setDuration(1000);
         rootAnim.addUpdateListener(new RoamRootScaleListener(this));
-        rootAnim.addListener(new RoamRootScaleEndListener(this));
+        rootAnim.addListener(new RoamRootScaleStartListener(this));
 
         final ValueAnimator maskLayoutAnim = ValueAnimator.ofFloat(1f, 1.6f);
         maskLayoutAnim.setDuration(1000);
-        maskLayoutAnim.addUpdateListener(new RoamOverlayScaleListener(this));
+        maskLayoutAnim.addUpdateListener(new RoamMaskScaleListener(this));
 
         ObjectAnimator layoutAlpha = ObjectAnimator.ofFloat(startLayout, "alpha", 1f, 0f);
         layoutAlpha.setDuration(800);
         layoutAlpha.setStartDelay(1000);
-        layoutAlpha.addListener(new RoamHeaderHideListener(this));
+        layoutAlpha.addListener(new RoamStartHideListener(this));
 
         // The balloon grows 22 times over 3 s while rotating from -20 degrees to level.
         final ValueAnimator ballonAnim = ValueAnimator.ofFloat(1f, 22f);
         ballonAnim.setDuration(3000);
         ballonAnim.setStartDelay(1000);
-        ballonAnim.addUpdateListener(new RoamTopScaleListener(this));
-        ballonAnim.addListener(new RoamFooterShowListener(this));
+        ballonAnim.addUpdateListener(new RoamBalloonScaleListener(this));
+        ballonAnim.addListener(new RoamRoamingShowListener(this));
 
         ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(balloonImg, "rotation", -20f, 0);
         rotationAnim.setDuration(3000);
@@ -271,20 +271,20 @@ public class RoamPopupWindow extends PopupWindow {
         final ObjectAnimator roamingAlphaAnim = ObjectAnimator.ofFloat(roamingLayout, "alpha", 1f, 0f);
         roamingAlphaAnim.setDuration(800);
         roamingAlphaAnim.setStartDelay(4000);
-        roamingAlphaAnim.addListener(new RoamFooterHideListener(this));
+        roamingAlphaAnim.addListener(new RoamRoamingHideListener(this));
 
-        // The start-layout scale-down and the end-layout scale-down run in the same 4000 to 5000
-        // ms window.
-        final ValueAnimator startAnim = ValueAnimator.ofFloat(2f, 1f);
-        startAnim.setDuration(1000);
-        startAnim.setStartDelay(4000);
-        startAnim.addUpdateListener(new RoamMidScaleListener(this));
-        startAnim.addListener(new RoamShowStartListener(this));
+        // The end-layout scale-down and the ripple scale-down run in the same 4000 to 5000 ms
+        // window.
+        final ValueAnimator endLayoutAnim = ValueAnimator.ofFloat(2f, 1f);
+        endLayoutAnim.setDuration(1000);
+        endLayoutAnim.setStartDelay(4000);
+        endLayoutAnim.addUpdateListener(new RoamEndScaleListener(this));
+        endLayoutAnim.addListener(new RoamEndShowListener(this));
 
-        final ValueAnimator endAnim = ValueAnimator.ofFloat(2f, 1f);
-        endAnim.setDuration(1000);
-        endAnim.setStartDelay(4000);
-        endAnim.addUpdateListener(new RoamBottomScaleListener(this));
+        final ValueAnimator rippleAnim = ValueAnimator.ofFloat(2f, 1f);
+        rippleAnim.setDuration(1000);
+        rippleAnim.setStartDelay(4000);
+        rippleAnim.addUpdateListener(new RoamRippleScaleListener(this));
 
         List<Animator> anims = new ArrayList<>();
         anims.add(rootAnim);
@@ -295,8 +295,8 @@ public class RoamPopupWindow extends PopupWindow {
         anims.add(translationYAnim);
         anims.add(rotationAnim);
         anims.add(roamingAlphaAnim);
-        anims.add(startAnim);
-        anims.add(endAnim);
+        anims.add(endLayoutAnim);
+        anims.add(rippleAnim);
 
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(anims);
@@ -307,7 +307,7 @@ public class RoamPopupWindow extends PopupWindow {
     /**
      * Posts RoamDismissRunnable on the content view, which must still be set when this is called.
      */
-    void postStartDelayed(long delayed) {
+    void postDismissDelayed(long delayed) {
         getContentView().postDelayed(new RoamDismissRunnable(this), delayed);
     }
 }

@@ -25,7 +25,7 @@ class RoamShowEndListener implements Animator.AnimatorListener {
         if (popupWindow.listener != null) {
             popupWindow.listener.onComplete();
         }
-        popupWindow.postStartDelayed(1000L);
+        popupWindow.postDismissDelayed(1000L);
     }
 
     @Override

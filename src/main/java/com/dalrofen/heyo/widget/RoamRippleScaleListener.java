@@ -4,11 +4,11 @@ import android.support.v4.view.ViewCompat;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
-class RoamBottomScaleListener implements ValueAnimator.AnimatorUpdateListener {
+class RoamRippleScaleListener implements ValueAnimator.AnimatorUpdateListener {
 
     final RoamPopupWindow popupWindow;
 
-    RoamBottomScaleListener(RoamPopupWindow popupWindow) {
+    RoamRippleScaleListener(RoamPopupWindow popupWindow) {
         this.popupWindow = popupWindow;
     }
 

@@ -4,22 +4,21 @@ import android.view.View;
 
 import com.nineoldandroids.animation.Animator;
 
-class RoamShowStartListener implements Animator.AnimatorListener {
+/**
+ * Makes roamingLayout visible as soon as the animation starts. RoamRoamingHideListener hides it
+ * again on end.
+ */
+class RoamRoamingShowListener implements Animator.AnimatorListener {
 
     final RoamPopupWindow popupWindow;
 
-    RoamShowStartListener(RoamPopupWindow popupWindow) {
+    RoamRoamingShowListener(RoamPopupWindow popupWindow) {
         this.popupWindow = popupWindow;
     }
 
-    /**
-     * On the animation's start, roamEndLayout appears and arrivedTxt is hidden.
-     * RoamShowEndListener shows it again on end.
-     */
     @Override
     public void onAnimationStart(Animator animation) {
-        popupWindow.roamEndLayout.setVisibility(View.VISIBLE);
-        popupWindow.arrivedTxt.setVisibility(View.INVISIBLE);
+        popupWindow.roamingLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.dalrofen.heyo.widget;
 
-class RoamAutoHideRunnable implements Runnable {
+class RoamStartAnimationRunnable implements Runnable {
 
     final RoamPopupWindow popupWindow;
 
-    RoamAutoHideRunnable(RoamPopupWindow popupWindow) {
+    RoamStartAnimationRunnable(RoamPopupWindow popupWindow) {
         this.popupWindow = popupWindow;
     }
 
@@ -14,9 +14,9 @@ class RoamAutoHideRunnable implements Runnable {
         if (!popupWindow.isShowing()) {
             return;
         }
-        // arrived is set before animating, so RoamGlobalLayoutListener stops calling layoutViews
+        // roaming is set before animating, so RoamGlobalLayoutListener stops calling layoutViews
         // from then on.
-        popupWindow.arrived = true;
+        popupWindow.roaming = true;
         popupWindow.startRoamAnimation();
     }
 

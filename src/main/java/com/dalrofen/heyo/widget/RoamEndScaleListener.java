@@ -4,11 +4,11 @@ import android.support.v4.view.ViewCompat;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
-class RoamMidScaleListener implements ValueAnimator.AnimatorUpdateListener {
+class RoamEndScaleListener implements ValueAnimator.AnimatorUpdateListener {
 
     final RoamPopupWindow popupWindow;
 
-    RoamMidScaleListener(RoamPopupWindow popupWindow) {
+    RoamEndScaleListener(RoamPopupWindow popupWindow) {
         this.popupWindow = popupWindow;
     }
 

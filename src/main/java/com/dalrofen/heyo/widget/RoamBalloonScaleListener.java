@@ -4,11 +4,11 @@ import android.support.v4.view.ViewCompat;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
-class RoamTopScaleListener implements ValueAnimator.AnimatorUpdateListener {
+class RoamBalloonScaleListener implements ValueAnimator.AnimatorUpdateListener {
 
     final RoamPopupWindow popupWindow;
 
-    RoamTopScaleListener(RoamPopupWindow popupWindow) {
+    RoamBalloonScaleListener(RoamPopupWindow popupWindow) {
         this.popupWindow = popupWindow;
     }
 

@@ -4,24 +4,26 @@ import android.view.View;
 
 import com.nineoldandroids.animation.Animator;
 
-/**
- * Hides roamingLayout when the animation ends. RoamFooterShowListener shows it again on start.
- */
-class RoamFooterHideListener implements Animator.AnimatorListener {
+class RoamEndShowListener implements Animator.AnimatorListener {
 
     final RoamPopupWindow popupWindow;
 
-    RoamFooterHideListener(RoamPopupWindow popupWindow) {
+    RoamEndShowListener(RoamPopupWindow popupWindow) {
         this.popupWindow = popupWindow;
     }
 
+    /**
+     * On the animation's start, roamEndLayout appears and arrivedTxt is hidden.
+     * RoamShowEndListener shows it again on end.
+     */
     @Override
     public void onAnimationStart(Animator animation) {
+        popupWindow.roamEndLayout.setVisibility(View.VISIBLE);
+        popupWindow.arrivedTxt.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        popupWindow.roamingLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -5,13 +5,13 @@ import android.view.View;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * Hides startLayout only when the animation ends. The other three callbacks do nothing.
+ * Hides roamingLayout when the animation ends. RoamRoamingShowListener shows it again on start.
  */
-class RoamHeaderHideListener implements Animator.AnimatorListener {
+class RoamRoamingHideListener implements Animator.AnimatorListener {
 
     final RoamPopupWindow popupWindow;
 
-    RoamHeaderHideListener(RoamPopupWindow popupWindow) {
+    RoamRoamingHideListener(RoamPopupWindow popupWindow) {
         this.popupWindow = popupWindow;
     }
 
@@ -21,7 +21,7 @@ class RoamHeaderHideListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        popupWindow.startLayout.setVisibility(View.INVISIBLE);
+        popupWindow.roamingLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -5,24 +5,23 @@ import android.view.View;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * Makes roamingLayout visible as soon as the animation starts. RoamFooterHideListener hides it
- * again on end.
+ * Hides startLayout only when the animation ends. The other three callbacks do nothing.
  */
-class RoamFooterShowListener implements Animator.AnimatorListener {
+class RoamStartHideListener implements Animator.AnimatorListener {
 
     final RoamPopupWindow popupWindow;
 
-    RoamFooterShowListener(RoamPopupWindow popupWindow) {
+    RoamStartHideListener(RoamPopupWindow popupWindow) {
         this.popupWindow = popupWindow;
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        popupWindow.roamingLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        popupWindow.startLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override

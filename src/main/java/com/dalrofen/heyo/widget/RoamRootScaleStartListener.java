@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.nineoldandroids.animation.Animator;
 
-class RoamRootScaleEndListener implements Animator.AnimatorListener {
+class RoamRootScaleStartListener implements Animator.AnimatorListener {
     final RoamPopupWindow popup;
 
-    RoamRootScaleEndListener(RoamPopupWindow popup) {
+    RoamRootScaleStartListener(RoamPopupWindow popup) {
         this.popup = popup;
     }
 

@@ -4,10 +4,10 @@ import android.support.v4.view.ViewCompat;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
-class RoamOverlayScaleListener implements ValueAnimator.AnimatorUpdateListener {
+class RoamMaskScaleListener implements ValueAnimator.AnimatorUpdateListener {
     final RoamPopupWindow popup;
 
-    RoamOverlayScaleListener(RoamPopupWindow popup) {
+    RoamMaskScaleListener(RoamPopupWindow popup) {
         this.popup = popup;
     }
 
@@ -15,9 +15,9 @@ class RoamOverlayScaleListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animator) {
         // The value must be a Float. It is passed unchanged as both scale X and scale Y
         // of startMaskLayout.
-        final float v = (float) animator.getAnimatedValue();
+        final float value = (float) animator.getAnimatedValue();
 
-        ViewCompat.setScaleX(popup.startMaskLayout, v);
-        ViewCompat.setScaleY(popup.startMaskLayout, v);
+        ViewCompat.setScaleX(popup.startMaskLayout, value);
+        ViewCompat.setScaleY(popup.startMaskLayout, value);
     }
 }
