@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.android.volley.Request;
 import com.dalrofen.heyo.App;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.model.CommentReplyRqst;
@@ -90,8 +91,8 @@ public class ReplyPopupWindow extends PopupWindow implements View.OnClickListene
         progressDialog.show();
 
         String url = ApiUrls.buildApiUrl("/v1/file/qiniu/uploadauth");
-        VolleyManager.addRequest(new CookieStringRequest(0, url,
-                new UploadAuthResponseListener(this), new ReplyErrorListener(this)));
+        VolleyManager.addRequest(new CookieStringRequest(Request.Method.GET, url,
+                new ReplyUploadAuthListener(this), new ReplyUploadAuthErrorListener(this)));
     }
 
     final void uploadFile(UploadAuth uploadAuth) {
@@ -126,7 +127,7 @@ public class ReplyPopupWindow extends PopupWindow implements View.OnClickListene
         replyRqst.setSecret(false);
 
         String requestBody = GsonHolder.gson.toJson(replyRqst, CommentReplyRqst.class);
-        VolleyManager.addRequest(new CookieStringRequest(1, url, requestBody,
-                new ReplySubmitResponseListener(this), new ReplyErrorPrintListener(this)));
+        VolleyManager.addRequest(new CookieStringRequest(Request.Method.POST, url, requestBody,
+                new ReplySubmitResponseListener(this), new ReplySubmitErrorListener(this)));
     }
 }

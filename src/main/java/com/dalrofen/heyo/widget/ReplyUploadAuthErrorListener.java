@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.util.ToastUtil;
 
-class ReplyErrorListener implements Response.ErrorListener {
+class ReplyUploadAuthErrorListener implements Response.ErrorListener {
 
     final ReplyPopupWindow popupWindow;
 
-    ReplyErrorListener(ReplyPopupWindow popupWindow) {
+    ReplyUploadAuthErrorListener(ReplyPopupWindow popupWindow) {
         this.popupWindow = popupWindow;
     }
 

@@ -9,17 +9,17 @@ import com.dalrofen.heyo.util.ToastUtil;
 
 import java.lang.reflect.Type;
 
-class UploadAuthResponseListener implements Response.Listener<String> {
+class ReplyUploadAuthListener implements Response.Listener<String> {
 
     final ReplyPopupWindow popupWindow;
 
-    UploadAuthResponseListener(ReplyPopupWindow popupWindow) {
+    ReplyUploadAuthListener(ReplyPopupWindow popupWindow) {
         this.popupWindow = popupWindow;
     }
 
     @Override
     public void onResponse(String s) {
-        Type type = new UploadAuthTypeToken(this).getType();
+        Type type = new ReplyUploadAuthTypeToken(this).getType();
         RspMsg<UploadAuth> rspMsg = GsonHolder.gson.fromJson(s, type);
         // Only a response with no error starts the upload.
         if (rspMsg.getError() == null) {

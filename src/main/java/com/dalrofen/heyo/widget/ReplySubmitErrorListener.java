@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.util.ToastUtil;
 
-class ReplyErrorPrintListener implements Response.ErrorListener {
+class ReplySubmitErrorListener implements Response.ErrorListener {
 
     final ReplyPopupWindow popupWindow;
 
-    ReplyErrorPrintListener(ReplyPopupWindow popupWindow) {
+    ReplySubmitErrorListener(ReplyPopupWindow popupWindow) {
         this.popupWindow = popupWindow;
     }
 

@@ -7,11 +7,11 @@ import com.dalrofen.heyo.model.UploadAuth;
 /**
  * Subclassing TypeToken keeps RspMsg<UploadAuth> available to Gson despite generic erasure.
  */
-class UploadAuthTypeToken extends TypeToken<RspMsg<UploadAuth>> {
+class ReplyUploadAuthTypeToken extends TypeToken<RspMsg<UploadAuth>> {
 
-    final UploadAuthResponseListener owner;
+    final ReplyUploadAuthListener owner;
 
-    UploadAuthTypeToken(UploadAuthResponseListener owner) {
+    ReplyUploadAuthTypeToken(ReplyUploadAuthListener owner) {
         this.owner = owner;
     }
 
