@@ -1,6 +1,7 @@
 package com.dalrofen.heyo.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public class PostWayPopupWindow extends PopupWindow implements View.OnClickListe
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.anim_popup_post_way);
 
         showInterpolator = new EaseOutBack();
@@ -120,15 +121,13 @@ public class PostWayPopupWindow extends PopupWindow implements View.OnClickListe
             View view = categoryViews.get(i);
             Context context = view.getContext();
 
-            // This local shadows the field and holds the full screen height, which is the bottom
-            // edge rather than the middle.
-            int midHeight = context.getResources().getDisplayMetrics().heightPixels;
+            int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
             int itemHeight = view.getHeight() == 0 ? defaultItemHeight : view.getHeight();
             int margin = DensityUtil.dpToPx(context, 8);
             float startY = ViewCompat.getY(view);
             // Same formula as moveItemsOffscreen: the upper row goes one item height below the
             // screen, the lower row two item heights plus 16dp.
-            int targetY = midHeight + itemHeight + (i / 3 == 0 ? 0 : itemHeight + margin * 2);
+            int targetY = screenHeight + itemHeight + (i / 3 == 0 ? 0 : itemHeight + margin * 2);
 
             com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "y", new float[]{startY, targetY});
 
@@ -178,11 +177,11 @@ public class PostWayPopupWindow extends PopupWindow implements View.OnClickListe
             View view = categoryViews.get(i);
             Context context = getContentView().getContext();
 
-            int midHeight = context.getResources().getDisplayMetrics().heightPixels;
+            int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
             int itemHeight = view.getHeight() == 0 ? defaultItemHeight : view.getHeight();
             int margin = DensityUtil.dpToPx(context, 8);
             // Uses the same offscreen formula as the targets in dismiss().
-            ViewCompat.setY(view, (float) (midHeight + itemHeight + (i / 3 == 0 ? 0 : itemHeight + margin * 2)));
+            ViewCompat.setY(view, screenHeight + itemHeight + (i / 3 == 0 ? 0 : itemHeight + margin * 2));
         }
     }
 
