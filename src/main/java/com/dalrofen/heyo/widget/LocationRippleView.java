@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.util.DensityUtil;
 
@@ -142,10 +143,10 @@ public class LocationRippleView extends View {
     private void startRipples() {
         for (int i = 0; i < rippleCount; i++) {
             com.nineoldandroids.animation.ValueAnimator rippleAnimator = com.nineoldandroids.animation.ValueAnimator.ofFloat(1, 0);
-            rippleAnimator.setDuration((long) rippleDuration);
+            rippleAnimator.setDuration(rippleDuration);
             rippleAnimator
-                    .setRepeatCount(-1);
-            rippleAnimator.setRepeatMode(1);
+                    .setRepeatCount(ValueAnimator.INFINITE);
+            rippleAnimator.setRepeatMode(ValueAnimator.RESTART);
             // Spreads the ripples evenly over one duration. With 3 ripples, 3200 ms and a 1600 ms
             // delay they start at 1600, 2666 and 3733 ms (integer division). A rippleCount of 0
             // creates no rings.
@@ -162,11 +163,11 @@ public class LocationRippleView extends View {
         animatorSet.start();
 
         progressAnimator = com.nineoldandroids.animation.ValueAnimator.ofFloat(1, 0);
-        progressAnimator.setDuration((long) startDelay);
+        progressAnimator.setDuration(startDelay);
         progressAnimator
-                .setRepeatCount(-1);
-        progressAnimator.setRepeatMode(2);
-        progressAnimator.addUpdateListener(new LocationRippleAlphaListener(this));
+                .setRepeatCount(ValueAnimator.INFINITE);
+        progressAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        progressAnimator.addUpdateListener(new LocationRippleProgressListener(this));
         progressAnimator.start();
     }
 

@@ -109,7 +109,7 @@ public class RippleBackground extends RelativeLayout {
                     .ofFloat(rippleView, "ScaleX", 1.0f, scale);
             // A repeat count of -1 loops forever. RESTART makes every cycle grow from scale 1 at
             // full alpha again.
-            scaleXAnimator.setRepeatCount(-1);
+            scaleXAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             scaleXAnimator.setRepeatMode(ObjectAnimator.RESTART);
             // The start delay applies only before the first cycle, so ring i stays i*delayStep
             // behind ring 0 on every loop.
@@ -119,7 +119,7 @@ public class RippleBackground extends RelativeLayout {
 
             final ObjectAnimator scaleYAnimator = ObjectAnimator
                     .ofFloat(rippleView, "ScaleY", 1.0f, scale);
-            scaleYAnimator.setRepeatCount(-1);
+            scaleYAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             scaleYAnimator.setRepeatMode(ObjectAnimator.RESTART);
             scaleYAnimator.setStartDelay(i * delayStep);
             scaleYAnimator.setDuration(duration);
@@ -127,7 +127,7 @@ public class RippleBackground extends RelativeLayout {
 
             final ObjectAnimator alphaAnimator = ObjectAnimator
                     .ofFloat(rippleView, "Alpha", 1.0f, 0.0f);
-            alphaAnimator.setRepeatCount(-1);
+            alphaAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             alphaAnimator.setRepeatMode(ObjectAnimator.RESTART);
             alphaAnimator.setStartDelay(i * delayStep);
             alphaAnimator.setDuration(duration);

@@ -4,17 +4,17 @@ import android.os.Build;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
-class LocationRippleAlphaListener implements ValueAnimator.AnimatorUpdateListener {
+class LocationRippleProgressListener implements ValueAnimator.AnimatorUpdateListener {
 
     final LocationRippleView rippleView;
 
-    LocationRippleAlphaListener(LocationRippleView view) {
+    LocationRippleProgressListener(LocationRippleView view) {
         rippleView = view;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // Below ICE_CREAM_SANDWICH, alpha is never updated here, but invalidate still runs on
+        // Below ICE_CREAM_SANDWICH, progress is never updated here, but invalidate still runs on
         // every update.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             rippleView.progress = (Float) animation.getAnimatedValue();
