@@ -212,8 +212,8 @@ public class ArcHollowTabLayout extends FrameLayout {
 
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ArcHollowTabLayout);
             final int n = a.getIndexCount();
-            int radius = (int) DensityUtil.dpToPx(context, 8);
-            int strokeWidth = (int) DensityUtil.dpToPx(context, 1);
+            int radius = DensityUtil.dpToPx(context, 8);
+            int strokeWidth = DensityUtil.dpToPx(context, 1);
             int indicatorColor = 0xff00ffff;
             int dividerStrokeColor = 0xffffffff;
             for (int i = 0; i < n; i++) {
@@ -252,9 +252,9 @@ public class ArcHollowTabLayout extends FrameLayout {
 
             indicatorPath.reset();
 
-            float h03 = (float) Math.sqrt(3);
-            float h01_fill_angle = (float) (Math.acos(0.5) / Math.PI * 180.0);
-            float h01_stroke_angle = (float) (Math.asin(0.5) / Math.PI * 180.0);
+            float sqrt3 = (float) Math.sqrt(3);
+            float endPointAngle = (float) (Math.acos(0.5) / Math.PI * 180.0);
+            float innerAngle = (float) (Math.asin(0.5) / Math.PI * 180.0);
 
             final float r = radius;
             View selectedView = getChildAt(selectedPosition);
@@ -263,10 +263,10 @@ public class ArcHollowTabLayout extends FrameLayout {
                 selectedWidth = selectedView.getWidth();
             } else {
                 // Use default
-                selectedWidth = h03 * r * 2.0f;
+                selectedWidth = sqrt3 * r * 2.0f;
             }
 
-            final float cx = indicatorOffset + selectedWidth * 0.5f - h03 * r;
+            final float cx = indicatorOffset + selectedWidth * 0.5f - sqrt3 * r;
             final float cy = getBottom() + 1;
 
             indicatorPath.moveTo(cx, cy);
@@ -274,19 +274,19 @@ public class ArcHollowTabLayout extends FrameLayout {
             indicatorRect.left = cx - r;
             indicatorRect.right = cx + r;
             indicatorRect.bottom = cy;
-            indicatorPath.arcTo(indicatorRect, 90, -h01_fill_angle);
+            indicatorPath.arcTo(indicatorRect, 90, -endPointAngle);
 
             indicatorRect.top = cy - r;
-            indicatorRect.left = cx + h03 * r - r;
-            indicatorRect.right = cx + h03 * r + r;
+            indicatorRect.left = cx + sqrt3 * r - r;
+            indicatorRect.right = cx + sqrt3 * r + r;
             indicatorRect.bottom = cy + r;
-            indicatorPath.arcTo(indicatorRect, 180f + h01_stroke_angle, 2 * h01_fill_angle);
+            indicatorPath.arcTo(indicatorRect, 180f + innerAngle, 2 * endPointAngle);
 
             indicatorRect.top = cy - r * 2.0f;
-            indicatorRect.left = cx + h03 * 2 * r - r;
-            indicatorRect.right = cx + h03 * 2 * r + r;
+            indicatorRect.left = cx + sqrt3 * 2 * r - r;
+            indicatorRect.right = cx + sqrt3 * 2 * r + r;
             indicatorRect.bottom = cy;
-            indicatorPath.arcTo(indicatorRect, 180f - h01_stroke_angle, -h01_fill_angle);
+            indicatorPath.arcTo(indicatorRect, 180f - innerAngle, -endPointAngle);
 
             indicatorPath.lineTo(cx, cy);
 
@@ -310,7 +310,7 @@ public class ArcHollowTabLayout extends FrameLayout {
 
             if (radius > 0) {
                 fillPaint.setAntiAlias(true);
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     fillPaint.setXfermode(xfermode);
                     canvas.drawPath(indicatorPath, fillPaint);
                 } else {
