@@ -219,16 +219,16 @@ public class ArcHollowTabLayout extends FrameLayout {
             for (int i = 0; i < n; i++) {
                 int attr = a.getIndex(i);
                 switch (attr) {
-                    case 0:
+                    case R.styleable.ArcHollowTabLayout_arcRadius:
                         radius = a.getDimensionPixelSize(attr, radius);
                         break;
-                    case 1:
+                    case R.styleable.ArcHollowTabLayout_arcStrokeWidth:
                         strokeWidth = a.getDimensionPixelSize(attr, strokeWidth);
                         break;
-                    case 2:
+                    case R.styleable.ArcHollowTabLayout_indicatorColor:
                         indicatorColor = a.getColor(attr, 0xff00ffff);
                         break;
-                    case 3:
+                    case R.styleable.ArcHollowTabLayout_dividerStrokeColor:
                         dividerStrokeColor = a.getColor(attr, 0xffffffff);
                         break;
                     default:

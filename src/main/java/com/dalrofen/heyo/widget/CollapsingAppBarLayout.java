@@ -47,10 +47,10 @@ public class CollapsingAppBarLayout extends FrameLayout {
         for (int i = 0; i < count; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.CollapsingAppBarLayout_collapsedHeight:
                     collapsedHeight = a.getDimensionPixelSize(attr, 0);
                     break;
-                case 1:
+                case R.styleable.CollapsingAppBarLayout_expandedHeight:
                     expandedHeight = a.getDimensionPixelSize(attr, 0);
                     break;
             }
@@ -458,10 +458,10 @@ public class CollapsingAppBarLayout extends FrameLayout {
             for (int i = 0; i < count; i++) {
                 int attr = a.getIndex(i);
                 switch (attr) {
-                    case 0:
+                    case R.styleable.CollapsingAppBarLayout_collapsedHeight:
                         collapsedHeight = a.getDimensionPixelSize(attr, 0);
                         break;
-                    case 1:
+                    case R.styleable.CollapsingAppBarLayout_expandedHeight:
                         expandedHeight = a.getDimensionPixelSize(attr, 0);
                         break;
                 }

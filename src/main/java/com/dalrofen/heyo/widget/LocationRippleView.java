@@ -92,37 +92,35 @@ public class LocationRippleView extends View {
         int n = typedArray.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = typedArray.getIndex(i);
-            // Cases are raw styleable indices 0 to 9, so reordering the attributes in the
-            // styleable declaration changes which field each value lands in.
             switch (attr) {
-                case 5:
+                case R.styleable.LocationRippleView_rippleRingColor:
                     rippleColor = typedArray.getColor(attr, rippleColor);
                     break;
-                case 6:
+                case R.styleable.LocationRippleView_startRadius:
                     startRadius = typedArray.getDimensionPixelSize(attr, startRadius);
                     break;
-                case 7:
+                case R.styleable.LocationRippleView_maxScale:
                     maxScale = typedArray.getFloat(attr, maxScale);
                     break;
-                case 8:
+                case R.styleable.LocationRippleView_rippleCount:
                     rippleCount = typedArray.getInteger(attr, rippleCount);
                     break;
-                case 9:
+                case R.styleable.LocationRippleView_rippleDuration:
                     rippleDuration = typedArray.getInteger(attr, rippleDuration);
                     break;
-                case 0:
+                case R.styleable.LocationRippleView_centerColor:
                     centerColor = typedArray.getColor(attr, centerColor);
                     break;
-                case 1:
+                case R.styleable.LocationRippleView_centerRadius:
                     centerRadius = typedArray.getDimensionPixelSize(attr, centerRadius);
                     break;
-                case 2:
+                case R.styleable.LocationRippleView_innerColor:
                     innerColor = typedArray.getColor(attr, innerColor);
                     break;
-                case 3:
+                case R.styleable.LocationRippleView_innerRadius:
                     innerRadius = typedArray.getDimensionPixelSize(attr, innerRadius);
                     break;
-                case 4:
+                case R.styleable.LocationRippleView_startDelay:
                     startDelay = typedArray.getInteger(attr, startDelay);
                     break;
             }

@@ -38,12 +38,11 @@ public class MainTabView extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MainTabView);
         for (int i = 0, n = typedArray.getIndexCount(); i < n; i++) {
             int attr = typedArray.getIndex(i);
-            // Cases are raw styleable indices, so the attribute order in the declaration matters.
             switch (attr) {
-                case 0:
+                case R.styleable.MainTabView_icon:
                     iconView.setImageResource(typedArray.getResourceId(attr, R.drawable.ic_my_location));
                     break;
-                case 1:
+                case R.styleable.MainTabView_label:
                     TypedValue typedValue = new TypedValue();
                     // The label may be a literal string or a string resource. Any other value type
                     // leaves the layout's text unchanged.
@@ -58,12 +57,12 @@ public class MainTabView extends RelativeLayout {
                         }
                     }
                     break;
-                case 2:
+                case R.styleable.MainTabView_normalColor:
                     // If this attribute is absent, the field stays 0, which is a fully transparent
                     // tint.
                     normalColor = typedArray.getColor(attr, Color.WHITE);
                     break;
-                case 3:
+                case R.styleable.MainTabView_selectedColor:
                     selectedColor = typedArray.getColor(attr, Color.WHITE);
                     break;
             }

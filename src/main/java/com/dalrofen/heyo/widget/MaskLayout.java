@@ -42,7 +42,7 @@ public class MaskLayout extends FrameLayout {
         for (int i = 0, n = typedArray.getIndexCount(); i < n; i++) {
             int attr = typedArray.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.MaskLayout_mask:
                     maskDrawable = typedArray.getDrawable(attr);
                     break;
             }

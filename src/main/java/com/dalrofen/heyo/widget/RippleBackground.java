@@ -59,19 +59,17 @@ public class RippleBackground extends RelativeLayout {
         if (attrs == null)
             throw new IllegalArgumentException("Attributes should be provided to this view,");
 
-        // The indexes 0 to 6 read below must follow the attribute order declared in
-        // R.styleable.RippleBackground.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RippleBackground);
-        rippleColor = a.getColor(0,
+        rippleColor = a.getColor(R.styleable.RippleBackground_rb_color,
                 getResources().getColor(R.color.rippelColor));
-        rippleStrokeWidth = a.getDimension(1,
+        rippleStrokeWidth = a.getDimension(R.styleable.RippleBackground_rb_strokeWidth,
                 getResources().getDimension(R.dimen.rippleStrokeWidth));
-        rippleRadius = a.getDimension(2,
+        rippleRadius = a.getDimension(R.styleable.RippleBackground_rb_radius,
                 getResources().getDimension(R.dimen.rippleRadius));
-        duration = a.getInt(3, 3000);
-        rippleCount = a.getInt(4, 6);
-        scale = a.getFloat(5, 6);
-        style = a.getInt(6, 0);
+        duration = a.getInt(R.styleable.RippleBackground_rb_duration, 3000);
+        rippleCount = a.getInt(R.styleable.RippleBackground_rb_rippleAmount, 6);
+        scale = a.getFloat(R.styleable.RippleBackground_rb_scale, 6);
+        style = a.getInt(R.styleable.RippleBackground_rb_type, 0);
         a.recycle();
         // rippleCount must be positive because this is integer division. With the defaults, 3000
         // ms / 6 gives a new ring every 500 ms.

@@ -236,34 +236,32 @@ public class SlidingTabLayout extends FrameLayout {
             int underlineColor = 0xFFCCCCCC;
             for (int i = 0; i < length; i++) {
                 int attr = typedArray.getIndex(i);
-                // The cases 0 to 6 must match the attribute order declared in
-                // R.styleable.SlidingTabLayout.
                 switch (attr) {
-                    case 0:
+                    case R.styleable.SlidingTabLayout_indicatorWidth:
                         indicatorWidth =
                                 typedArray.getDimensionPixelSize(attr, indicatorWidth);
                         break;
-                    case 1:
+                    case R.styleable.SlidingTabLayout_indicatorHeight:
                         indicatorHeight =
                                 typedArray.getDimensionPixelSize(attr, indicatorHeight);
                         break;
-                    case 2:
+                    case R.styleable.SlidingTabLayout_dividerWidth:
                         dividerWidth =
                                 typedArray.getDimensionPixelSize(attr, dividerWidth);
                         break;
-                    case 3:
+                    case R.styleable.SlidingTabLayout_underlineHeight:
                         underlineHeight =
                                 typedArray.getDimensionPixelSize(attr, underlineHeight);
                         break;
-                    case 4:
+                    case R.styleable.SlidingTabLayout_indicatorColor:
                         indicatorColor =
                                 typedArray.getColor(attr, indicatorColor);
                         break;
-                    case 5:
+                    case R.styleable.SlidingTabLayout_dividerColor:
                         dividerColor =
                                 typedArray.getColor(attr, dividerColor);
                         break;
-                    case 6:
+                    case R.styleable.SlidingTabLayout_underlineColor:
                         underlineColor =
                                 typedArray.getColor(attr, underlineColor);
                         break;

@@ -46,11 +46,11 @@ public class StickyHeaderLayout extends FrameLayout {
             index = typedArray.getIndex(i);
 
             switch(index) {
-                case 0:
+                case R.styleable.StickyHeaderLayout_collapsedHeight:
                     collapsedHeight = typedArray.getDimensionPixelSize(index, 0);
                     break;
 
-                case 1:
+                case R.styleable.StickyHeaderLayout_expandedHeight:
                     expandedHeight = typedArray.getDimensionPixelSize(index, 0);
                     break;
                 default:
@@ -142,10 +142,10 @@ public class StickyHeaderLayout extends FrameLayout {
                 int index = typedArray.getIndex(i);
 
                 switch(index) {
-                    case 1:
+                    case R.styleable.StickyHeaderLayout_expandedHeight:
                         expandedHeight = typedArray.getDimensionPixelSize(index, 0);
                         break;
-                    case 0:
+                    case R.styleable.StickyHeaderLayout_collapsedHeight:
                         collapsedHeight = typedArray.getDimensionPixelSize(index, 0);
                         break;
                     default:

@@ -52,12 +52,12 @@ public class StickyToolbarLayout extends FrameLayout {
             index = typedArray.getIndex(i);
 
             switch(index) {
-                case 0:
+                case R.styleable.StickyToolbarLayout_collapsedHeight:
                     // getHeight() is 0 during construction, so the default here is 0.
                     collapsedHeight = typedArray.getDimensionPixelSize(index, getHeight());
                     break;
 
-                case 1:
+                case R.styleable.StickyToolbarLayout_expandedHeight:
                     expandedHeight = typedArray.getDimensionPixelSize(index, getHeight());
                     break;
                 default:
