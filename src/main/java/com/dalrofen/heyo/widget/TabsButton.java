@@ -18,15 +18,15 @@ import android.widget.ImageButton;
  * An ImageButton whose drawn content has the area of path erased with DST_OUT.
  */
 public class TabsButton extends ImageButton {
-    Paint p = new Paint();
+    Paint paint = new Paint();
     Path path;
     RectF oval;
 
     public TabsButton(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        p.setAntiAlias(true);
-        p.setColor(Color.CYAN);
+        paint.setAntiAlias(true);
+        paint.setColor(Color.CYAN);
 
         path = new Path();
         oval = new RectF();
@@ -83,19 +83,19 @@ public class TabsButton extends ImageButton {
         super.draw(canvas);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            // On this branch p keeps DST_OUT set between draws.
-            p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            canvas.drawPath(path, p);
+            // On this branch paint keeps DST_OUT set between draws.
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            canvas.drawPath(path, paint);
         } else {
             Bitmap bm = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-            Canvas bmp = new Canvas(bm);
+            Canvas maskCanvas = new Canvas(bm);
 
-            bmp.drawPath(path, p);
-            p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            maskCanvas.drawPath(path, paint);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
-            canvas.drawBitmap(bm, 0, 0, p);
+            canvas.drawBitmap(bm, 0, 0, paint);
 
-            p.setXfermode(null);
+            paint.setXfermode(null);
         }
 
         canvas.restoreToCount(layer);
