@@ -179,8 +179,7 @@ public class StickyHeaderLayout extends FrameLayout {
             // The scrolling view sets itself as the header's tag in layoutDependsOn
             final SwipeRefreshLayout scrollView = (SwipeRefreshLayout) CoordinatorLayout.Behavior.getTag(abl);
 
-            // top holds the header's height, not a position.
-            int top = abl.getHeight();
+            int height = abl.getHeight();
             int scrollY = abl.getTop();
 
             int expandedHeight = abl.getExpandedHeight();
@@ -188,12 +187,12 @@ public class StickyHeaderLayout extends FrameLayout {
 
             // Expanded: only dy > 0 shrinks it. Between the limits: any dy resizes it. Collapsed:
             // the header is offset instead of resized. consumed is left untouched in every branch.
-            if(top == expandedHeight) {
+            if(height == expandedHeight) {
                 if(dy > 0)
                     scrollHeaderBy(coordinatorLayout, abl, dy, collapsedHeight, expandedHeight);
-            } else if(top > collapsedHeight && top < expandedHeight) {
+            } else if(height > collapsedHeight && height < expandedHeight) {
                 scrollHeaderBy(coordinatorLayout, abl, dy, collapsedHeight, expandedHeight);
-            } else if(top == collapsedHeight) {
+            } else if(height == collapsedHeight) {
                 // Grows again only for dy < 0 while the scrolling view's top is at or below
                 // collapsedHeight.
                 if(dy < 0 && scrollView.getTop() >= collapsedHeight) {

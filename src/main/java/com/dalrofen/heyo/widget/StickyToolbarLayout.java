@@ -290,17 +290,17 @@ public class StickyToolbarLayout extends FrameLayout {
                         availableHeight = parent.getHeight();
                     }
 
-                    final int toolbarHeightMeasureSpec;
+                    final int heightMeasureSpec;
                     if (childLpHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
-                        toolbarHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(
+                        heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(
                                 availableHeight, View.MeasureSpec.EXACTLY);
                     } else {
-                        toolbarHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(
+                        heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(
                                 availableHeight, View.MeasureSpec.AT_MOST);
                     }
 
                     parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed,
-                            toolbarHeightMeasureSpec, heightUsed);
+                            heightMeasureSpec, heightUsed);
                     return true;
                 }
             }
