@@ -43,13 +43,13 @@ public class IntegerEndSwitcher extends FrameLayout
         // Increasing slides the new text up from 80% below and the old text out to 80% above;
         // decreasing mirrors this. Out-animations start 100 ms late, so each step takes 600 ms:
         // going from 3 to 7 takes four steps, about 2.4 s.
-        AccelerateInterpolator aInterpolator = new AccelerateInterpolator();
+        AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
         EaseOutBack easeOutBackInterpolator = new EaseOutBack();
 
         // In-animation of increase
         AlphaAnimation alpha = new AlphaAnimation(0, 1);
         alpha.setDuration(500);
-        alpha.setInterpolator(aInterpolator);
+        alpha.setInterpolator(accelerateInterpolator);
         TranslateAnimation translate = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF,
                 0.0f,
@@ -71,7 +71,7 @@ public class IntegerEndSwitcher extends FrameLayout
         alpha = new AlphaAnimation(1, 0);
         alpha.setDuration(500);
         alpha.setStartOffset(100);
-        alpha.setInterpolator(aInterpolator);
+        alpha.setInterpolator(accelerateInterpolator);
         translate = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF,
                 0.0f,
@@ -93,7 +93,7 @@ public class IntegerEndSwitcher extends FrameLayout
         // In-animation of decrease
         alpha = new AlphaAnimation(0, 1);
         alpha.setDuration(500);
-        alpha.setInterpolator(aInterpolator);
+        alpha.setInterpolator(accelerateInterpolator);
         translate = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF,
                 0.0f,
@@ -114,7 +114,7 @@ public class IntegerEndSwitcher extends FrameLayout
         alpha = new AlphaAnimation(1, 0);
         alpha.setDuration(500);
         alpha.setStartOffset(100);
-        alpha.setInterpolator(aInterpolator);
+        alpha.setInterpolator(accelerateInterpolator);
         translate = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF,
                 0.0f,
