@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.util.DensityUtil;
 
@@ -91,37 +92,35 @@ public class LocationRippleView extends View {
         int n = typedArray.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = typedArray.getIndex(i);
-            // Cases are raw styleable indices 0 to 9, so reordering the attributes in the
-            // styleable declaration changes which field each value lands in.
             switch (attr) {
-                case 5:
+                case R.styleable.LocationRippleView_rippleRingColor:
                     rippleColor = typedArray.getColor(attr, rippleColor);
                     break;
-                case 6:
+                case R.styleable.LocationRippleView_startRadius:
                     startRadius = typedArray.getDimensionPixelSize(attr, startRadius);
                     break;
-                case 7:
+                case R.styleable.LocationRippleView_maxScale:
                     maxScale = typedArray.getFloat(attr, maxScale);
                     break;
-                case 8:
+                case R.styleable.LocationRippleView_rippleCount:
                     rippleCount = typedArray.getInteger(attr, rippleCount);
                     break;
-                case 9:
+                case R.styleable.LocationRippleView_rippleDuration:
                     rippleDuration = typedArray.getInteger(attr, rippleDuration);
                     break;
-                case 0:
+                case R.styleable.LocationRippleView_centerColor:
                     centerColor = typedArray.getColor(attr, centerColor);
                     break;
-                case 1:
+                case R.styleable.LocationRippleView_centerRadius:
                     centerRadius = typedArray.getDimensionPixelSize(attr, centerRadius);
                     break;
-                case 2:
+                case R.styleable.LocationRippleView_innerColor:
                     innerColor = typedArray.getColor(attr, innerColor);
                     break;
-                case 3:
+                case R.styleable.LocationRippleView_innerRadius:
                     innerRadius = typedArray.getDimensionPixelSize(attr, innerRadius);
                     break;
-                case 4:
+                case R.styleable.LocationRippleView_startDelay:
                     startDelay = typedArray.getInteger(attr, startDelay);
                     break;
             }
@@ -142,10 +141,10 @@ public class LocationRippleView extends View {
     private void startRipples() {
         for (int i = 0; i < rippleCount; i++) {
             com.nineoldandroids.animation.ValueAnimator rippleAnimator = com.nineoldandroids.animation.ValueAnimator.ofFloat(1, 0);
-            rippleAnimator.setDuration((long) rippleDuration);
+            rippleAnimator.setDuration(rippleDuration);
             rippleAnimator
-                    .setRepeatCount(-1);
-            rippleAnimator.setRepeatMode(1);
+                    .setRepeatCount(ValueAnimator.INFINITE);
+            rippleAnimator.setRepeatMode(ValueAnimator.RESTART);
             // Spreads the ripples evenly over one duration. With 3 ripples, 3200 ms and a 1600 ms
             // delay they start at 1600, 2666 and 3733 ms (integer division). A rippleCount of 0
             // creates no rings.
@@ -162,11 +161,11 @@ public class LocationRippleView extends View {
         animatorSet.start();
 
         progressAnimator = com.nineoldandroids.animation.ValueAnimator.ofFloat(1, 0);
-        progressAnimator.setDuration((long) startDelay);
+        progressAnimator.setDuration(startDelay);
         progressAnimator
-                .setRepeatCount(-1);
-        progressAnimator.setRepeatMode(2);
-        progressAnimator.addUpdateListener(new LocationRippleAlphaListener(this));
+                .setRepeatCount(ValueAnimator.INFINITE);
+        progressAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        progressAnimator.addUpdateListener(new LocationRippleProgressListener(this));
         progressAnimator.start();
     }
 

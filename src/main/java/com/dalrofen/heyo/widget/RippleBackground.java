@@ -59,19 +59,17 @@ public class RippleBackground extends RelativeLayout {
         if (attrs == null)
             throw new IllegalArgumentException("Attributes should be provided to this view,");
 
-        // The indexes 0 to 6 read below must follow the attribute order declared in
-        // R.styleable.RippleBackground.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RippleBackground);
-        rippleColor = a.getColor(0,
+        rippleColor = a.getColor(R.styleable.RippleBackground_rb_color,
                 getResources().getColor(R.color.rippelColor));
-        rippleStrokeWidth = a.getDimension(1,
+        rippleStrokeWidth = a.getDimension(R.styleable.RippleBackground_rb_strokeWidth,
                 getResources().getDimension(R.dimen.rippleStrokeWidth));
-        rippleRadius = a.getDimension(2,
+        rippleRadius = a.getDimension(R.styleable.RippleBackground_rb_radius,
                 getResources().getDimension(R.dimen.rippleRadius));
-        duration = a.getInt(3, 3000);
-        rippleCount = a.getInt(4, 6);
-        scale = a.getFloat(5, 6);
-        style = a.getInt(6, 0);
+        duration = a.getInt(R.styleable.RippleBackground_rb_duration, 3000);
+        rippleCount = a.getInt(R.styleable.RippleBackground_rb_rippleAmount, 6);
+        scale = a.getFloat(R.styleable.RippleBackground_rb_scale, 6);
+        style = a.getInt(R.styleable.RippleBackground_rb_type, 0);
         a.recycle();
         // rippleCount must be positive because this is integer division. With the defaults, 3000
         // ms / 6 gives a new ring every 500 ms.
@@ -109,7 +107,7 @@ public class RippleBackground extends RelativeLayout {
                     .ofFloat(rippleView, "ScaleX", 1.0f, scale);
             // A repeat count of -1 loops forever. RESTART makes every cycle grow from scale 1 at
             // full alpha again.
-            scaleXAnimator.setRepeatCount(-1);
+            scaleXAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             scaleXAnimator.setRepeatMode(ObjectAnimator.RESTART);
             // The start delay applies only before the first cycle, so ring i stays i*delayStep
             // behind ring 0 on every loop.
@@ -119,7 +117,7 @@ public class RippleBackground extends RelativeLayout {
 
             final ObjectAnimator scaleYAnimator = ObjectAnimator
                     .ofFloat(rippleView, "ScaleY", 1.0f, scale);
-            scaleYAnimator.setRepeatCount(-1);
+            scaleYAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             scaleYAnimator.setRepeatMode(ObjectAnimator.RESTART);
             scaleYAnimator.setStartDelay(i * delayStep);
             scaleYAnimator.setDuration(duration);
@@ -127,7 +125,7 @@ public class RippleBackground extends RelativeLayout {
 
             final ObjectAnimator alphaAnimator = ObjectAnimator
                     .ofFloat(rippleView, "Alpha", 1.0f, 0.0f);
-            alphaAnimator.setRepeatCount(-1);
+            alphaAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             alphaAnimator.setRepeatMode(ObjectAnimator.RESTART);
             alphaAnimator.setStartDelay(i * delayStep);
             alphaAnimator.setDuration(duration);

@@ -52,12 +52,12 @@ public class StickyToolbarLayout extends FrameLayout {
             index = typedArray.getIndex(i);
 
             switch(index) {
-                case 0:
+                case R.styleable.StickyToolbarLayout_collapsedHeight:
                     // getHeight() is 0 during construction, so the default here is 0.
                     collapsedHeight = typedArray.getDimensionPixelSize(index, getHeight());
                     break;
 
-                case 1:
+                case R.styleable.StickyToolbarLayout_expandedHeight:
                     expandedHeight = typedArray.getDimensionPixelSize(index, getHeight());
                     break;
                 default:
@@ -290,17 +290,17 @@ public class StickyToolbarLayout extends FrameLayout {
                         availableHeight = parent.getHeight();
                     }
 
-                    final int toolbarHeightMeasureSpec;
+                    final int heightMeasureSpec;
                     if (childLpHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
-                        toolbarHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(
+                        heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(
                                 availableHeight, View.MeasureSpec.EXACTLY);
                     } else {
-                        toolbarHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(
+                        heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(
                                 availableHeight, View.MeasureSpec.AT_MOST);
                     }
 
                     parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed,
-                            toolbarHeightMeasureSpec, heightUsed);
+                            heightMeasureSpec, heightUsed);
                     return true;
                 }
             }
