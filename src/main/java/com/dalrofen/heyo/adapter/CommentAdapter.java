@@ -777,7 +777,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0f, 2.0f);
 			animator.setDuration(800L);
 			animator.setInterpolator(new EaseOutElastic());
-			animator.addUpdateListener(new FirstViewScaleListener(this));
+			animator.addUpdateListener(new PostHeaderLikeScaleListener(this));
 			animator.start();
 		}
 
@@ -802,7 +802,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0f, 2.0f);
 			animator.setDuration(800L);
 			animator.setInterpolator(new EaseOutElastic());
-			animator.addUpdateListener(new SecondViewScaleListener(this));
+			animator.addUpdateListener(new PostHeaderDislikeScaleListener(this));
 			animator.start();
 		}
 
@@ -846,7 +846,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 					+ ",\"coord\":[" + lon + "," + lat + "]}";
 			// method 1 is POST
 			VolleyManager.addRequest(new CookieStringRequest(1, url, json,
-					new SortStringResponse(this), new SortErrorListener(this)));
+					new PostHeaderVoteListener(this), new PostHeaderVoteErrorListener(this)));
 		}
 
 	}
@@ -1079,7 +1079,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0f, 2.0f);
 			animator.setDuration(800L);
 			animator.setInterpolator(new EaseOutElastic());
-			animator.addUpdateListener(new ScaleAnimatorListener(this));
+			animator.addUpdateListener(new CommentLikeScaleListener(this));
 			animator.start();
 		}
 
@@ -1105,7 +1105,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0f, 2.0f);
 			animator.setDuration(800L);
 			animator.setInterpolator(new EaseOutElastic());
-			animator.addUpdateListener(new HeaderScaleListener(this));
+			animator.addUpdateListener(new CommentDislikeScaleListener(this));
 			animator.start();
 		}
 
@@ -1126,7 +1126,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 					+ "\",\"up\":" + positive + ",\"coord\":[" + lon + "," + lat + "]}";
 			// method 1 is POST
 			VolleyManager.addRequest(new CookieStringRequest(1, url, json,
-					new TitleStringResponse(this), new TitleErrorListener(this)));
+					new CommentVoteListener(this), new CommentVoteErrorListener(this)));
 		}
 
 		/**

@@ -2,10 +2,10 @@ package com.dalrofen.heyo.adapter;
 
 import com.android.volley.Response;
 
-class SortStringResponse implements Response.Listener<String> {
+class PostHeaderVoteListener implements Response.Listener<String> {
   final CommentAdapter.PostHeaderHolder owner;
 
-  SortStringResponse(CommentAdapter.PostHeaderHolder m) {
+  PostHeaderVoteListener(CommentAdapter.PostHeaderHolder m) {
     owner = m;
   }
 

@@ -4,10 +4,10 @@ import android.support.v4.view.ViewCompat;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
-class HeaderScaleListener implements ValueAnimator.AnimatorUpdateListener {
-  final CommentAdapter.CommentHolder owner;
+class PostHeaderDislikeScaleListener implements ValueAnimator.AnimatorUpdateListener {
+  final CommentAdapter.PostHeaderHolder owner;
 
-  HeaderScaleListener(CommentAdapter.CommentHolder m) {
+  PostHeaderDislikeScaleListener(CommentAdapter.PostHeaderHolder m) {
     owner = m;
   }
 

@@ -3,10 +3,10 @@ package com.dalrofen.heyo.adapter;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class SortErrorListener implements Response.ErrorListener {
-  final CommentAdapter.PostHeaderHolder owner;
+class CommentVoteErrorListener implements Response.ErrorListener {
+  final CommentAdapter.CommentHolder owner;
 
-  SortErrorListener(CommentAdapter.PostHeaderHolder m) {
+  CommentVoteErrorListener(CommentAdapter.CommentHolder m) {
     owner = m;
   }
 

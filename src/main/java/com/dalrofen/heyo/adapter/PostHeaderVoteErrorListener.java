@@ -3,10 +3,10 @@ package com.dalrofen.heyo.adapter;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class TitleErrorListener implements Response.ErrorListener {
-  final CommentAdapter.CommentHolder owner;
+class PostHeaderVoteErrorListener implements Response.ErrorListener {
+  final CommentAdapter.PostHeaderHolder owner;
 
-  TitleErrorListener(CommentAdapter.CommentHolder m) {
+  PostHeaderVoteErrorListener(CommentAdapter.PostHeaderHolder m) {
     owner = m;
   }
 

@@ -2,10 +2,10 @@ package com.dalrofen.heyo.adapter;
 
 import com.android.volley.Response;
 
-class TitleStringResponse implements Response.Listener<String> {
+class CommentVoteListener implements Response.Listener<String> {
   final CommentAdapter.CommentHolder owner;
 
-  TitleStringResponse(CommentAdapter.CommentHolder m) {
+  CommentVoteListener(CommentAdapter.CommentHolder m) {
     owner = m;
   }
 

@@ -4,17 +4,17 @@ import android.support.v4.view.ViewCompat;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
-class ScaleAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+class CommentDislikeScaleListener implements ValueAnimator.AnimatorUpdateListener {
   final CommentAdapter.CommentHolder owner;
 
-  ScaleAnimatorListener(CommentAdapter.CommentHolder m) {
+  CommentDislikeScaleListener(CommentAdapter.CommentHolder m) {
     owner = m;
   }
 
   @Override
   public void onAnimationUpdate(ValueAnimator a) {
     float scale = (1.0f - Math.abs(1.0f - (Float) a.getAnimatedValue())) * 0.4f + 1.0f;
-    ViewCompat.setScaleX(owner.likeButton, scale);
-    ViewCompat.setScaleY(owner.likeButton, scale);
+    ViewCompat.setScaleX(owner.dislikeButton, scale);
+    ViewCompat.setScaleY(owner.dislikeButton, scale);
   }
 }

@@ -4,11 +4,10 @@ import android.support.v4.view.ViewCompat;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
-class FirstViewScaleListener implements ValueAnimator.AnimatorUpdateListener {
+class CommentLikeScaleListener implements ValueAnimator.AnimatorUpdateListener {
+  final CommentAdapter.CommentHolder owner;
 
-  final CommentAdapter.PostHeaderHolder owner;
-
-  FirstViewScaleListener(CommentAdapter.PostHeaderHolder m) {
+  CommentLikeScaleListener(CommentAdapter.CommentHolder m) {
     owner = m;
   }
 
