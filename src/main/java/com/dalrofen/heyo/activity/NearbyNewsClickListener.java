@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dalrofen.heyo.adapter.NewsAdapter2;
+import com.dalrofen.heyo.adapter.DeletableNewsAdapter;
 import com.dalrofen.heyo.model.PostNews;
 
-class NearbyNewsClickListener implements NewsAdapter2.NewsItemClickListener {
+class NearbyNewsClickListener implements DeletableNewsAdapter.NewsItemClickListener {
     final NearbyPlaceActivity activity;
 
     NearbyNewsClickListener(NearbyPlaceActivity activity) {

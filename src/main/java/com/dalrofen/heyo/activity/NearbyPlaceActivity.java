@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalrofen.heyo.R;
-import com.dalrofen.heyo.adapter.NewsAdapter2;
+import com.dalrofen.heyo.adapter.DeletableNewsAdapter;
 import com.dalrofen.heyo.base.BaseActivity;
 import com.dalrofen.heyo.model.PlaceGroup;
 import com.dalrofen.heyo.model.PlaceNewsRqst;
@@ -44,7 +44,7 @@ public class NearbyPlaceActivity extends BaseActivity implements CollapsingAppBa
     RecyclerView recyclerView;
     View emptyLayout;
     String[] sortTabTitles;
-    NewsAdapter2 adapter;
+    DeletableNewsAdapter adapter;
     private String placeGroupId;
 
     @Override
@@ -61,7 +61,7 @@ public class NearbyPlaceActivity extends BaseActivity implements CollapsingAppBa
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         emptyLayout = findViewById(R.id.empty_layout);
 
-        adapter = new NewsAdapter2();
+        adapter = new DeletableNewsAdapter();
         sortTabTitles = getResources().getStringArray(R.array.post_sort_tab_titles);
 
         applyStatusBarTint(true);

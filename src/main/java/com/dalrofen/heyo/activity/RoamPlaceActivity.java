@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalrofen.heyo.R;
-import com.dalrofen.heyo.adapter.NewsAdapter2;
+import com.dalrofen.heyo.adapter.DeletableNewsAdapter;
 import com.dalrofen.heyo.base.BaseActivity;
 import com.dalrofen.heyo.model.PlaceGrp;
 import com.dalrofen.heyo.model.PlaceNewsRqst;
@@ -46,7 +46,7 @@ public class RoamPlaceActivity extends BaseActivity implements View.OnClickListe
     ImageView locationImg;
     SwipeRefreshLayout refreshLayout;
     RecyclerView recyclerView;
-    NewsAdapter2 adapter;
+    DeletableNewsAdapter adapter;
     View emptyLayout;
 
     private String groupId;
@@ -65,7 +65,7 @@ public class RoamPlaceActivity extends BaseActivity implements View.OnClickListe
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         emptyLayout = findViewById(R.id.empty_layout);
 
-        adapter = new NewsAdapter2();
+        adapter = new DeletableNewsAdapter();
         sortTabTitles = getResources().getStringArray(R.array.post_sort_tab_titles);
 
         applyStatusBarTint(true);

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dalrofen.heyo.adapter.NewsAdapter2;
+import com.dalrofen.heyo.adapter.DeletableNewsAdapter;
 import com.dalrofen.heyo.model.PostNews;
 
-class RoamPlaceItemClickListener implements NewsAdapter2.NewsItemClickListener {
+class RoamPlaceItemClickListener implements DeletableNewsAdapter.NewsItemClickListener {
 
     final RoamPlaceActivity activity;
 

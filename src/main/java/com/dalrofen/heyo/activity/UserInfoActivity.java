@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalrofen.heyo.R;
-import com.dalrofen.heyo.adapter.NewsAdapter2;
+import com.dalrofen.heyo.adapter.DeletableNewsAdapter;
 import com.dalrofen.heyo.base.BaseActivity;
 import com.dalrofen.heyo.model.UserPostRqst;
 import com.dalrofen.heyo.network.ApiUrls;
@@ -34,7 +34,7 @@ public class UserInfoActivity extends BaseActivity implements AppBarLayout.OnOff
     SwipeRefreshLayout refreshLayout;
     RecyclerView recyclerView;
     View emptyLayout;
-    NewsAdapter2 postAdapter;
+    DeletableNewsAdapter postAdapter;
 
     private String userId;
 
@@ -76,7 +76,7 @@ public class UserInfoActivity extends BaseActivity implements AppBarLayout.OnOff
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
-        postAdapter = new NewsAdapter2();
+        postAdapter = new DeletableNewsAdapter();
         recyclerView.setAdapter(postAdapter);
         recyclerView.addOnScrollListener(new PostListScrollListener(this));
 

@@ -561,8 +561,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             VolleyManager.addRequest(
                     new CookieStringRequest(1, url, params,
-                            new VoteSuccessListener(NewsItemHolder.this),
-                            new VoteErrorListener2(NewsItemHolder.this)));
+                            new NewsVoteListener(NewsItemHolder.this),
+                            new NewsVoteErrorListener(NewsItemHolder.this)));
         }
     }
 

@@ -21,7 +21,7 @@ import com.dalrofen.heyo.activity.LoginActivity;
 import com.dalrofen.heyo.activity.MainActivity;
 import com.dalrofen.heyo.activity.MyInfoActivity;
 import com.dalrofen.heyo.adapter.MessageAdapter;
-import com.dalrofen.heyo.adapter.NewsAdapter2;
+import com.dalrofen.heyo.adapter.DeletableNewsAdapter;
 import com.dalrofen.heyo.adapter.PostNewsAdapter;
 import com.dalrofen.heyo.base.BaseFragment;
 import com.dalrofen.heyo.model.MsgInfo;
@@ -65,7 +65,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      */
     MessageAdapter messageAdapter;
     PostNewsAdapter postAdapter;
-    NewsAdapter2 replyAdapter;
+    DeletableNewsAdapter replyAdapter;
 
     @Nullable
     @Override
@@ -87,7 +87,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
         messageAdapter = new MessageAdapter();
         postAdapter = new PostNewsAdapter();
-        replyAdapter = new NewsAdapter2();
+        replyAdapter = new DeletableNewsAdapter();
 
         toolbar.inflateMenu(R.menu.settings);
         toolbar.setOnMenuItemClickListener(new ProfileMenuItemClickListener(this));

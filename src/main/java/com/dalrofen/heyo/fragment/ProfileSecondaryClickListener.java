@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dalrofen.heyo.activity.CommentActivity;
-import com.dalrofen.heyo.adapter.NewsAdapter2;
+import com.dalrofen.heyo.adapter.DeletableNewsAdapter;
 import com.dalrofen.heyo.model.PostNews;
 
-class ProfileSecondaryClickListener implements NewsAdapter2.NewsItemClickListener {
+class ProfileSecondaryClickListener implements DeletableNewsAdapter.NewsItemClickListener {
     final ProfileFragment fragment;
 
     ProfileSecondaryClickListener(final ProfileFragment fr) {

@@ -10,7 +10,7 @@ import com.dalrofen.heyo.App;
 import com.dalrofen.heyo.Hosts;
 import com.dalrofen.heyo.Rows;
 import com.dalrofen.heyo.R;
-import com.dalrofen.heyo.adapter.NewsAdapter2;
+import com.dalrofen.heyo.adapter.DeletableNewsAdapter;
 import com.dalrofen.heyo.model.PostNews;
 import com.dalrofen.heyo.util.Prefs;
 import com.dalrofen.heyo.widget.ArcHollowTabLayout;
@@ -100,7 +100,7 @@ public class NearbyPlaceActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(NearbyPlaceActivity.class.getName(), intent.getComponent().getClassName());
         NearbyPlaceActivity place = Robolectric.buildActivity(NearbyPlaceActivity.class, intent).setup().get();
-        NewsAdapter2 posts = place.adapter;
+        DeletableNewsAdapter posts = place.adapter;
         Rows rows = Rows.watch(posts);
 
         // the place of the group holding me, and the group's newest posts

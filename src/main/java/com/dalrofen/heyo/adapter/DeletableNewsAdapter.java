@@ -42,7 +42,7 @@ import java.util.List;
  * Feed adapter of posts with an optional loading footer as the last row. The footer row has no
  * entry in items, so its position equals items.size().
  */
-public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+public class DeletableNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements View.OnClickListener {
 
     /**
@@ -572,7 +572,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ValueAnimator spring = ValueAnimator.ofFloat(0f, 2f);
             spring.setDuration(800L);
             spring.setInterpolator(new EaseOutElastic());
-            spring.addUpdateListener(new LikeScaleListener2(this));
+            spring.addUpdateListener(new DeletableNewsLikeScaleListener(this));
             spring.start();
         }
 
@@ -605,7 +605,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ValueAnimator spring = ValueAnimator.ofFloat(0f, 2f);
             spring.setDuration(800L);
             spring.setInterpolator(new EaseOutElastic());
-            spring.addUpdateListener(new DislikeScaleListener2(this));
+            spring.addUpdateListener(new DeletableNewsDislikeScaleListener(this));
             spring.start();
         }
 
@@ -631,8 +631,8 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .append("]}");
             CookieStringRequest req = new CookieStringRequest(1,
                     url, sb.toString(),
-                    new VoteSuccessListener2(this),
-                    new VoteErrorListener3(this));
+                    new DeletableNewsVoteListener(this),
+                    new DeletableNewsVoteErrorListener(this));
             VolleyManager.addRequest(req);
         }
     }

@@ -4,11 +4,11 @@ import android.support.v4.view.ViewCompat;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
-class DislikeScaleListener2 implements ValueAnimator.AnimatorUpdateListener {
+class DeletableNewsDislikeScaleListener implements ValueAnimator.AnimatorUpdateListener {
 
-    final NewsAdapter2.NewsViewHolder holder;
+    final DeletableNewsAdapter.NewsViewHolder holder;
 
-    DislikeScaleListener2(NewsAdapter2.NewsViewHolder viewHolder) {
+    DeletableNewsDislikeScaleListener(DeletableNewsAdapter.NewsViewHolder viewHolder) {
         holder = viewHolder;
     }
 

@@ -4,11 +4,11 @@ import android.support.v4.view.ViewCompat;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
-class LikeScaleListener2 implements ValueAnimator.AnimatorUpdateListener {
+class DeletableNewsLikeScaleListener implements ValueAnimator.AnimatorUpdateListener {
 
-    final NewsAdapter2.NewsViewHolder holder;
+    final DeletableNewsAdapter.NewsViewHolder holder;
 
-    LikeScaleListener2(NewsAdapter2.NewsViewHolder viewHolder) {
+    DeletableNewsLikeScaleListener(DeletableNewsAdapter.NewsViewHolder viewHolder) {
         holder = viewHolder;
     }
 

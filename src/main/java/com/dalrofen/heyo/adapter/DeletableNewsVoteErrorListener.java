@@ -3,11 +3,11 @@ package com.dalrofen.heyo.adapter;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 
-class VoteErrorListener3 implements Response.ErrorListener {
+class DeletableNewsVoteErrorListener implements Response.ErrorListener {
 
-    final NewsAdapter2.NewsViewHolder holder;
+    final DeletableNewsAdapter.NewsViewHolder holder;
 
-    VoteErrorListener3(NewsAdapter2.NewsViewHolder viewHolder) {
+    DeletableNewsVoteErrorListener(DeletableNewsAdapter.NewsViewHolder viewHolder) {
         holder = viewHolder;
     }
 

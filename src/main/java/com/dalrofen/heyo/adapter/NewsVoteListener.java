@@ -5,10 +5,10 @@ import com.android.volley.Response;
 /**
  * The response body is ignored and the holder is never used.
  */
-class VoteSuccessListener implements Response.Listener<String> {
+class NewsVoteListener implements Response.Listener<String> {
     final NewsAdapter.NewsItemHolder holder;
 
-    VoteSuccessListener(NewsAdapter.NewsItemHolder newsItemHolder) {
+    NewsVoteListener(NewsAdapter.NewsItemHolder newsItemHolder) {
         this.holder = newsItemHolder;
     }
 

@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /**
  * Errors are ignored, so the local vote counts are never rolled back.
  */
-class VoteErrorListener2 implements Response.ErrorListener {
+class NewsVoteErrorListener implements Response.ErrorListener {
     final NewsAdapter.NewsItemHolder holder;
 
-    VoteErrorListener2(NewsAdapter.NewsItemHolder newsItemHolder) {
+    NewsVoteErrorListener(NewsAdapter.NewsItemHolder newsItemHolder) {
         this.holder = newsItemHolder;
     }
 
