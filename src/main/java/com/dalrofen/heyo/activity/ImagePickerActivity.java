@@ -18,8 +18,8 @@ import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.adapter.ImageAdapter;
 import com.dalrofen.heyo.adapter.ImageBucketAdapter;
 import com.dalrofen.heyo.base.BaseActivity;
-import com.dalrofen.heyo.entity.PlaceTag;
-import com.dalrofen.heyo.entity.Topic;
+import com.dalrofen.heyo.entity.ImageItem;
+import com.dalrofen.heyo.entity.ImageBucket;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,18 +94,18 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
 				MediaStore.Images.Media.DATA,
 				MediaStore.Images.Media.DATE_TAKEN,
 		};
-		// Each folder is a Topic: level holds the BUCKET_ID (0 for the "all images" bucket), title
-		// holds the folder name, tags hold the images, and the primary tag is the first image
-		// added. Each image is a PlaceTag whose rank is the media _ID and whose label is the file
+		// Each folder is an ImageBucket: bucketId holds the BUCKET_ID (0 for the "all images"
+		// bucket), title holds the folder name, images hold the images, and the cover is the first
+		// image added. Each image is an ImageItem whose id is the media _ID and whose path is the file
 		// path.
-		Map<Integer, Topic> bucketedImages = new HashMap<>();
-		Topic allImagesBucket = new Topic();
-		allImagesBucket.setLevel(0);
+		Map<Integer, ImageBucket> bucketedImages = new HashMap<>();
+		ImageBucket allImagesBucket = new ImageBucket();
+		allImagesBucket.setBucketId(0);
 		allImagesBucket.setTitle(getString(R.string.all_images));
-		// Rows come newest first, so each bucket's primary tag is its most recently taken image.
+		// Rows come newest first, so each bucket's cover is its most recently taken image.
 		Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
 				MediaStore.Images.Media.DATE_TAKEN + " DESC");
-		// With a null cursor or no rows, only the "all images" bucket is shown, and its tag list
+		// With a null cursor or no rows, only the "all images" bucket is shown, and its image list
 		// stays null.
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
@@ -118,29 +118,29 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
 				String bucketName = cursor.getString(bucketNameColumnIndex);
 				int imageId = cursor.getInt(imageIdColumnIndex);
 				String imagePath = cursor.getString(imagePathColumnIndex);
-				PlaceTag image = new PlaceTag();
-				image.setRank(imageId);
-				image.setLabel(imagePath);
+				ImageItem image = new ImageItem();
+				image.setId(imageId);
+				image.setPath(imagePath);
 				// The "all images" list is created on the first row and reused after that.
-				if (allImagesBucket.getTags() == null) {
-					List<PlaceTag> allImages = new ArrayList<>();
+				if (allImagesBucket.getImages() == null) {
+					List<ImageItem> allImages = new ArrayList<>();
 					allImages.add(image);
-					allImagesBucket.setTags(allImages);
-					allImagesBucket.setPrimaryTag(image);
+					allImagesBucket.setImages(allImages);
+					allImagesBucket.setCover(image);
 				} else {
-					allImagesBucket.getTags().add(image);
+					allImagesBucket.getImages().add(image);
 				}
 
 				if (bucketedImages.containsKey(bucketId)) {
-					bucketedImages.get(bucketId).getTags().add(image);
+					bucketedImages.get(bucketId).getImages().add(image);
 				} else {
-					List<PlaceTag> images = new ArrayList<>();
+					List<ImageItem> images = new ArrayList<>();
 					images.add(image);
-					Topic bucket = new Topic();
-					bucket.setLevel(bucketId);
+					ImageBucket bucket = new ImageBucket();
+					bucket.setBucketId(bucketId);
 					bucket.setTitle(bucketName);
-					bucket.setPrimaryTag(image);
-					bucket.setTags(images);
+					bucket.setCover(image);
+					bucket.setImages(images);
 					bucketedImages.put(bucketId, bucket);
 				}
 			}
@@ -148,7 +148,7 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
 		}
 		// The "all images" bucket is always first. The other folders follow in HashMap order,
 		// which is not sorted.
-		List<Topic> buckets = new ArrayList<>();
+		List<ImageBucket> buckets = new ArrayList<>();
 		buckets.add(allImagesBucket);
 		buckets.addAll(bucketedImages.values());
 		bucketAdapter.setBuckets(buckets);
@@ -233,7 +233,7 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
 		ArrayList<String> imagesPaths = new ArrayList<>();
 		for (int i = 0; i < imageAdapter.getSelectedIndices().size(); i++) {
 			int selectedIndex = imageAdapter.getSelectedIndices().get(i);
-			imagesPaths.add(imageAdapter.getImages().get(selectedIndex).getLabel());
+			imagesPaths.add(imageAdapter.getImages().get(selectedIndex).getPath());
 		}
 		Intent intent = new Intent(this, ImagePreviewActivity.class);
 		intent.putStringArrayListExtra("images", imagesPaths);
@@ -250,8 +250,8 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
 	 */
 	void openPreview(int startPosition) {
 		ArrayList<String> imagesPaths = new ArrayList<>();
-		for (PlaceTag image : imageAdapter.getImages()) {
-			imagesPaths.add(image.getLabel());
+		for (ImageItem image : imageAdapter.getImages()) {
+			imagesPaths.add(image.getPath());
 		}
 		Intent intent = new Intent(this, ImagePreviewActivity.class);
 		intent.putStringArrayListExtra("images", imagesPaths);
@@ -270,7 +270,7 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
 		List<Integer> selectedImageIndices = imageAdapter.getSelectedIndices();
 		for (int i = 0; i < selectedImageIndices.size(); i++) {
 			int selectedIndex = selectedImageIndices.get(i);
-			images.add(imageAdapter.getImages().get(selectedIndex).getLabel());
+			images.add(imageAdapter.getImages().get(selectedIndex).getPath());
 		}
 		Intent intent = new Intent();
 		intent.putStringArrayListExtra("images", images);

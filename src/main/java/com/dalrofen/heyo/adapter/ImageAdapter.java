@@ -13,7 +13,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalrofen.heyo.R;
-import com.dalrofen.heyo.entity.PlaceTag;
+import com.dalrofen.heyo.entity.ImageItem;
 import com.dalrofen.heyo.util.DensityUtil;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public void onSelectionChanged(int position);
     }
 
-    private List<PlaceTag> images;
+    private List<ImageItem> images;
     /**
      * Holds adapter positions in the order they were picked. A position's slot plus one is the
      * number shown on that image.
@@ -87,7 +87,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.adapter = adapter;
         }
 
-        public void bind(PlaceTag image, List<Integer> selectedIndices) {
+        public void bind(ImageItem image, List<Integer> selectedIndices) {
             int pos = getAdapterPosition();
             // For example, with [5, 2] the item at position 2 shows "2".
             int index = selectedIndices.indexOf(pos);
@@ -101,7 +101,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             DraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setAutoPlayAnimations(true)
-                    .setUri(Uri.fromFile(new File(image.getLabel())))
+                    .setUri(Uri.fromFile(new File(image.getPath())))
                     .build();
             contentImage.setController(controller);
         }
@@ -142,7 +142,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Returns the adapter's own list, not a copy.
      */
-    public List<PlaceTag> getImages() {
+    public List<ImageItem> getImages() {
         return images;
     }
 
@@ -173,7 +173,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         for (int i = 0; i < selectedPaths.size(); i++) {
             String path = selectedPaths.get(i);
             for (int j = 0; j < images.size(); j++) {
-                String imagePath = images.get(j).getLabel();
+                String imagePath = images.get(j).getPath();
                 if (imagePath.equals(path)) {
                     selectedIndices.add(j);
                 }
@@ -193,7 +193,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             notifyItemChanged(index);
     }
 
-    public void setImages(List<PlaceTag> images) {
+    public void setImages(List<ImageItem> images) {
         // A null or empty list keeps the current images and selection.
         if (images != null && images.size() > 0) {
             // Indices refer to positions in the old list, so the selection is dropped with it.

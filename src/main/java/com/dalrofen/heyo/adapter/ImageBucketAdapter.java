@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalrofen.heyo.R;
-import com.dalrofen.heyo.entity.PlaceTag;
-import com.dalrofen.heyo.entity.Topic;
+import com.dalrofen.heyo.entity.ImageBucket;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,10 +23,10 @@ public class ImageBucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface OnBucketSelectedListener {
-        void onBucketSelected(Topic bucket);
+        void onBucketSelected(ImageBucket bucket);
     }
 
-    private List<Topic> buckets;
+    private List<ImageBucket> buckets;
     private int selectedPosition;
     public OnItemClickListener itemClickListener;
     private OnBucketSelectedListener selectionListener;
@@ -45,19 +44,19 @@ public class ImageBucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             countText = (TextView) itemView.findViewById(R.id.num_txt);
         }
 
-        public void bind(Topic bucket, int selectedLevel) {
+        public void bind(ImageBucket bucket, int selectedBucketId) {
             Context context = itemView.getContext();
-            // Selection is matched by level, not by position: every bucket whose level equals the
-            // selected bucket's level shows as selected.
-            itemView.setSelected(bucket.getLevel() == selectedLevel);
-            // The first tag's label is taken as a local file path for the cover, so a bucket needs
-            // at least one tag to be bound.
-            String url = ((PlaceTag)bucket.getTags().get(0)).getLabel();
+            // Selection is matched by bucket id, not by position: every bucket whose id equals the
+            // selected bucket's id shows as selected.
+            itemView.setSelected(bucket.getBucketId() == selectedBucketId);
+            // The first image's path is taken as a local file path for the cover, so a bucket needs
+            // at least one image to be bound.
+            String url = bucket.getImages().get(0).getPath();
             coverImage.setImageURI(Uri.fromFile(new File(url)));
             nameText.setText(bucket.getTitle());
             String pieces = context.getString(R.string.format_some_pieces);
-            // The count shown is the number of tags in the bucket.
-            countText.setText(String.format(pieces, bucket.getTags().size()));
+            // The count shown is the number of images in the bucket.
+            countText.setText(String.format(pieces, bucket.getImages().size()));
         }
     }
 
@@ -80,8 +79,8 @@ public class ImageBucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof BucketViewHolder) {
             // Binding reads the selected bucket, so a valid selection must exist before any row is
             // bound. setBuckets selects index 0 for this.
-            int selectedLevel = buckets.get(selectedPosition).getLevel();
-            ((BucketViewHolder)holder).bind(buckets.get(position), selectedLevel);
+            int selectedBucketId = buckets.get(selectedPosition).getBucketId();
+            ((BucketViewHolder)holder).bind(buckets.get(position), selectedBucketId);
         }
     }
 
@@ -103,7 +102,7 @@ public class ImageBucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.selectionListener = listener;
     }
 
-    public void setBuckets(List<Topic> buckets) {
+    public void setBuckets(List<ImageBucket> buckets) {
         // A null or empty list leaves the current buckets and selection unchanged.
         if (buckets != null && buckets.size() > 0) {
             int count = this.buckets.size();
@@ -129,7 +128,7 @@ public class ImageBucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     notifyItemChanged(prevPosition);
 
                 if (selectionListener != null) {
-                    Topic selection = buckets.get(position);
+                    ImageBucket selection = buckets.get(position);
                     selectionListener.onBucketSelected(selection);
                 }
             }
