@@ -155,9 +155,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         }
 
         if(intent.hasExtra("category_type")) {
-            // Without "category_type" the adapter keeps its own sort mode; with the extra but no
-            // int value, mode 0 is used.
-            commentAdapter.setSortMode(intent.getIntExtra("category_type", 0));
+            // Without "category_type" the adapter keeps its own category type; with the extra but
+            // no int value, type 0 is used.
+            commentAdapter.setCategoryType(intent.getIntExtra("category_type", 0));
         }
 
         // If the raw name list fails to load or parse, the adapter gets null names. The streams

@@ -33,6 +33,7 @@ import com.dalrofen.heyo.activity.UserInfoActivity;
 import com.dalrofen.heyo.interpolator.EaseOutElastic;
 import com.dalrofen.heyo.model.AnonymousNames;
 import com.dalrofen.heyo.model.CommentInfo;
+import com.dalrofen.heyo.model.PostCategory;
 import com.dalrofen.heyo.model.PostInfo;
 import com.dalrofen.heyo.model.PostNews;
 import com.dalrofen.heyo.network.ApiUrls;
@@ -80,7 +81,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	private View clickedView;
 	private boolean headerShown;
 
-	private int sortMode;
+	private int categoryType;
 
 	private AnonymousNames anonymousNames;
 	private Map<String, Integer> nameIndices;
@@ -294,12 +295,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		}
 	}
 
-	public int getSortMode() {
-		return sortMode;
+	public int getCategoryType() {
+		return categoryType;
 	}
 
-	public void setSortMode(int sortMode) {
-		this.sortMode = sortMode;
+	public void setCategoryType(int categoryType) {
+		this.categoryType = categoryType;
 	}
 
 	public void setComments(List<CommentInfo> comments) {
@@ -436,10 +437,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 					Context context = itemView.getContext();
 					Intent intent = new Intent(context, UserInfoActivity.class);
 					intent.putExtra("user_id", postNews.getPostInfo().getUserId());
-					// Sort mode 3 forces category type 3; otherwise the post's own source type is
-					// passed.
-					if (adapter.getSortMode() == 3) {
-						intent.putExtra("category_type", 3);
+					// Opened from the world list, the world category is passed; otherwise the post's
+					// own source type is passed.
+					if (adapter.getCategoryType() == PostCategory.POST_CATEGORY_WORLD) {
+						intent.putExtra("category_type", PostCategory.POST_CATEGORY_WORLD);
 					} else {
 						intent.putExtra("category_type", postNews.getPostInfo().getSourceType());
 					}
@@ -1020,8 +1021,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 					Context context = itemView.getContext();
 					Intent intent = new Intent(context, UserInfoActivity.class);
 					intent.putExtra("user_id", comment.getUserId());
-					if (adapter.getSortMode() == 3) {
-						intent.putExtra("category_type", 3);
+					if (adapter.getCategoryType() == PostCategory.POST_CATEGORY_WORLD) {
+						intent.putExtra("category_type", PostCategory.POST_CATEGORY_WORLD);
 					} else {
 						intent.putExtra("category_type", postNews.getPostInfo().getSourceType());
 					}
