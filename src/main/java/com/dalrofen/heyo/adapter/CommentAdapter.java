@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -845,8 +846,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			// Body example: {"postid":"<id>","up":true,"coord":[lon,lat]}, with longitude first.
 			String json = "{\"postid\":\"" + post.getId() + "\",\"up\":" + positive
 					+ ",\"coord\":[" + lon + "," + lat + "]}";
-			// method 1 is POST
-			VolleyManager.addRequest(new CookieStringRequest(1, url, json,
+			VolleyManager.addRequest(new CookieStringRequest(Request.Method.POST, url, json,
 					new PostHeaderVoteListener(this), new PostHeaderVoteErrorListener(this)));
 		}
 
@@ -1125,8 +1125,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			// press.
 			String json = "{\"commentid\":\"" + comment.getCommentId()
 					+ "\",\"up\":" + positive + ",\"coord\":[" + lon + "," + lat + "]}";
-			// method 1 is POST
-			VolleyManager.addRequest(new CookieStringRequest(1, url, json,
+			VolleyManager.addRequest(new CookieStringRequest(Request.Method.POST, url, json,
 					new CommentVoteListener(this), new CommentVoteErrorListener(this)));
 		}
 

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -629,7 +630,7 @@ public class DeletableNewsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .append("\",\"up\":").append(up)
                     .append(",\"coord\":[").append(lng).append(",").append(lat)
                     .append("]}");
-            CookieStringRequest req = new CookieStringRequest(1,
+            CookieStringRequest req = new CookieStringRequest(Request.Method.POST,
                     url, sb.toString(),
                     new DeletableNewsVoteListener(this),
                     new DeletableNewsVoteErrorListener(this));

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -560,7 +561,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     + ",\"coord\":[" + longitude + "," + latitude + "]}";
 
             VolleyManager.addRequest(
-                    new CookieStringRequest(1, url, params,
+                    new CookieStringRequest(Request.Method.POST, url, params,
                             new NewsVoteListener(NewsItemHolder.this),
                             new NewsVoteErrorListener(NewsItemHolder.this)));
         }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -24,6 +25,7 @@ import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.activity.ImageViewerActivity;
 import com.dalrofen.heyo.activity.URLNewsActivity;
 import com.dalrofen.heyo.interpolator.EaseOutElastic;
+import com.dalrofen.heyo.model.PostCategory;
 import com.dalrofen.heyo.model.PostInfo;
 import com.dalrofen.heyo.model.PostNews;
 import com.dalrofen.heyo.network.ApiUrls;
@@ -327,7 +329,7 @@ public class PostNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             timeText.setText(String.format(context.getString(R.string.time_for_listing), timeAgo));
             repliesText.setText(String.valueOf(postInfo.getReply()));
             // Source type 2 shows a generic topic label; every other type shows the source name.
-            if (postInfo.getSourceType() == 2) {
+            if (postInfo.getSourceType() == PostCategory.POST_CATEGORY_TOPIC) {
                 posterImage.setImageResource(R.drawable.ic_topic);
                 posterText.setText(context.getString(R.string.topic));
             } else {
@@ -548,7 +550,7 @@ public class PostNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             double lat = Prefs.getLocationLatitude(context);
             String requestBody = "{\"postid\":\"" + post.getPostInfo().getId() + "\",\"up\":" + upVote
                     + ",\"coord\":[" + lng + "," + lat + "]}";
-            CookieStringRequest stringRequest = new CookieStringRequest(1, url, requestBody,
+            CookieStringRequest stringRequest = new CookieStringRequest(Request.Method.POST, url, requestBody,
                     new VoteResponseListener(this), new VoteErrorListener(this));
             VolleyManager.addRequest(stringRequest);
         }

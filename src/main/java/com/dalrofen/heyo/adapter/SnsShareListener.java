@@ -3,6 +3,7 @@ package com.dalrofen.heyo.adapter;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ShareEvent;
 import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.model.PostCategory;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -28,7 +29,7 @@ class SnsShareListener implements SocializeListeners.SnsPostListener {
                 case QZONE: method = "qzone"; break;
                 case SINA: method = "sina weibo"; break;
             }
-            String contentType = owner.postNews.getPostInfo().getSourceType() == 2?
+            String contentType = owner.postNews.getPostInfo().getSourceType() == PostCategory.POST_CATEGORY_TOPIC?
                     owner.context.getString(R.string.topic)
                     : owner.postNews.getPostInfo().getSourcename();
             String contentId = owner.postNews.getPostInfo().getId();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.model.TopicInfo;
+import com.dalrofen.heyo.model.TopicType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,19 +112,19 @@ public class TopicAdapter extends RecyclerView.Adapter
             participationText.setText(String.valueOf(topic.getParticipation()));
             postsText.setText(String.valueOf(topic.getSelected()));
             switch (topic.getTopicType()) {
-                case 1:
+                case TopicType.TOPIC_TYPE_NORM:
                     subjectImage.setImageResource(R.drawable.ic_topic_normal);
                     contentText.setTextColor(ContextCompat.getColor(contentText.getContext(),
                             R.color.topic_normal_item_text_color));
                     cardLayout.setBackgroundResource(R.drawable.topic_normal_item_background);
                     break;
-                case 2:
+                case TopicType.TOPIC_TYPE_IMG:
                     subjectImage.setImageResource(R.drawable.ic_topic_image);
                     contentText.setTextColor(ContextCompat.getColor(contentText.getContext(),
                             R.color.topic_image_item_text_color));
                     cardLayout.setBackgroundResource(R.drawable.topic_image_item_background);
                     break;
-                case 3:
+                case TopicType.TOPIC_TYPE_POLL:
                     subjectImage.setImageResource(R.drawable.ic_topic_vote);
                     contentText.setTextColor(ContextCompat.getColor(contentText.getContext(),
                             R.color.topic_vote_item_text_color));
