@@ -33,9 +33,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private OnItemClickListener clickListener;
     private boolean footerVisible;
 
-    private static class FooterViewHolder extends RecyclerView.ViewHolder {
+    private static class EntryViewHolder extends RecyclerView.ViewHolder {
 
-        public FooterViewHolder(View itemView) {
+        public EntryViewHolder(View itemView) {
             super(itemView);
         }
     }
@@ -152,7 +152,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 headerView.setOnClickListener(this);
                 // This holder has no fields and onBindViewHolder skips it, so the entry row is
                 // never bound.
-                viewHolder = new FooterViewHolder(headerView);
+                viewHolder = new EntryViewHolder(headerView);
                 break;
             case 2:
                 View itemView = LayoutInflater.from(parent.getContext())
