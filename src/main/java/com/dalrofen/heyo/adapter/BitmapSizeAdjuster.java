@@ -37,8 +37,8 @@ class BitmapSizeAdjuster implements ImageLoadingListener {
         int minWidth = DensityUtil.dpToPx(holder.context, 32);
         ViewGroup.LayoutParams layoutParams = holder.contentImage.getLayoutParams();
         // keep the aspect ratio at the fixed height, limited to the allowed width range
-        int alg = width * layoutParams.height / height;
-        int adjusted = MathUtil.clamp(alg, minWidth, maxWidth);
+        int scaledWidth = width * layoutParams.height / height;
+        int adjusted = MathUtil.clamp(scaledWidth, minWidth, maxWidth);
         layoutParams.width = adjusted;
         holder.contentImage.setLayoutParams(layoutParams);
     }
