@@ -334,7 +334,7 @@ public class PostNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 posterText.setText(context.getString(R.string.topic));
             } else {
                 posterImage.setImageResource(R.drawable.ic_my_location);
-                posterText.setText(postInfo.getSourcename());
+                posterText.setText(postInfo.getSourceName());
             }
             likeButton.setSelected(this.post.isIUp());
             dislikeButton.setSelected(this.post.isIDown());

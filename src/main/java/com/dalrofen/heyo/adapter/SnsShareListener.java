@@ -31,7 +31,7 @@ class SnsShareListener implements SocializeListeners.SnsPostListener {
             }
             String contentType = owner.postNews.getPostInfo().getSourceType() == PostCategory.POST_CATEGORY_TOPIC?
                     owner.context.getString(R.string.topic)
-                    : owner.postNews.getPostInfo().getSourcename();
+                    : owner.postNews.getPostInfo().getSourceName();
             String contentId = owner.postNews.getPostInfo().getId();
             String contentName = owner.postNews.getPostInfo().getContent();
             Answers.getInstance().logShare(new ShareEvent()

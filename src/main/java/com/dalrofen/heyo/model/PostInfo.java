@@ -356,7 +356,7 @@ public class PostInfo implements Serializable {
      * @param pic
      *     The Pics
      */
-    public void setPic(List<String> pic) {
+    public void setPics(List<String> pic) {
         // Stores the given list as is, including null, which replaces the empty default.
         this.mPics = pic;
     }
@@ -402,7 +402,7 @@ public class PostInfo implements Serializable {
      * @return
      *     The sourceName
      */
-    public String getSourcename() {
+    public String getSourceName() {
         return mSourceName;
     }
 
