@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.dalrofen.heyo.R;
-import com.dalrofen.heyo.adapter.NewsAdapter2;
+import com.dalrofen.heyo.adapter.DeletableNewsAdapter;
 import com.dalrofen.heyo.base.BaseActivity;
 import com.dalrofen.heyo.model.UserPostRqst;
 import com.dalrofen.heyo.network.ApiUrls;
@@ -35,7 +35,7 @@ public class UserInfoActivity extends BaseActivity implements AppBarLayout.OnOff
     SwipeRefreshLayout refreshLayout;
     RecyclerView recyclerView;
     View emptyLayout;
-    NewsAdapter2 postAdapter;
+    DeletableNewsAdapter postAdapter;
 
     private String userId;
 
@@ -77,7 +77,7 @@ public class UserInfoActivity extends BaseActivity implements AppBarLayout.OnOff
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        postAdapter = new NewsAdapter2();
+        postAdapter = new DeletableNewsAdapter();
         recyclerView.setAdapter(postAdapter);
         recyclerView.addOnScrollListener(new PostListScrollListener(this));
 

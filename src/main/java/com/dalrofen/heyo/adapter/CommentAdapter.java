@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -33,6 +34,7 @@ import com.dalrofen.heyo.activity.UserInfoActivity;
 import com.dalrofen.heyo.interpolator.EaseOutElastic;
 import com.dalrofen.heyo.model.AnonymousNames;
 import com.dalrofen.heyo.model.CommentInfo;
+import com.dalrofen.heyo.model.PostCategory;
 import com.dalrofen.heyo.model.PostInfo;
 import com.dalrofen.heyo.model.PostNews;
 import com.dalrofen.heyo.network.ApiUrls;
@@ -80,7 +82,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	private View clickedView;
 	private boolean headerShown;
 
-	private int sortMode;
+	private int categoryType;
 
 	private AnonymousNames anonymousNames;
 	private Map<String, Integer> nameIndices;
@@ -294,12 +296,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		}
 	}
 
-	public int getSortMode() {
-		return sortMode;
+	public int getCategoryType() {
+		return categoryType;
 	}
 
-	public void setSortMode(int sortMode) {
-		this.sortMode = sortMode;
+	public void setCategoryType(int categoryType) {
+		this.categoryType = categoryType;
 	}
 
 	public void setComments(List<CommentInfo> comments) {
@@ -436,10 +438,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 					Context context = itemView.getContext();
 					Intent intent = new Intent(context, UserInfoActivity.class);
 					intent.putExtra("user_id", postNews.getPostInfo().getUserId());
-					// Sort mode 3 forces category type 3; otherwise the post's own source type is
-					// passed.
-					if (adapter.getSortMode() == 3) {
-						intent.putExtra("category_type", 3);
+					// Opened from the world list, the world category is passed; otherwise the post's
+					// own source type is passed.
+					if (adapter.getCategoryType() == PostCategory.POST_CATEGORY_WORLD) {
+						intent.putExtra("category_type", PostCategory.POST_CATEGORY_WORLD);
 					} else {
 						intent.putExtra("category_type", postNews.getPostInfo().getSourceType());
 					}
@@ -777,7 +779,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0f, 2.0f);
 			animator.setDuration(800L);
 			animator.setInterpolator(new EaseOutElastic());
-			animator.addUpdateListener(new FirstViewScaleListener(this));
+			animator.addUpdateListener(new PostHeaderLikeScaleListener(this));
 			animator.start();
 		}
 
@@ -802,7 +804,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0f, 2.0f);
 			animator.setDuration(800L);
 			animator.setInterpolator(new EaseOutElastic());
-			animator.addUpdateListener(new SecondViewScaleListener(this));
+			animator.addUpdateListener(new PostHeaderDislikeScaleListener(this));
 			animator.start();
 		}
 
@@ -844,9 +846,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			// Body example: {"postid":"<id>","up":true,"coord":[lon,lat]}, with longitude first.
 			String json = "{\"postid\":\"" + post.getId() + "\",\"up\":" + positive
 					+ ",\"coord\":[" + lon + "," + lat + "]}";
-			// method 1 is POST
-			VolleyManager.addRequest(new CookieStringRequest(1, url, json,
-					new SortStringResponse(this), new SortErrorListener(this)));
+			VolleyManager.addRequest(new CookieStringRequest(Request.Method.POST, url, json,
+					new PostHeaderVoteListener(this), new PostHeaderVoteErrorListener(this)));
 		}
 
 	}
@@ -1020,8 +1021,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 					Context context = itemView.getContext();
 					Intent intent = new Intent(context, UserInfoActivity.class);
 					intent.putExtra("user_id", comment.getUserId());
-					if (adapter.getSortMode() == 3) {
-						intent.putExtra("category_type", 3);
+					if (adapter.getCategoryType() == PostCategory.POST_CATEGORY_WORLD) {
+						intent.putExtra("category_type", PostCategory.POST_CATEGORY_WORLD);
 					} else {
 						intent.putExtra("category_type", postNews.getPostInfo().getSourceType());
 					}
@@ -1079,7 +1080,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0f, 2.0f);
 			animator.setDuration(800L);
 			animator.setInterpolator(new EaseOutElastic());
-			animator.addUpdateListener(new ScaleAnimatorListener(this));
+			animator.addUpdateListener(new CommentLikeScaleListener(this));
 			animator.start();
 		}
 
@@ -1105,7 +1106,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0f, 2.0f);
 			animator.setDuration(800L);
 			animator.setInterpolator(new EaseOutElastic());
-			animator.addUpdateListener(new HeaderScaleListener(this));
+			animator.addUpdateListener(new CommentDislikeScaleListener(this));
 			animator.start();
 		}
 
@@ -1124,9 +1125,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			// press.
 			String json = "{\"commentid\":\"" + comment.getCommentId()
 					+ "\",\"up\":" + positive + ",\"coord\":[" + lon + "," + lat + "]}";
-			// method 1 is POST
-			VolleyManager.addRequest(new CookieStringRequest(1, url, json,
-					new TitleStringResponse(this), new TitleErrorListener(this)));
+			VolleyManager.addRequest(new CookieStringRequest(Request.Method.POST, url, json,
+					new CommentVoteListener(this), new CommentVoteErrorListener(this)));
 		}
 
 		/**

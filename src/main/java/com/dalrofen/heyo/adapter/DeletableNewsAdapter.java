@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -42,7 +43,7 @@ import java.util.List;
  * Feed adapter of posts with an optional loading footer as the last row. The footer row has no
  * entry in items, so its position equals items.size().
  */
-public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+public class DeletableNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements View.OnClickListener {
 
     /**
@@ -572,7 +573,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ValueAnimator spring = ValueAnimator.ofFloat(0f, 2f);
             spring.setDuration(800L);
             spring.setInterpolator(new EaseOutElastic());
-            spring.addUpdateListener(new LikeScaleListener2(this));
+            spring.addUpdateListener(new DeletableNewsLikeScaleListener(this));
             spring.start();
         }
 
@@ -605,7 +606,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ValueAnimator spring = ValueAnimator.ofFloat(0f, 2f);
             spring.setDuration(800L);
             spring.setInterpolator(new EaseOutElastic());
-            spring.addUpdateListener(new DislikeScaleListener2(this));
+            spring.addUpdateListener(new DeletableNewsDislikeScaleListener(this));
             spring.start();
         }
 
@@ -629,10 +630,10 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .append("\",\"up\":").append(up)
                     .append(",\"coord\":[").append(lng).append(",").append(lat)
                     .append("]}");
-            CookieStringRequest req = new CookieStringRequest(1,
+            CookieStringRequest req = new CookieStringRequest(Request.Method.POST,
                     url, sb.toString(),
-                    new VoteSuccessListener2(this),
-                    new VoteErrorListener3(this));
+                    new DeletableNewsVoteListener(this),
+                    new DeletableNewsVoteErrorListener(this));
             VolleyManager.addRequest(req);
         }
     }
