@@ -190,7 +190,7 @@ public class NearbyPlaceActivity extends BaseActivity implements CollapsingAppBa
             int page = adapter.getItems().size() / 20;
             String body = "{\"grpid\":\"" + placeGroupId + "\",\"page\":" + page + "}";
             CookieStringRequest request = new CookieStringRequest(1, url, body,
-                    new PostsRefreshListener(this), new PostsRefreshErrorListener(this));
+                    new PostsHotLoadMoreListener(this), new PostsHotLoadMoreErrorListener(this));
             VolleyManager.addRequest(request);
         }
     }

@@ -9,14 +9,14 @@ import java.util.ArrayList;
 /**
  * Gson type of the posts list response.
  */
-class PostsRefreshType extends TypeToken<RspMsg<ArrayList<PostNews>>> {
+class PostsHotLoadMoreType extends TypeToken<RspMsg<ArrayList<PostNews>>> {
 
 	/**
 	 * getType() does not read this field; it returns the captured generic type.
 	 */
-	final PostsRefreshListener owner;
+	final PostsHotLoadMoreListener owner;
 
-	PostsRefreshType(PostsRefreshListener owner) {
+	PostsHotLoadMoreType(PostsHotLoadMoreListener owner) {
 
 		this.owner = owner;
 	}

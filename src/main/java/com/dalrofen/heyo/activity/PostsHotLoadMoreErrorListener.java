@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.util.ToastUtil;
 
-class PostsRefreshErrorListener implements Response.ErrorListener {
+class PostsHotLoadMoreErrorListener implements Response.ErrorListener {
 
 	final NearbyPlaceActivity activity;
 
-	PostsRefreshErrorListener(NearbyPlaceActivity activity) {
+	PostsHotLoadMoreErrorListener(NearbyPlaceActivity activity) {
 
 		this.activity = activity;
 	}

@@ -8,11 +8,11 @@ import com.dalrofen.heyo.model.RspMsg;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-class PostsRefreshListener implements Response.Listener<String> {
+class PostsHotLoadMoreListener implements Response.Listener<String> {
 
 	final NearbyPlaceActivity activity;
 
-	PostsRefreshListener(NearbyPlaceActivity activity) {
+	PostsHotLoadMoreListener(NearbyPlaceActivity activity) {
 
 		this.activity = activity;
 	}
@@ -22,7 +22,7 @@ class PostsRefreshListener implements Response.Listener<String> {
 
 		// Cleared before parsing, so an error payload still ends the loading-more state.
 		activity.adapter.setFooterVisible(false);
-		Type type = new PostsRefreshType(this).getType();
+		Type type = new PostsHotLoadMoreType(this).getType();
 		RspMsg<ArrayList<PostNews>> msg = GsonHolder.gson.fromJson(response, type);
 		if (msg.getError() == null) {
 			activity.adapter.appendItems(msg.getData());
