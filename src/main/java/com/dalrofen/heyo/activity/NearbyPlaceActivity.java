@@ -167,7 +167,7 @@ public class NearbyPlaceActivity extends BaseActivity implements CollapsingAppBa
             String url = ApiUrls.buildApiUrl("/v1/post/list/grpid/hot");
             String body = "{\"grpid\":\"" + placeGroupId + "\",\"page\":0}";
             CookieStringRequest request = new CookieStringRequest(1, url, body,
-                    new PostsRefreshResponseListener(this), new NearbyPlaceErrorListener(this));
+                    new PostsRefreshResponseListener(this), new PostsRefreshErrorListener(this));
             VolleyManager.addRequest(request);
         }
     }

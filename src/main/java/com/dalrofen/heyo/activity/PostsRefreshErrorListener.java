@@ -3,11 +3,11 @@ package com.dalrofen.heyo.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class NearbyPlaceErrorListener implements Response.ErrorListener {
+class PostsRefreshErrorListener implements Response.ErrorListener {
 
 	final NearbyPlaceActivity activity;
 
-	NearbyPlaceErrorListener(NearbyPlaceActivity activity) {
+	PostsRefreshErrorListener(NearbyPlaceActivity activity) {
 
 		this.activity = activity;
 	}
