@@ -105,7 +105,7 @@ public class NearbyPlaceActivity extends BaseActivity implements CollapsingAppBa
             rqst.setCoords(new double[]{longitude, latitude});
             String requestBody = GsonHolder.gson.toJson(rqst, PlaceRqst.class);
             CookieStringRequest request = new CookieStringRequest(1, apiUrl, requestBody,
-                    new NearbyPlaceResponseListener(this), new NearbyPlaceErrorListener2(this));
+                    new NearbyPlaceResponseListener(this), new NearbyPlaceErrorListener(this));
             VolleyManager.addRequest(request);
         }
 

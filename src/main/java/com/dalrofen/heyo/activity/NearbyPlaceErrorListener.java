@@ -3,10 +3,10 @@ package com.dalrofen.heyo.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class NearbyPlaceErrorListener2 implements Response.ErrorListener {
+class NearbyPlaceErrorListener implements Response.ErrorListener {
     final NearbyPlaceActivity activity;
 
-    NearbyPlaceErrorListener2(NearbyPlaceActivity activity) {
+    NearbyPlaceErrorListener(NearbyPlaceActivity activity) {
         this.activity = activity;
     }
 
