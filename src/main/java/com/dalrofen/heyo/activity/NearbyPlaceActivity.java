@@ -161,7 +161,7 @@ public class NearbyPlaceActivity extends BaseActivity implements CollapsingAppBa
             rqst.setGrpId(placeGroupId);
             String body = GsonHolder.gson.toJson(rqst, PlaceNewsRqst.class);
             CookieStringRequest request = new CookieStringRequest(1, url, body,
-                    new NearbyNewsResponseListener(this), new NearbyPlaceErrorPrinter(this));
+                    new NearbyNewsResponseListener(this), new NearbyNewsErrorListener(this));
             VolleyManager.addRequest(request);
         } else if (getString(R.string.sort_tab_title_hot).equals(selectedTabTitle)) {
             String url = ApiUrls.buildApiUrl("/v1/post/list/grpid/hot");

@@ -3,11 +3,11 @@ package com.dalrofen.heyo.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class NearbyPlaceErrorPrinter implements Response.ErrorListener {
+class NearbyNewsErrorListener implements Response.ErrorListener {
 
 	final NearbyPlaceActivity activity;
 
-	NearbyPlaceErrorPrinter(NearbyPlaceActivity activity) {
+	NearbyNewsErrorListener(NearbyPlaceActivity activity) {
 
 		this.activity = activity;
 	}
