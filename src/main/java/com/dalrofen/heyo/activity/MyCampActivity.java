@@ -264,13 +264,13 @@ public class MyCampActivity extends BaseActivity implements View.OnClickListener
         // Coordinates are sent as [longitude, latitude].
         rqst.setCoords(new double[]{lastLocation.getLongitude(), lastLocation.getLatitude()});
         String requestBody = GsonHolder.gson.toJson(rqst, PlaceRqst.class);
-        CookieStringRequest request = new CookieStringRequest(1, url, requestBody, new PlaceResponseListener(this), new MyCampErrorPrinter(this));
+        CookieStringRequest request = new CookieStringRequest(1, url, requestBody, new PlaceResponseListener(this), new MyCampPlaceErrorListener(this));
         VolleyManager.addRequest(request);
     }
 
     final void loadPlaceGroupList() {
         String url = ApiUrls.buildApiUrl("/v1/place/placegrp/list/" + placeGroupId);
-        CookieStringRequest request = new CookieStringRequest(0, url, new PlaceListResponseListener(this), new MyCampIgnoreErrorListener(this));
+        CookieStringRequest request = new CookieStringRequest(0, url, new PlaceListResponseListener(this), new MyCampPlaceListErrorListener(this));
         VolleyManager.addRequest(request);
     }
 
@@ -293,7 +293,7 @@ public class MyCampActivity extends BaseActivity implements View.OnClickListener
         if (lastLocation != null && lastLocation.getErrorCode() == 0) {
             String requestBody =
                     "{\"coord\":[" + lastLocation.getLongitude() + "," + lastLocation.getLatitude() + "]}";
-            CookieStringRequest request = new CookieStringRequest(1, url, requestBody, new CampResponseListener(this), new MyCampErrorListener(this));
+            CookieStringRequest request = new CookieStringRequest(1, url, requestBody, new CampResponseListener(this), new MyCampBaseCampErrorListener(this));
             VolleyManager.addRequest(request);
         }
     }

@@ -3,11 +3,11 @@ package com.dalrofen.heyo.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class MyCampErrorListener implements Response.ErrorListener {
+class MyCampBaseCampErrorListener implements Response.ErrorListener {
 
 	final MyCampActivity activity;
 
-	MyCampErrorListener(MyCampActivity activity) {
+	MyCampBaseCampErrorListener(MyCampActivity activity) {
 
 		this.activity = activity;
 	}

@@ -3,20 +3,19 @@ package com.dalrofen.heyo.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class MyCampIgnoreErrorListener implements Response.ErrorListener {
+class MyCampPlaceErrorListener implements Response.ErrorListener {
 
 	final MyCampActivity activity;
 
-	MyCampIgnoreErrorListener(MyCampActivity activity) {
+	MyCampPlaceErrorListener(MyCampActivity activity) {
 
 		this.activity = activity;
 	}
 
-	/**
-	 * Volley errors are dropped here, with no message, log or retry.
-	 */
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
 
+		// Only a stack trace is printed. The user sees no message.
+		volleyError.printStackTrace();
 	}
 }

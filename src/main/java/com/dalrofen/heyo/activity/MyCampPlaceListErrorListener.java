@@ -3,19 +3,20 @@ package com.dalrofen.heyo.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class MyCampErrorPrinter implements Response.ErrorListener {
+class MyCampPlaceListErrorListener implements Response.ErrorListener {
 
 	final MyCampActivity activity;
 
-	MyCampErrorPrinter(MyCampActivity activity) {
+	MyCampPlaceListErrorListener(MyCampActivity activity) {
 
 		this.activity = activity;
 	}
 
+	/**
+	 * Volley errors are dropped here, with no message, log or retry.
+	 */
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
 
-		// Only a stack trace is printed. The user sees no message.
-		volleyError.printStackTrace();
 	}
 }
