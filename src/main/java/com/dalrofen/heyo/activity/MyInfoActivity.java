@@ -262,7 +262,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             // is a bare boolean. For example, Amy with no avatar and male gives
             // {"name":"Amy","pic":"","male":true}.
             String requestBody = "{\"name\":" + JSONObject.quote(nickname) + ",\"pic\":\"" + pic + "\",\"male\":" + male + "}";
-            CookieStringRequest request = new CookieStringRequest(1, url, requestBody, new ChangeInfoResponseListener(this), new MyInfoErrorListener(this));
+            CookieStringRequest request = new CookieStringRequest(1, url, requestBody, new ChangeInfoResponseListener(this), new MyInfoSaveErrorListener(this));
             VolleyManager.addRequest(request);
         }
     }

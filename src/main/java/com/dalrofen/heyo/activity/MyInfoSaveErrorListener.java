@@ -3,11 +3,11 @@ package com.dalrofen.heyo.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class MyInfoErrorListener implements Response.ErrorListener {
+class MyInfoSaveErrorListener implements Response.ErrorListener {
 
 	final MyInfoActivity activity;
 
-	MyInfoErrorListener(MyInfoActivity activity) {
+	MyInfoSaveErrorListener(MyInfoActivity activity) {
 
 		this.activity = activity;
 	}
