@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity {
 
     private void loadMyInfo() {
         String url = ApiUrls.buildApiUrl("/v1/user/myinfo");
-        CookieStringRequest request = new CookieStringRequest(0, url, new YunbaAliasListener(this), new MainActivityErrorListener(this));
+        CookieStringRequest request = new CookieStringRequest(0, url, new YunbaAliasListener(this), new MainMyInfoErrorListener(this));
         VolleyManager.addRequest(request);
     }
 

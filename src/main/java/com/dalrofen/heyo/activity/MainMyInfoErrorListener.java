@@ -3,11 +3,11 @@ package com.dalrofen.heyo.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class MainActivityErrorListener implements Response.ErrorListener {
+class MainMyInfoErrorListener implements Response.ErrorListener {
 
 	final MainActivity activity;
 
-	MainActivityErrorListener(MainActivity activity) {
+	MainMyInfoErrorListener(MainActivity activity) {
 
 		this.activity = activity;
 	}
