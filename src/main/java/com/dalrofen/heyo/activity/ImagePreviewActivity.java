@@ -88,7 +88,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 		// Pages and selection are set up only when both extras are present.
 		if (intent.hasExtra("images") && intent.hasExtra("selected_positions")) {
 			adapter = new PreviewPagerAdapter(intent.getStringArrayListExtra("images"));
-			adapter.setTapListener(new ImagePreviewPickClickListener(this));
+			adapter.setTapListener(new ImagePreviewBarsToggleListener(this));
 			viewPager.setAdapter(adapter);
 			// List order is tap order, and index + 1 is the number shown on a page's badge.
 			selectedPositions.addAll(intent.getIntegerArrayListExtra("selected_positions"));

@@ -2,10 +2,10 @@ package com.dalrofen.heyo.activity;
 
 import android.view.View;
 
-class ImagePreviewPickClickListener implements View.OnClickListener {
+class ImagePreviewBarsToggleListener implements View.OnClickListener {
     final ImagePreviewActivity activity;
 
-    ImagePreviewPickClickListener(ImagePreviewActivity activity) {
+    ImagePreviewBarsToggleListener(ImagePreviewActivity activity) {
         this.activity = activity;
     }
 
