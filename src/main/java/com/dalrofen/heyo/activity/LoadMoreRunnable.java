@@ -13,6 +13,6 @@ class LoadMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        scrollListener.scrollListener.loadUserPosts();
+        scrollListener.activity.loadUserPosts();
     }
 }

@@ -15,10 +15,10 @@ class PostListScrollListener extends RecyclerView.OnScrollListener {
     private int lastVisibleItem;
     private int firstVisibleItem;
 
-    final UserInfoActivity scrollListener;
+    final UserInfoActivity activity;
 
     PostListScrollListener(UserInfoActivity activity) {
-        scrollListener = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -26,13 +26,13 @@ class PostListScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                int itemCount = scrollListener.postAdapter.getItemCount();
+                int itemCount = activity.postAdapter.getItemCount();
                 // Requiring firstVisibleItem > 0 means a list that fits on one screen never loads
                 // more, and the loading flag blocks a second request while one is pending.
                 if (firstVisibleItem > 0 && lastVisibleItem + 1 == itemCount &&
-                        !scrollListener.postAdapter.isFooterVisible()) {
-                    scrollListener.postAdapter.setFooterVisible(true);
-                    recyclerView.smoothScrollToPosition(scrollListener.postAdapter.getItemCount());
+                        !activity.postAdapter.isFooterVisible()) {
+                    activity.postAdapter.setFooterVisible(true);
+                    recyclerView.smoothScrollToPosition(activity.postAdapter.getItemCount());
                     // The loading flag is set first, so scrolling during the one-second delay
                     // cannot queue another load.
                     recyclerView.postDelayed(new LoadMoreRunnable(this), 1000L);
