@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         VolleyManager.addRequest(wechatLoginRequest);
     }
 
-    void setYunbaAlias(String alias) {
-        io.yunba.android.b.YunbaManager.a(this, "place" + alias, new MqttSubscribeListener(this));
+    void subscribeCampTopic(String campPlaceGroupId) {
+        io.yunba.android.b.YunbaManager.a(this, "place" + campPlaceGroupId, new MqttSubscribeListener(this));
     }
 }

@@ -37,7 +37,7 @@ class PhoneLoginListener implements Response.Listener<String> {
             LoginRsp loginRsp = msg.getData();
 
             if (!loginRsp.getCampPlaceGroupId().isEmpty()) {
-                activity.setYunbaAlias(loginRsp.getCampPlaceGroupId());
+                activity.subscribeCampTopic(loginRsp.getCampPlaceGroupId());
             }
 
             Prefs.setLoginUid(activity, loginRsp.getUid());

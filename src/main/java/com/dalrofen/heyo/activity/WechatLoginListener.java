@@ -44,7 +44,7 @@ class WechatLoginListener implements Response.Listener<String> {
             if (loginRsp != null) {
 
                 if (!loginRsp.getCampPlaceGroupId().isEmpty()) {
-                    activity.setYunbaAlias(loginRsp.getCampPlaceGroupId());
+                    activity.subscribeCampTopic(loginRsp.getCampPlaceGroupId());
                 }
 
                 Prefs.setLoginUid(activity, loginRsp.getUid());
