@@ -15,9 +15,9 @@ class MyCampItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
 		// Only the clicked position is logged. The click has no other effect.
-		LogUtil.logInfo("Heyo", "click item " + i);
+		LogUtil.logInfo("Heyo", "click item " + position);
 	}
 }

@@ -27,9 +27,9 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
         AlertDialog alertDialog = (AlertDialog) dialog;
         EditText inputText = (EditText) alertDialog.getWindow().findViewById(R.id.input_txt);
 
-        String inputText2 = "";
+        String password = "";
         if (inputText != null) {
-            inputText2 = inputText.getText().toString();
+            password = inputText.getText().toString();
         }
 
         String nickname = Prefs.getLoginNickname(activity);
@@ -39,7 +39,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
             // Compare the entered password with the hash stored for the user's phone
             Account account = realm.where(Account.class).equalTo("phone", user.getPhone()).findFirst();
             if (account != null) {
-                if (PasswordUtil.matches(inputText2, account.getPassword())) {
+                if (PasswordUtil.matches(password, account.getPassword())) {
                     activity.startActivity(new Intent(activity, PhoneBindingActivity.class));
                 }
             }
