@@ -71,8 +71,8 @@ public class PlaceGroupActivity extends BaseActivity {
             placeGroupId = intent.getStringExtra("place_group_id");
         }
         if (intent.hasExtra("place_group_name") && bar != null) {
-            String placeGroupNameEn = intent.getStringExtra("place_group_name");
-            bar.setTitle(placeGroupNameEn);
+            String placeGroupName = intent.getStringExtra("place_group_name");
+            bar.setTitle(placeGroupName);
         }
 
         // The map view needs every lifecycle call forwarded, and onCreate must reach it before

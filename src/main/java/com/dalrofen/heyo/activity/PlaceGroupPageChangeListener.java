@@ -40,8 +40,8 @@ class PlaceGroupPageChangeListener implements ViewPager.OnPageChangeListener {
         }
 
         // 视图动画
-        CameraUpdate factory = CameraUpdateFactory.newLatLngZoom(new LatLng(y / length, x / length), 16);
-        activity.map.animateCamera(factory);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(y / length, x / length), 16);
+        activity.map.animateCamera(cameraUpdate);
 
         // 移除高亮标记
         if (activity.currentPosition >= 0 && activity.currentPosition < activity.markers.size()) {

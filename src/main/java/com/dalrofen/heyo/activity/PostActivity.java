@@ -322,10 +322,10 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 
     final void requestUploadAuth() {
         String url = ApiUrls.buildApiUrl("/v1/file/qiniu/uploadauth");
-        CookieStringRequest postRequest = new CookieStringRequest(Request.Method.GET, url,
+        CookieStringRequest uploadAuthRequest = new CookieStringRequest(Request.Method.GET, url,
                 new PostUploadAuthListener(this),
                 new PostUploadAuthErrorListener(this));
-        VolleyManager.addRequest(postRequest);
+        VolleyManager.addRequest(uploadAuthRequest);
     }
 
     /**
