@@ -182,18 +182,18 @@ public class MyCampActivity extends BaseActivity implements View.OnClickListener
         polygonOptions.strokeColor(0xccf7882a);
         polygonOptions.strokeWidth(DensityUtil.dpToPx(this, 1));
         // Only the first ring of the area is drawn and averaged. Pairs are stored longitude first.
-        double[][] rings = place.getArea().getCoordinates().get(0);
+        double[][] ring = place.getArea().getCoordinates().get(0);
         double centerLongitude = 0D;
         double centerLatitude = 0D;
         // Rings repeat their first point as the last one, so the center is the mean of the
         // distinct vertices. For example, a ring (0,0),(2,0),(2,2),(0,2),(0,0) gives pointCount 4
         // and a center of (1,1).
-        int pointCount = rings.length - 1;
+        int pointCount = ring.length - 1;
         // Sum the vertices for the center, leaving out the last one
-        for (int i = 0; i < rings.length - 1; i++) {
-            double[] points = rings[i];
-            double longitude = points[0];
-            double latitude = points[1];
+        for (int i = 0; i < ring.length - 1; i++) {
+            double[] point = ring[i];
+            double longitude = point[0];
+            double latitude = point[1];
             // LatLng takes latitude first, the reverse of the stored pair order.
             polygonOptions.add(new LatLng(latitude, longitude));
             centerLongitude += longitude;
