@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalrofen.heyo.App;
@@ -261,7 +262,7 @@ public class ImproveInformationActivity extends BaseActivity implements View.OnC
 
             String postData = GsonHolder.gson.toJson(registerRqst, RegisterRqst.class);
 
-            CookieStringRequest registrationRequest = new CookieStringRequest(1,
+            CookieStringRequest registrationRequest = new CookieStringRequest(Request.Method.POST,
                     registerUrl, postData, new PhoneRegisterListener(this),
                     new PhoneRegisterErrorListener(this));
             VolleyManager.addRequest(registrationRequest);
@@ -297,7 +298,7 @@ public class ImproveInformationActivity extends BaseActivity implements View.OnC
                     + ",\"male\":" + isMale
                     + "}";
 
-            CookieStringRequest wechatRegistrationRequest = new CookieStringRequest(1,
+            CookieStringRequest wechatRegistrationRequest = new CookieStringRequest(Request.Method.POST,
                     registerUrl, postData, new WechatRegisterListener(this),
                     new WechatRegisterErrorListener(this));
             VolleyManager.addRequest(wechatRegistrationRequest);
@@ -313,7 +314,7 @@ public class ImproveInformationActivity extends BaseActivity implements View.OnC
 
         String uploadAuthUrl = ApiUrls.buildApiUrl("/v1/file/qiniu/uploadauth");
 
-        CookieStringRequest uploadAuthRequest = new CookieStringRequest(0,
+        CookieStringRequest uploadAuthRequest = new CookieStringRequest(Request.Method.GET,
                 uploadAuthUrl, new WechatUploadListener(this),
                 new WechatUploadErrorListener(this));
         VolleyManager.addRequest(uploadAuthRequest);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.base.BaseActivity;
 import com.dalrofen.heyo.model.LoginRqst;
@@ -126,7 +127,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         String postData = GsonHolder.gson.toJson(loginRqst, LoginRqst.class);
 
-        CookieStringRequest loginRequest = new CookieStringRequest(1,
+        CookieStringRequest loginRequest = new CookieStringRequest(Request.Method.POST,
                 loginUrl, postData, new PhoneLoginListener(this),
                 new PhoneLoginErrorListener(this));
         VolleyManager.addRequest(loginRequest);
@@ -168,7 +169,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // The code is appended to the path unencoded.
         String loginUrl = ApiUrls.buildApiUrl("/v1/auth/wxlogin/" + wechatCode);
 
-        CookieStringRequest wechatLoginRequest = new CookieStringRequest(0, loginUrl,
+        CookieStringRequest wechatLoginRequest = new CookieStringRequest(Request.Method.GET, loginUrl,
                 new WechatLoginListener(this), new WechatLoginErrorListener(this));
         VolleyManager.addRequest(wechatLoginRequest);
     }

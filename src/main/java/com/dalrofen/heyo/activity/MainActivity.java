@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
+import com.android.volley.Request;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.base.BaseActivity;
 import com.dalrofen.heyo.database.RealmManager;
@@ -234,13 +235,13 @@ public class MainActivity extends BaseActivity {
 
     private void loadSyncNotify() {
         String url = ApiUrls.buildApiUrl("/v1/user/syncnotify");
-        CookieStringRequest request = new CookieStringRequest(0, url, new SyncNotifyListener(this), new MainSyncErrorListener(this));
+        CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url, new SyncNotifyListener(this), new MainSyncErrorListener(this));
         VolleyManager.addRequest(request);
     }
 
     private void loadMyInfo() {
         String url = ApiUrls.buildApiUrl("/v1/user/myinfo");
-        CookieStringRequest request = new CookieStringRequest(0, url, new YunbaAliasListener(this), new MainMyInfoErrorListener(this));
+        CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url, new YunbaAliasListener(this), new MainMyInfoErrorListener(this));
         VolleyManager.addRequest(request);
     }
 

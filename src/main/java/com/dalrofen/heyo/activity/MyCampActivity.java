@@ -27,6 +27,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolygonOptions;
+import com.android.volley.Request;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.base.BaseActivity;
 import com.dalrofen.heyo.database.RealmManager;
@@ -264,13 +265,13 @@ public class MyCampActivity extends BaseActivity implements View.OnClickListener
         // Coordinates are sent as [longitude, latitude].
         rqst.setCoords(new double[]{lastLocation.getLongitude(), lastLocation.getLatitude()});
         String requestBody = GsonHolder.gson.toJson(rqst, PlaceRqst.class);
-        CookieStringRequest request = new CookieStringRequest(1, url, requestBody, new PlaceResponseListener(this), new MyCampPlaceErrorListener(this));
+        CookieStringRequest request = new CookieStringRequest(Request.Method.POST, url, requestBody, new PlaceResponseListener(this), new MyCampPlaceErrorListener(this));
         VolleyManager.addRequest(request);
     }
 
     final void loadPlaceGroupList() {
         String url = ApiUrls.buildApiUrl("/v1/place/placegrp/list/" + placeGroupId);
-        CookieStringRequest request = new CookieStringRequest(0, url, new PlaceListResponseListener(this), new MyCampPlaceListErrorListener(this));
+        CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url, new PlaceListResponseListener(this), new MyCampPlaceListErrorListener(this));
         VolleyManager.addRequest(request);
     }
 
@@ -283,7 +284,7 @@ public class MyCampActivity extends BaseActivity implements View.OnClickListener
         rqst.setCoords(new double[]{lastLocation.getLongitude(), lastLocation.getLatitude()});
         String requestBody = GsonHolder.gson.toJson(rqst, ExploreRqst.class);
 
-        CookieStringRequest request = new CookieStringRequest(1, url, requestBody, new ExploreResponseListener(this), new ExploreErrorListener(this));
+        CookieStringRequest request = new CookieStringRequest(Request.Method.POST, url, requestBody, new ExploreResponseListener(this), new ExploreErrorListener(this));
         VolleyManager.addRequest(request);
     }
 
@@ -293,7 +294,7 @@ public class MyCampActivity extends BaseActivity implements View.OnClickListener
         if (lastLocation != null && lastLocation.getErrorCode() == 0) {
             String requestBody =
                     "{\"coord\":[" + lastLocation.getLongitude() + "," + lastLocation.getLatitude() + "]}";
-            CookieStringRequest request = new CookieStringRequest(1, url, requestBody, new CampResponseListener(this), new MyCampBaseCampErrorListener(this));
+            CookieStringRequest request = new CookieStringRequest(Request.Method.POST, url, requestBody, new CampResponseListener(this), new MyCampBaseCampErrorListener(this));
             VolleyManager.addRequest(request);
         }
     }

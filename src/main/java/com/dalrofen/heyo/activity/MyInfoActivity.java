@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalrofen.heyo.App;
@@ -217,7 +218,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     private void loadProfile() {
         String url = ApiUrls.buildApiUrl("/v1/user/myinfo");
-        CookieStringRequest request = new CookieStringRequest(0, url, new MyInfoResponseListener(this), new MyInfoLoadErrorListener(this));
+        CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url, new MyInfoResponseListener(this), new MyInfoLoadErrorListener(this));
         VolleyManager.addRequest(request);
     }
 
@@ -229,7 +230,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // An upload key and token are fetched from the server first, since uploadToQiniu needs
         // both.
         String url = ApiUrls.buildApiUrl("/v1/file/qiniu/uploadauth");
-        CookieStringRequest request = new CookieStringRequest(0, url, new UploadAuthResponseListener(this), new UploadAuthErrorListener(this));
+        CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url, new UploadAuthResponseListener(this), new UploadAuthErrorListener(this));
         VolleyManager.addRequest(request);
     }
 
@@ -262,7 +263,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             // is a bare boolean. For example, Amy with no avatar and male gives
             // {"name":"Amy","pic":"","male":true}.
             String requestBody = "{\"name\":" + JSONObject.quote(nickname) + ",\"pic\":\"" + pic + "\",\"male\":" + male + "}";
-            CookieStringRequest request = new CookieStringRequest(1, url, requestBody, new ChangeInfoResponseListener(this), new MyInfoSaveErrorListener(this));
+            CookieStringRequest request = new CookieStringRequest(Request.Method.POST, url, requestBody, new ChangeInfoResponseListener(this), new MyInfoSaveErrorListener(this));
             VolleyManager.addRequest(request);
         }
     }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.adapter.NewsAdapter2;
 import com.dalrofen.heyo.base.BaseActivity;
@@ -104,7 +105,7 @@ public class NearbyPlaceActivity extends BaseActivity implements CollapsingAppBa
             // coordinates.
             rqst.setCoords(new double[]{longitude, latitude});
             String requestBody = GsonHolder.gson.toJson(rqst, PlaceRqst.class);
-            CookieStringRequest request = new CookieStringRequest(1, apiUrl, requestBody,
+            CookieStringRequest request = new CookieStringRequest(Request.Method.POST, apiUrl, requestBody,
                     new NearbyPlaceResponseListener(this), new NearbyPlaceErrorListener(this));
             VolleyManager.addRequest(request);
         }
@@ -160,13 +161,13 @@ public class NearbyPlaceActivity extends BaseActivity implements CollapsingAppBa
             rqst.setTimestamp(0L);
             rqst.setGrpId(placeGroupId);
             String body = GsonHolder.gson.toJson(rqst, PlaceNewsRqst.class);
-            CookieStringRequest request = new CookieStringRequest(1, url, body,
+            CookieStringRequest request = new CookieStringRequest(Request.Method.POST, url, body,
                     new NearbyNewsResponseListener(this), new NearbyNewsErrorListener(this));
             VolleyManager.addRequest(request);
         } else if (getString(R.string.sort_tab_title_hot).equals(selectedTabTitle)) {
             String url = ApiUrls.buildApiUrl("/v1/post/list/grpid/hot");
             String body = "{\"grpid\":\"" + placeGroupId + "\",\"page\":0}";
-            CookieStringRequest request = new CookieStringRequest(1, url, body,
+            CookieStringRequest request = new CookieStringRequest(Request.Method.POST, url, body,
                     new PostsRefreshResponseListener(this), new PostsRefreshErrorListener(this));
             VolleyManager.addRequest(request);
         }
@@ -181,7 +182,7 @@ public class NearbyPlaceActivity extends BaseActivity implements CollapsingAppBa
             // cursor for the next batch.
             long timestamp = items.get(items.size() - 1).getPostInfo().getCreated();
             String body = "{\"grpid\":\"" + placeGroupId + "\",\"timestamp\":" + timestamp + "}";
-            CookieStringRequest request = new CookieStringRequest(1, url, body,
+            CookieStringRequest request = new CookieStringRequest(Request.Method.POST, url, body,
                     new PostsLoadMoreListener(this), new PostsLoadMoreErrorListener(this));
             VolleyManager.addRequest(request);
         } else if (getString(R.string.sort_tab_title_hot).equals(selectedTabTitle)) {
@@ -189,7 +190,7 @@ public class NearbyPlaceActivity extends BaseActivity implements CollapsingAppBa
             // Assumes 20 posts per page: 40 loaded items ask for page 2, and 19 ask for page 0.
             int page = adapter.getItems().size() / 20;
             String body = "{\"grpid\":\"" + placeGroupId + "\",\"page\":" + page + "}";
-            CookieStringRequest request = new CookieStringRequest(1, url, body,
+            CookieStringRequest request = new CookieStringRequest(Request.Method.POST, url, body,
                     new PostsHotLoadMoreListener(this), new PostsHotLoadMoreErrorListener(this));
             VolleyManager.addRequest(request);
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.base.BaseActivity;
 import com.dalrofen.heyo.network.ApiUrls;
@@ -75,7 +76,7 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
         String phone = phoneNumberEdit.getText().toString();
         // Unlike changePhone, this sends the number without checking whether it is empty.
         String body = "{\"phone\":\"" + phone + "\",\"type\":2}";
-        CookieStringRequest request = new CookieStringRequest(1, url, body,
+        CookieStringRequest request = new CookieStringRequest(Request.Method.POST, url, body,
                 new PhoneCodeSentListener(this), new PhoneCodeErrorListener(this));
         VolleyManager.addRequest(request);
     }
@@ -89,7 +90,7 @@ public class PhoneBindingActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         String body = "{\"phone\":\"" + phone + "\",\"code\":\"" + verifyCode + "\"}";
-        CookieStringRequest request = new CookieStringRequest(1, url, body,
+        CookieStringRequest request = new CookieStringRequest(Request.Method.POST, url, body,
                 new PhoneBindingResponseListener(this), new PhoneBindErrorListener(this));
         VolleyManager.addRequest(request);
     }

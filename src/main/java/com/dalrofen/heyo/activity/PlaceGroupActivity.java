@@ -20,6 +20,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolygonOptions;
+import com.android.volley.Request;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.base.BaseActivity;
@@ -174,7 +175,7 @@ public class PlaceGroupActivity extends BaseActivity {
 
     private void loadPlaceGroup() {
         String url = ApiUrls.buildApiUrl("/v1/place/placegrp/list/" + placeGroupId);
-        CookieStringRequest request = new CookieStringRequest(0, url,
+        CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
                 new PlaceGroupListResponseListener(this), new PlaceGroupErrorListener(this));
         VolleyManager.addRequest(request);
     }
