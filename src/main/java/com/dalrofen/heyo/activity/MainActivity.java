@@ -20,6 +20,8 @@ import com.dalrofen.heyo.fragment.ExploreFragment;
 import com.dalrofen.heyo.fragment.NearbyFragment;
 import com.dalrofen.heyo.fragment.ProfileFragment;
 import com.dalrofen.heyo.fragment.WorldFragment;
+import com.dalrofen.heyo.model.PushMessage;
+import com.dalrofen.heyo.model.SystemMessage;
 import com.dalrofen.heyo.model.TopicSysPush;
 import com.dalrofen.heyo.model.WorldSysPush;
 import com.dalrofen.heyo.network.ApiUrls;
@@ -136,29 +138,29 @@ public class MainActivity extends BaseActivity {
             // Each push type sets its preference flag and then switches tab: 1 goes to tab 3, 2
             // and 3 go to tab 1, 4 goes to tab 0, and 5 goes to tab 3.
             switch (pushType) {
-                case 1:
+                case PushMessage.COMMENT:
                     Prefs.setPushComment(this, true);
                     selectTab(3);
                     break;
-                case 2:
+                case PushMessage.WORLD:
                     Prefs.setPushWorld(this, true);
                     selectTab(1);
                     break;
-                case 3:
+                case PushMessage.TOPIC:
                     Prefs.setPushTopic(this, true);
                     selectTab(1);
                     break;
-                case 4:
+                case PushMessage.PLACE:
                     Prefs.setPushPlace(this, true);
                     selectTab(0);
                     break;
-                case 5:
+                case PushMessage.SYSNOTIFY:
                     Prefs.setPushSysmsg(this, true);
                     // The Realm instance is closed after the inner switch even when the system
                     // type or payload class matches no case.
                     Realm realm = RealmManager.getRealm();
                     switch (pushSysType) {
-                        case 1:
+                        case SystemMessage.MESSAGE_TYPE_WORLD_PUSH:
                             // If the payload class does not match the system type, nothing is
                             // written, but the flag and tab switch still happen.
                             if (pushContent instanceof WorldSysPush) {
@@ -174,7 +176,7 @@ public class MainActivity extends BaseActivity {
                                 realm.commitTransaction();
                             }
                             break;
-                        case 2:
+                        case SystemMessage.MESSAGE_TYPE_TOPIC_PUSH:
                             if (pushContent instanceof TopicSysPush) {
                                 TopicSysPush topicSysPush = (TopicSysPush) pushContent;
                                 realm.beginTransaction();
