@@ -30,6 +30,7 @@ import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.adapter.ImagePreviewAdapter;
 import com.dalrofen.heyo.base.BaseActivity;
 import com.dalrofen.heyo.model.NewsPostRqst;
+import com.dalrofen.heyo.model.PostCategory;
 import com.dalrofen.heyo.model.UploadAuth;
 import com.dalrofen.heyo.network.ApiUrls;
 import com.dalrofen.heyo.network.CookieStringRequest;
@@ -116,7 +117,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
         // request. With hasExtra checked, the default 1 applies only when source_type is stored as
         // a non-int.
         if (intent.hasExtra("source_type") && intent.hasExtra("source_id")) {
-            sourceType = intent.getIntExtra("source_type", 1);
+            sourceType = intent.getIntExtra("source_type", PostCategory.POST_CATEGORY_PLACE);
             sourceId = intent.getStringExtra("source_id");
         }
         // Only one attachment kind is shown at start. "images" wins over "image", which wins over
@@ -374,7 +375,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
         rqst.setAnonymous(anonymousButton.isSelected());
 
         String anonymous = anonymousButton.isSelected() ? "true" : "false";
-        String source = (sourceType == 1) ? "place" : "topic";
+        String source = (sourceType == PostCategory.POST_CATEGORY_PLACE) ? "place" : "topic";
         Answers.getInstance().logCustom(new CustomEvent("Post")
                 .putCustomAttribute("anonymous", anonymous)
                 .putCustomAttribute("source", source)

@@ -2,6 +2,7 @@ package com.dalrofen.heyo.activity;
 
 import com.android.volley.Response;
 import com.dalrofen.heyo.R;
+import com.dalrofen.heyo.model.PostCategory;
 import com.dalrofen.heyo.model.RspMsg;
 import com.dalrofen.heyo.network.GsonHolder;
 import com.dalrofen.heyo.util.ToastUtil;
@@ -27,7 +28,7 @@ class PostSubmitResponseListener implements Response.Listener<String> {
             // 清空已上传文件
             activity.pics.clear();
             // 验证提交来源
-            if (activity.sourceType == 1) {
+            if (activity.sourceType == PostCategory.POST_CATEGORY_PLACE) {
                 ToastUtil.show(activity, R.string.post_success);
             } else {
                 ToastUtil.show(activity, R.string.submit_success);
