@@ -27,6 +27,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolygonOptions;
+import com.android.volley.Request;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.base.BaseActivity;
 import com.dalrofen.heyo.database.RealmManager;
@@ -182,18 +183,18 @@ public class MyCampActivity extends BaseActivity implements View.OnClickListener
         polygonOptions.strokeColor(0xccf7882a);
         polygonOptions.strokeWidth(DensityUtil.dpToPx(this, 1));
         // Only the first ring of the area is drawn and averaged. Pairs are stored longitude first.
-        double[][] rings = place.getArea().getCoordinates().get(0);
+        double[][] ring = place.getArea().getCoordinates().get(0);
         double centerLongitude = 0D;
         double centerLatitude = 0D;
         // Rings repeat their first point as the last one, so the center is the mean of the
         // distinct vertices. For example, a ring (0,0),(2,0),(2,2),(0,2),(0,0) gives pointCount 4
         // and a center of (1,1).
-        int pointCount = rings.length - 1;
+        int pointCount = ring.length - 1;
         // Sum the vertices for the center, leaving out the last one
-        for (int i = 0; i < rings.length - 1; i++) {
-            double[] points = rings[i];
-            double longitude = points[0];
-            double latitude = points[1];
+        for (int i = 0; i < ring.length - 1; i++) {
+            double[] point = ring[i];
+            double longitude = point[0];
+            double latitude = point[1];
             // LatLng takes latitude first, the reverse of the stored pair order.
             polygonOptions.add(new LatLng(latitude, longitude));
             centerLongitude += longitude;
@@ -264,13 +265,13 @@ public class MyCampActivity extends BaseActivity implements View.OnClickListener
         // Coordinates are sent as [longitude, latitude].
         rqst.setCoords(new double[]{lastLocation.getLongitude(), lastLocation.getLatitude()});
         String requestBody = GsonHolder.gson.toJson(rqst, PlaceRqst.class);
-        CookieStringRequest request = new CookieStringRequest(1, url, requestBody, new PlaceResponseListener(this), new MyCampErrorPrinter(this));
+        CookieStringRequest request = new CookieStringRequest(Request.Method.POST, url, requestBody, new PlaceResponseListener(this), new MyCampPlaceErrorListener(this));
         VolleyManager.addRequest(request);
     }
 
     final void loadPlaceGroupList() {
         String url = ApiUrls.buildApiUrl("/v1/place/placegrp/list/" + placeGroupId);
-        CookieStringRequest request = new CookieStringRequest(0, url, new PlaceListResponseListener(this), new MyCampIgnoreErrorListener(this));
+        CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url, new PlaceListResponseListener(this), new MyCampPlaceListErrorListener(this));
         VolleyManager.addRequest(request);
     }
 
@@ -283,7 +284,7 @@ public class MyCampActivity extends BaseActivity implements View.OnClickListener
         rqst.setCoords(new double[]{lastLocation.getLongitude(), lastLocation.getLatitude()});
         String requestBody = GsonHolder.gson.toJson(rqst, ExploreRqst.class);
 
-        CookieStringRequest request = new CookieStringRequest(1, url, requestBody, new ExploreResponseListener(this), new ExploreErrorListener(this));
+        CookieStringRequest request = new CookieStringRequest(Request.Method.POST, url, requestBody, new ExploreResponseListener(this), new ExploreErrorListener(this));
         VolleyManager.addRequest(request);
     }
 
@@ -293,7 +294,7 @@ public class MyCampActivity extends BaseActivity implements View.OnClickListener
         if (lastLocation != null && lastLocation.getErrorCode() == 0) {
             String requestBody =
                     "{\"coord\":[" + lastLocation.getLongitude() + "," + lastLocation.getLatitude() + "]}";
-            CookieStringRequest request = new CookieStringRequest(1, url, requestBody, new CampResponseListener(this), new MyCampErrorListener(this));
+            CookieStringRequest request = new CookieStringRequest(Request.Method.POST, url, requestBody, new CampResponseListener(this), new MyCampBaseCampErrorListener(this));
             VolleyManager.addRequest(request);
         }
     }

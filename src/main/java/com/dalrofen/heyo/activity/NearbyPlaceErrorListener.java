@@ -4,19 +4,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 class NearbyPlaceErrorListener implements Response.ErrorListener {
+    final NearbyPlaceActivity activity;
 
-	final NearbyPlaceActivity activity;
+    NearbyPlaceErrorListener(NearbyPlaceActivity activity) {
+        this.activity = activity;
+    }
 
-	NearbyPlaceErrorListener(NearbyPlaceActivity activity) {
-
-		this.activity = activity;
-	}
-
-	/**
-	 * Volley errors are dropped here, with no message, log or retry.
-	 */
-	@Override
-	public void onErrorResponse(VolleyError volleyError) {
-
-	}
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Failures are only logged; the title and map image stay as they were.
+        error.printStackTrace();
+    }
 }

@@ -20,6 +20,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolygonOptions;
+import com.android.volley.Request;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.dalrofen.heyo.R;
 import com.dalrofen.heyo.base.BaseActivity;
@@ -71,8 +72,8 @@ public class PlaceGroupActivity extends BaseActivity {
             placeGroupId = intent.getStringExtra("place_group_id");
         }
         if (intent.hasExtra("place_group_name") && bar != null) {
-            String placeGroupNameEn = intent.getStringExtra("place_group_name");
-            bar.setTitle(placeGroupNameEn);
+            String placeGroupName = intent.getStringExtra("place_group_name");
+            bar.setTitle(placeGroupName);
         }
 
         // The map view needs every lifecycle call forwarded, and onCreate must reach it before
@@ -174,7 +175,7 @@ public class PlaceGroupActivity extends BaseActivity {
 
     private void loadPlaceGroup() {
         String url = ApiUrls.buildApiUrl("/v1/place/placegrp/list/" + placeGroupId);
-        CookieStringRequest request = new CookieStringRequest(0, url,
+        CookieStringRequest request = new CookieStringRequest(Request.Method.GET, url,
                 new PlaceGroupListResponseListener(this), new PlaceGroupErrorListener(this));
         VolleyManager.addRequest(request);
     }

@@ -3,11 +3,11 @@ package com.dalrofen.heyo.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class MyInfoErrorListener implements Response.ErrorListener {
+class MainMyInfoErrorListener implements Response.ErrorListener {
 
-	final MyInfoActivity activity;
+	final MainActivity activity;
 
-	MyInfoErrorListener(MyInfoActivity activity) {
+	MainMyInfoErrorListener(MainActivity activity) {
 
 		this.activity = activity;
 	}

@@ -3,11 +3,11 @@ package com.dalrofen.heyo.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class MainActivityErrorListener implements Response.ErrorListener {
+class MyInfoSaveErrorListener implements Response.ErrorListener {
 
-	final MainActivity activity;
+	final MyInfoActivity activity;
 
-	MainActivityErrorListener(MainActivity activity) {
+	MyInfoSaveErrorListener(MyInfoActivity activity) {
 
 		this.activity = activity;
 	}
