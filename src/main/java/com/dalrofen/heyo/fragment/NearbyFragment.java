@@ -32,6 +32,7 @@ import com.dalrofen.heyo.database.User;
 import com.dalrofen.heyo.model.Coords;
 import com.dalrofen.heyo.model.NearbyPlaceRqst;
 import com.dalrofen.heyo.model.NearbyPlaceRsp;
+import com.dalrofen.heyo.model.PostCategory;
 import com.dalrofen.heyo.model.PostNews;
 import com.dalrofen.heyo.network.ApiUrls;
 import com.dalrofen.heyo.network.CookieStringRequest;
@@ -225,7 +226,7 @@ public class NearbyFragment extends BaseFragment implements
                     // exactly external storage + "/tmp_img.jpg".
                     Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/" + "tmp_img" +".jpg"));
                     Intent intent = new Intent(getContext(), PostActivity.class);
-                    intent.putExtra("source_type", 1); // 发布群帖子
+                    intent.putExtra("source_type", PostCategory.POST_CATEGORY_PLACE); // 发布群帖子
                     intent.putExtra("source_id", placeGroupId);
                     intent.putExtra("image", uri);
                     startActivity(intent);
@@ -236,7 +237,7 @@ public class NearbyFragment extends BaseFragment implements
                 if (resultCode == Activity.RESULT_OK) {
                     ArrayList<String> stringArrayList = data.getStringArrayListExtra("images");
                     Intent postIntent = new Intent(getContext(), PostActivity.class);
-                    postIntent.putExtra("source_type", 1);// 群帖发布
+                    postIntent.putExtra("source_type", PostCategory.POST_CATEGORY_PLACE);// 群帖发布
                     postIntent.putExtra("source_id", placeGroupId);
                     postIntent.putStringArrayListExtra("images", stringArrayList);
                     startActivity(postIntent);
@@ -248,7 +249,7 @@ public class NearbyFragment extends BaseFragment implements
                 // opens.
                 if (resultCode == Activity.RESULT_OK && data.hasExtra("url")) {
                     Intent postIntent = new Intent(getContext(), PostActivity.class);
-                    postIntent.putExtra("source_type", 1);// 群帖发布
+                    postIntent.putExtra("source_type", PostCategory.POST_CATEGORY_PLACE);// 群帖发布
                     postIntent.putExtra("source_id", placeGroupId);
                     postIntent.putExtra("url", data.getStringExtra("url"));
                     startActivity(postIntent);
@@ -258,7 +259,7 @@ public class NearbyFragment extends BaseFragment implements
             case 3:
                 if (resultCode == Activity.RESULT_OK && data.hasExtra("url")) {
                     Intent postIntent = new Intent(getContext(), PostActivity.class);
-                    postIntent.putExtra("source_type", 1);// 群帖发布
+                    postIntent.putExtra("source_type", PostCategory.POST_CATEGORY_PLACE);// 群帖发布
                     postIntent.putExtra("source_id", placeGroupId);
                     postIntent.putExtra("url", data.getStringExtra("url"));
                     startActivity(postIntent);

@@ -12,6 +12,7 @@ import com.dalrofen.heyo.activity.PostActivity;
 import com.dalrofen.heyo.activity.ScanningActivity;
 import com.dalrofen.heyo.activity.UrlInputActivity;
 import com.dalrofen.heyo.database.User;
+import com.dalrofen.heyo.model.PostCategory;
 import com.dalrofen.heyo.util.Prefs;
 import com.dalrofen.heyo.widget.PostWayPopupWindow;
 
@@ -66,7 +67,7 @@ class NearbyPostWayClickListener implements PostWayPopupWindow.OnCategoryClickLi
                 }
                 Intent postIntent = new Intent(fragment.getContext(), PostActivity.class);
                 // source_type is fixed at 1, with the chosen place group id as source_id.
-                postIntent.putExtra("source_type", 1);
+                postIntent.putExtra("source_type", PostCategory.POST_CATEGORY_PLACE);
                 postIntent.putExtra("source_id", placeGroupId);
                 fragment.startActivity(postIntent);
                 break;

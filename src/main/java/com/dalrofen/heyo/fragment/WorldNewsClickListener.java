@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.dalrofen.heyo.activity.CommentActivity;
 import com.dalrofen.heyo.adapter.PostNewsAdapter;
+import com.dalrofen.heyo.model.PostCategory;
 import com.dalrofen.heyo.model.PostNews;
 
 class WorldNewsClickListener implements PostNewsAdapter.OnPostClickListener {
@@ -23,7 +24,7 @@ class WorldNewsClickListener implements PostNewsAdapter.OnPostClickListener {
         Intent intent = new Intent(ctx, CommentActivity.class);
         intent.putExtra("news", news);
         // category_type is fixed at 3 here; the profile listeners send no category_type.
-        intent.putExtra("category_type", 3);
+        intent.putExtra("category_type", PostCategory.POST_CATEGORY_WORLD);
         // This launches through the Context, not through fragment.startActivity as the other
         // listeners do.
         ctx.startActivity(intent);
