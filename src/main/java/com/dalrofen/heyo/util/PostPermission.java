@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dalrofen.heyo.database.RealmManager;
 import com.dalrofen.heyo.database.User;
+import com.dalrofen.heyo.model.PostCategory;
 import com.dalrofen.heyo.model.PostNews;
 
 import io.realm.Realm;
@@ -29,7 +30,7 @@ public class PostPermission {
                 userPlatformCampId = user.getCampPlaceGroupId();
             }
 
-            if (postNews.getPostInfo().getSourceType() == 1) {
+            if (postNews.getPostInfo().getSourceType() == PostCategory.POST_CATEGORY_PLACE) {
                 // 同一 placeGroup 的可以管理
                 String postCampId = postNews.getPostInfo().getSourceId();
                 // An unset place group id reads as "", so it matches only an empty sourceId.
@@ -62,7 +63,7 @@ public class PostPermission {
                 userPlatformCampId = user.getCampPlaceGroupId();
             }
 
-            if (postNews.getPostInfo().getSourceType() == 1) {
+            if (postNews.getPostInfo().getSourceType() == PostCategory.POST_CATEGORY_PLACE) {
                 // 同一 placeGroup 的可以管理
                 String postCampId = postNews.getPostInfo().getSourceId();
                 if (userCampId.equals(postCampId) || userPlatformCampId.equals(postCampId)) {
