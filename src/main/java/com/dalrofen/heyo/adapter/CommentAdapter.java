@@ -537,8 +537,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			} else {
 				linkTextView.setText(context.getString(R.string.original_link));
 			}
-			if (postInfo.getUrlpic() != null && !postInfo.getUrlpic().isEmpty()) {
-				ImageLoader.getInstance().displayImage(postInfo.getUrlpic(), linkImageView, new DisplayImageOptions.Builder().build());
+			if (postInfo.getUrlPic() != null && !postInfo.getUrlPic().isEmpty()) {
+				ImageLoader.getInstance().displayImage(postInfo.getUrlPic(), linkImageView, new DisplayImageOptions.Builder().build());
 			} else {
 				linkImageView.setImageResource(R.drawable.default_url_pic);
 			}

@@ -327,10 +327,10 @@ public class DeletableNewsAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 linkText.setText(postInfo.getUrlContent());
             }
-            if (postInfo.getUrlpic() == null || postInfo.getUrlpic().isEmpty()) {
+            if (postInfo.getUrlPic() == null || postInfo.getUrlPic().isEmpty()) {
                 linkImage.setImageResource(R.drawable.default_url_pic);
             } else {
-                ImageLoader.getInstance().displayImage(postInfo.getUrlpic(), linkImage,
+                ImageLoader.getInstance().displayImage(postInfo.getUrlPic(), linkImage,
                         new DisplayImageOptions.Builder().build());
             }
 

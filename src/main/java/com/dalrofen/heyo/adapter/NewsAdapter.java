@@ -265,8 +265,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 this.linkText.setText(context.getString(R.string.original_link));
             }
 
-            if (postInfo.getUrlpic() != null && !postInfo.getUrlpic().isEmpty()) {
-                ImageLoader.getInstance().displayImage(postInfo.getUrlpic(), linkImage,
+            if (postInfo.getUrlPic() != null && !postInfo.getUrlPic().isEmpty()) {
+                ImageLoader.getInstance().displayImage(postInfo.getUrlPic(), linkImage,
                         new DisplayImageOptions.Builder().build());
             } else {
                 this.linkImage.setImageResource(R.drawable.default_url_pic);

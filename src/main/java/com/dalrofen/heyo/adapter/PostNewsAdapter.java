@@ -316,9 +316,9 @@ public class PostNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             else
                 linkText.setText(context.getString(R.string.original_link));
 
-            if (postInfo.getUrlpic() != null && !postInfo.getUrlpic().isEmpty()) {
+            if (postInfo.getUrlPic() != null && !postInfo.getUrlPic().isEmpty()) {
                 ImageLoader loader = ImageLoader.getInstance();
-                loader.displayImage(postInfo.getUrlpic(), linkImage, new DisplayImageOptions.Builder().build());
+                loader.displayImage(postInfo.getUrlPic(), linkImage, new DisplayImageOptions.Builder().build());
             } else {
                 linkImage.setImageResource(R.drawable.default_url_pic);
             }

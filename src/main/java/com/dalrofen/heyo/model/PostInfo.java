@@ -201,7 +201,7 @@ public class PostInfo implements Serializable {
      * @return
      *     The urlpic
      */
-    public String getUrlpic() {
+    public String getUrlPic() {
         return mUrlPic;
     }
 
